@@ -1,0 +1,116 @@
+package ad.material.adapter;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import ad.cache.SingleImageMaterial;
+import ad.dsp.report.DspUrlStore;
+import app.ad.ImageInfo;
+import app.ad.MediaListener;
+import app.ad.listener.AdEventListener;
+import app.ad.request.AdData;
+import app.ad.request.InterstitialData;
+import app.ad.request.InterstitialRunnable;
+import app.dialog.InterstitialDialog;
+import app.download.DownloadTask;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * Single-image interstitial. The wrapped MediaListener must also be an AdData and an
+ * InterstitialData, because getAdId, show and dealTimeOut cast it to each.
+ */
+public class InterstitialAd extends SingleImageMaterial {
+
+    public MediaListener ad;
+
+    public InterstitialAd(MediaListener interstitialData) {
+        super(buildMaterial(interstitialData));
+        ad = interstitialData;
+    }
+
+    private static AdMaterial buildMaterial(MediaListener interstitialData) {
+        AdMaterial material = new AdMaterial();
+        // Any exception stops the filling. Fields already set are kept, later ones stay null, and
+        // adType may remain 0.
+        try {
+            AdData ad = (AdData) interstitialData;
+            DownloadTask task = ad.downloadTask;
+            // Error code 11 gives adType 2. Every other code gives 1.
+            if (task.getErrorCode() == 11) {
+                material.adType = 2;
+            } else {
+                material.adType = 1;
+            }
+            material.title = task.getSize();
+            material.desc = task.getAppId();
+            List<ImageInfo> imgList = ad.getImageList();
+            if (imgList != null && !imgList.isEmpty()) {
+                // Image URLs are stored as a JSON array string. With no images, coverUrl stays
+                // null.
+                JSONArray images = new JSONArray();
+                for (ImageInfo img : imgList) {
+                    images.put(img.url);
+                }
+                material.coverUrl = images.toString();
+            }
+            material.iconUrl = task.getDeepLink();
+            material.packageName = task.getExtra();
+            material.slotId = task.getLandingPage();
+            String appName;
+            // landingUrl is filled only when the task reports installed. Otherwise it is null.
+            if (task.isInstalled()) {
+                appName = task.getAppName();
+            } else {
+                appName = null;
+            }
+            material.landingUrl = appName;
+            material.appName = task.getFileName();
+            material.videoUrl = task.getPackageName();
+        } catch (Exception e) {
+            // 出错时保留已填入的字段
+        }
+        return material;
+    }
+
+    @Override
+    public String getAdId() {
+        return ((AdData) ad).getAdId();
+    }
+
+    @Override
+    public void show(Activity activity, AdEventListener listener) {
+        // Counted as exposed before the dialog is built.
+        increaseExposedCount();
+        InterstitialData data = (InterstitialData) ad;
+        MediaListener.AdClickHolder listener2 = new MediaListener.AdClickHolder() {
+        };
+        if (!data.env.isActivityValid(activity)) {
+            data.env.getMainHandler().post(new InterstitialRunnable(data, listener2));
+        }
+        Dialog dialog = new InterstitialDialog(activity, data, listener2);
+        new WeakReference<>(dialog);
+        dialog.show();
+    }
+
+    @Override
+    public void dealTimeOut(boolean showTimeOut) {
+        DownloadTask task = ((InterstitialData) ad).downloadTask;
+        String subtitle = task.getSubtitle();
+        DspUrlStore.retryTimeOut(showTimeOut, isExpired(), subtitle);
+    }
+
+    @Override
+    public boolean isDownload() {
+        // Never reported as a download material, and the material type is fixed at 3.
+        return false;
+    }
+
+    @Override
+    public int getMaterialType() {
+        return 3;
+    }
+}

@@ -1,0 +1,84 @@
+package ad.pangle.adapter;
+
+import android.content.Context;
+
+import ad.cache.AdException;
+import ad.cache.RequestContext;
+import app.ad.listener.AdLoader;
+import app.ad.listener.AdResultCallback;
+import app.sdk.api.AppEnvironmentWrapper;
+
+import com.bykv.vk.openvk.TTNtExpressObject;
+import com.bykv.vk.openvk.TTVfManager;
+import com.bykv.vk.openvk.TTVfNative;
+import com.bykv.vk.openvk.VfSlot;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Requests a single banner express ad and wraps each result in a NativeExpressAd.
+ */
+public class NativeExpressLoader implements AdLoader<Object> {
+
+    public VfManagerProvider provider;
+
+
+    public NativeExpressLoader(VfManagerProvider provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public void loadAd(Context context, RequestContext requestContext, final AdResultCallback<Object> callback) {
+        // A new native loader is created for every request.
+        TTVfManager vfManager = provider.getVfManager();
+        TTVfNative vfNative = vfManager.createVfNative(context);
+        String adSource = requestContext.adSource;
+        float templateWidth = ((AppEnvironmentWrapper) null).defaultInstance.toViewSize(context, requestContext.bidPrice);
+        float templateHeight = ((AppEnvironmentWrapper) null).defaultInstance.toViewSize(context, 0);
+        // If either computed size is zero, both dimensions fall back to 320 by 80.
+        if (templateWidth == 0f || templateHeight == 0f) {
+            templateWidth = 320;
+            templateHeight = 80;
+        }
+        // The ad count is fixed at 1, whatever the request context asks for.
+        vfNative.loadBnExpressVb(new VfSlot.Builder().setCodeId(adSource)
+                .setExpressViewAcceptedSize(templateWidth, templateHeight)
+                .setImageAcceptedSize(228, 150)
+                .setSupportDeepLink(true)
+                .setAdCount(1)
+                .build(), new TTVfNative.NtExpressVfListener() {
+            @Override
+            public void onError(int i, final String s) {
+                // The SDK code and message are kept both on the cause and on the AdException
+                // itself.
+                final AdLoadException ce = new AdLoadException(i, s);
+                final AdException adException = new AdException(i, s, ce);
+                callback.onLoadFailed(adException);
+            }
+
+            @Override
+            public void onNtExpressVnLoad(List<TTNtExpressObject> list) {
+                final List<Object> drawVideoAdList = convertList(list);
+                callback.onLoaded(drawVideoAdList);
+            }
+        });
+    }
+
+    /**
+     * Returns null rather than an empty list when the SDK delivers no ads, so onLoaded must accept
+     * null.
+     */
+    private List<Object> convertList(List<TTNtExpressObject> adData) {
+        if (adData.isEmpty()) {
+            return null;
+        }
+        ArrayList<Object> ads = new ArrayList<>(adData.size());
+        for (TTNtExpressObject ad : adData) {
+            NativeExpressAd temp = new NativeExpressAd(ad);
+            ads.add(temp);
+        }
+        return ads;
+    }
+
+}

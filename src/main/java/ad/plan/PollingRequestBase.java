@@ -1,0 +1,19 @@
+package ad.plan;
+
+import netlib.policy.TimeoutPolicy;
+
+public class PollingRequestBase extends TimeoutPolicy {
+    /**
+     * The config argument is never stored or read.
+     */
+    public PollingRequestBase(AdPollingConfig2 adPollingTaskConfig) {
+    }
+
+    /**
+     * Returns a fixed timeout of 2000.
+     */
+    @Override
+    public int getTimeout() {
+        return 2000;
+    }
+}

@@ -1,0 +1,50 @@
+package ad.tail.dialog;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.fenvenex.mediation.R;
+
+import java.util.List;
+
+import app.ad.ImageInfo;
+import app.dialog.DialogMarker;
+import app.download.DownloadTask;
+import app.download.SdkCore;
+import app.sdk.api.AppUtil;
+
+/**
+ * Tail dialog whose first ad image is resized through TailStyle8ImageCallback.
+ */
+public class TailDialogStyle8 extends TailDialogBase {
+  public View shadowCover;
+
+  public TailDialogStyle8(Activity activity, DownloadTask task, DialogMarker handler) {
+    super(activity, task, handler);
+  }
+
+  @Override
+  public int getLayoutId() {
+    return R.layout.xm_tail_dialog_style8;
+  }
+
+  @Override
+  public void bindViews() {
+    // The callback resizes shadowCover, so it must be found before the download starts.
+    shadowCover = container.findViewById(R.id.xm_shadow_cover);
+
+    // Only the first image is used; a null or empty list skips the download.
+    List<ImageInfo> imageInfos = task.getImageInfos();
+    ImageInfo imageInfo = null;
+    if (imageInfos != null && !imageInfos.isEmpty()) {
+      imageInfo = imageInfos.get(0);
+    }
+
+    if (imageInfo != null && AppUtil.isBlank(imageInfo.url)) {
+      String imageUrl = imageInfo.url;
+      ImageView imageView = this.imageView;
+      SdkCore.runDownload(activity, imageUrl, new TailStyle8ImageCallback(this, imageView));
+    }
+  }
+}

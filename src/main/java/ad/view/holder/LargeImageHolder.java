@@ -1,0 +1,22 @@
+package ad.view.holder;
+
+import android.view.View;
+
+import com.fenvenex.mediation.R;
+import com.fenvenex.shadow.mediation.view.RoundImageView;
+
+/**
+ * 大图.
+ */
+public class LargeImageHolder {
+    public View root;
+    public RoundImageView largeImage;
+
+    /**
+     * Looks up the large image once. It is null if root lacks that id.
+     */
+    public LargeImageHolder(View root) {
+        this.root = root;
+        this.largeImage = root.findViewById(R.id.adv_iv_image_media_cell_large);
+    }
+}

@@ -1,0 +1,94 @@
+package app.ad.helper;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import app.sdk.api.AppEnvironmentWrapper;
+import ad.cache.AdException;
+import ad.cache.AdMaterial;
+import ad.cache.RequestContext;
+import app.ad.listener.AdLoader;
+import app.ad.listener.AdResultCallback;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsNativeAd;
+import com.kwad.sdk.api.KsScene;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Loads native ads for a position id read from prefs under the request's ad source key.
+ */
+public class NativeAdLoader implements AdLoader<AdMaterial> {
+
+    @Override
+    public void load(final Context context, final RequestContext requestContext, final AdResultCallback<AdMaterial> adResultCallback) {
+        String adSource = requestContext.adSource;
+        long adSourceId = AppEnvironmentWrapper.defaultInstance.getLongPref(adSource, 0);
+        // A missing or non-positive id fails without calling the SDK. The failure is posted to the
+        // front of the main queue, so the callback never runs inside load().
+        if (adSourceId <= 0) {
+            AppEnvironmentWrapper.defaultInstance.getMainHandler().postAtFrontOfQueue(new Runnable() {
+                @Override
+                public void run() {
+                    AdException adException = new AdException(90001, "广告位配置错误");
+                    adResultCallback.onLoadFailed(adException);
+                }
+            });
+            return;
+        }
+
+        KsScene scene = new KsScene.Builder(adSourceId).adNum(requestContext.adCount).build();
+        KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
+            @Override
+            public void onError(int code, String msg) {
+                // The SDK code and message are kept both on the AdException and on its cause.
+                AdLoadException adException = new AdLoadException(code, msg);
+                AdException adException2 = new AdException(code, msg, adException);
+                adResultCallback.onLoadFailed(adException2);
+            }
+
+            @Override
+            public void onNativeAdLoad(@Nullable List<KsNativeAd> adsToAdd) {
+                // Stays null when the SDK returns no ads. If every ad is filtered out below, the
+                // list is empty instead.
+                List<AdMaterial> nativeAdMaterialList = null;
+                if (adsToAdd != null && !adsToAdd.isEmpty()) {
+                    int count = adsToAdd.size();
+                    nativeAdMaterialList = new ArrayList<AdMaterial>(count);
+                    Iterator<KsNativeAd> iterator = adsToAdd.iterator();
+
+                    while (iterator.hasNext()) {
+                        KsNativeAd feedAd = iterator.next();
+                        NativeAdMaterial nativeAdMaterial;
+                        try {
+                            nativeAdMaterial = new NativeAdMaterial(feedAd);
+                        } catch (IllegalAccessException e) {
+                            // The constructor's checked IllegalAccessException leaves the SDK
+                            // callback unwrapped.
+                            throw NativeAdLoader.<RuntimeException>rethrowUnchecked(e);
+                        }
+                        // Materials with an unsupported type (-1) are dropped.
+                        if (nativeAdMaterial.getMaterialType() != -1) {
+                            nativeAdMaterialList.add(nativeAdMaterial);
+                        }
+                    }
+                }
+
+                adResultCallback.onLoadSucceeded(nativeAdMaterialList);
+            }
+        });
+    }
+
+    // Rethrows a checked exception as is, without wrapping it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        // Erasure makes this cast a no-op. The RuntimeException return type only lets call sites
+        // write throw.
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ad.reward;
+
+/**
+ * Empty marker interface. Implementing it adds no methods.
+ */
+public interface TailDialogHost {
+}

@@ -1,0 +1,29 @@
+package app.download;
+
+import android.os.SystemClock;
+
+import app.ad.helper.AdHelperKt;
+import app.sdk.api.EnvironmentHolder;
+
+/**
+ * Runnable for status check
+ */
+public final class StatusCheckRunnable implements Runnable {
+    public final DownloadTask task;
+
+    public StatusCheckRunnable(DownloadTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void run() {
+        // Event 24 is sent only on a tablet once at least 5000 ms of elapsedRealtime have passed
+        // since getUptime. Otherwise event 23 is sent.
+        if (EnvironmentHolder.defaultInstance.isTablet() && SystemClock.elapsedRealtime() -
+                EnvironmentHolder.defaultInstance.getUptime() >= 5000) {
+            AdHelperKt.notifyEvent(24, task);
+        } else {
+            AdHelperKt.notifyEvent(23, task);
+        }
+    }
+}

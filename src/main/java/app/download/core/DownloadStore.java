@@ -1,0 +1,16 @@
+package app.download.core;
+
+import app.download.DownloadItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 下载管理
+ */
+public class DownloadStore {
+    public final Map<String, DownloadItem> items = new HashMap<>();
+    public final List<DownloadItem> itemList = new ArrayList<>(10);
+}

@@ -1,0 +1,23 @@
+package app.install;
+
+import android.graphics.drawable.Drawable;
+
+import app.core.listener.Event;
+
+//Bean for icon result
+public class IconResult implements Event {
+    public Drawable icon;
+    /**
+     * 1 added
+     * 2 removed
+     */
+    public int type;
+
+    /**
+     * icon is null when lookup, reading or decoding failed.
+     */
+    public IconResult(Drawable icon, String packageName, int type) {
+        this.icon = icon;
+        this.type = type;
+    }
+}

@@ -1,0 +1,36 @@
+package app.sdk.api;
+
+import imageloader.model.CacheEntries;
+
+/**
+ * Holds either a parsed result with its cache entries or an error; the constructor used decides
+ * which.
+ */
+public class Result2<T> {
+
+    public final T result;
+    public final CacheEntries response;
+    public final AppException error;
+    public boolean isCancelled = false;
+
+    public Result2(T parsed, CacheEntries response) {
+        this.result = parsed;
+        this.response = response;
+        error = null;
+    }
+
+    /**
+     * This form leaves result and response null, so check error before reading them.
+     */
+    public Result2(AppException e) {
+        this.result = null;
+        this.response = null;
+        this.error = e;
+    }
+
+    public interface ResultCallback<T>{
+        void onSuccess(Result2<T> result);
+        void onFailure(Result2<T> result);
+    }
+
+}

@@ -1,0 +1,7 @@
+package app.sdk.api;
+
+/**
+ * Marker interface with no methods; AppEnvironment.getExtras returns it.
+ */
+public interface Tag {
+}

@@ -1,0 +1,19 @@
+package app.tab.ui
+
+import android.view.View
+import com.zennora.ui.TabBottomBar
+
+class TabClickListener2(val view: View, delay: Long, val tabBar: TabBottomBar) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Touch clicks on this view are ignored for 1000 ms, until the runnable turns clickable
+        // back on.
+        view.isClickable = false
+        tabBar.selectTab(2)
+        view.postDelayed(ReenableClickRunnable2(view), 1000)
+    }
+    class ReenableClickRunnable2(private val view: View) : Runnable {
+        override fun run() {
+            view.isClickable = true
+        }
+    }
+}

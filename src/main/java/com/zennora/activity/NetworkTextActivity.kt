@@ -1,0 +1,74 @@
+package com.zennora.activity
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import app.speedtest.SpeedTestJob
+import com.melrivik.thirdlibrary.base.AacActivity
+import com.melrivik.thirdlibrary.base.BaseViewModel
+import com.cyveto.maiqi.databinding.ActivityNetworkTextBinding
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import java.text.DecimalFormat
+
+class NetworkTextActivity : AacActivity<BaseViewModel>() {
+    val viewModel: BaseViewModel by inject()
+    var progress = 0
+
+    private val bindingLazy by lazy {
+        ActivityNetworkTextBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as ActivityNetworkTextBinding
+    }
+
+    override fun getBinding(): ActivityNetworkTextBinding {
+        return bindingLazy
+    }
+
+    private var speedTestJob: Job? = null
+
+
+    override fun initListeners() {
+        binding.tvSpeed.setOnClickListener {
+            it.isClickable = false
+            binding.tvSpeed.isEnabled = false
+            with(this@NetworkTextActivity) {
+                val df = DecimalFormat("#.##")
+                speedTestJob = GlobalScope.launch {
+                    SpeedTestJob(this@NetworkTextActivity, df).invoke()
+                }
+            }
+
+            it.postDelayed({
+                it.isClickable = true
+            }, 1000)
+        }
+    }
+
+    /** Maps a 0..100 percentage onto the 270° gauge. */
+    fun progressToAngle(percent: Int): Float {
+        return percent * 270 * 1.0f / 100
+    }
+
+    /** Maps a speed onto the gauge angle, with a different scale for each speed segment. */
+    fun speedToAngle(rate: Double): Int {
+        return when {
+            rate <= 1 -> (rate * 30).toInt()
+            rate <= 10 -> 30 + (rate * 6).toInt()
+            rate <= 30 -> 90 + ((rate - 10) * 3).toInt()
+            rate <= 50 -> 150 + ((rate - 30) * 1.5).toInt()
+            rate <= 100 -> 180 + ((rate - 50) * 1.2).toInt()
+            else -> 0
+        }
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        binding.toolBar.setTitleText("", "")
+    }
+
+    override fun onDestroy() {
+        speedTestJob?.cancel()
+        super.onDestroy()
+    }
+
+}
