@@ -1,0 +1,10 @@
+// Stand-in servers' routes that do work from the request beyond serving a file or keeping a report.
+package server;
+
+final class Routes {
+    private Routes() {
+    }
+
+    static void install(StandInServer server) {
+    }
+}
