@@ -76,4 +76,9 @@ public class MMKV {
         Object v = get(key);
         return v instanceof String ? (String) v : defaultValue;
     }
+
+    public long decodeLong(String key, long defaultValue) {
+        Object v = get(key);
+        return v instanceof Long ? (Long) v : defaultValue;
+    }
 }

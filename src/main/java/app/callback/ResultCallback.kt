@@ -4,5 +4,5 @@ package app.callback
  * Failures report an Int code and a message that is never null.
  */
 interface ResultCallback<M> {
-    fun onFailure(code: Int, message: String)
+    fun onFailure(code: Int, message: String = "")
 }

@@ -5,7 +5,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import app.channel.ChannelReader
 import app.keepalive.isStr
-import app.runtime.AppContextHolder
 import app.runtime.AppGlobals
 import app.runtime.AppInstallUtils
 import app.runtime.KvStore
@@ -19,12 +18,12 @@ object AppConfig {
      * lookup fails. Otherwise it reflects FLAG_DEBUGGABLE.
      */
     val isDebug: Boolean = run {
-        val sysProcessName = AppContextHolder.getAppContext().packageName
-        if (AppContextHolder.isPackageNameBlank(sysProcessName)){
+        val sysProcessName = AppGlobals.appContext.packageName
+        if (sysProcessName.isNullOrBlank()){
             return@run false
         }
         try {
-            val packageManager = AppContextHolder.getAppContext().packageManager
+            val packageManager = AppGlobals.appContext.packageManager
             val flags = packageManager.getApplicationInfo(sysProcessName.isStr(""), 0)
             if (flags != null) {
                 return@run flags.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
@@ -69,7 +68,7 @@ object AppConfig {
             // A null channel is stored as "", so later reads find it empty and try the lookup
             // again.
             channel = ChannelReader.getChannelOrDefault(AppGlobals.application ?: Application(), null) ?: ""
-            KvStore.putString(appChannel, channel)
+            KvStore.putValue(appChannel, channel)
         }
         channel.isStr(appChannel)
     }
@@ -77,7 +76,7 @@ object AppConfig {
      * The install time formatted as yy-MM-dd with dashes removed adds six digits to deviceId.
      */
     val sessionTag: String by lazy { deviceId + SimpleDateFormat("yy-MM-dd")
-        .format(AppInstallUtils.getAppInstallTime())
+        .format(AppInstallUtils.appInstallTime)
         .replace("-", "")
     }
 

@@ -9,16 +9,17 @@ import java.lang.reflect.InvocationTargetException
  */
 object AppGlobals {
 
-    private var mApplication: Application? = null
+    @get:JvmName("peekApplication") @set:JvmName("putApplication")
+    var application: Application? = null
 
     /**
      * Without setApplication, this falls back to a new Application instance made by reflection,
      * not the running one.
      */
-    fun getApplication(): Application = mApplication ?: Application::class.java.newInstance()
+    fun getApplication(): Application = application ?: Application::class.java.newInstance()
 
     fun setApplication(application: Application) {
-        mApplication = application
+        this.application = application
     }
 
     /**
@@ -28,8 +29,8 @@ object AppGlobals {
         get() {
             // If nothing has been set yet, this first tries to read the process's Application
             // through reflection.
-            if (mApplication == null)
-                mApplication = fetchApplication()
+            if (application == null)
+                application = fetchApplication()
             return  getApplication()
         }
 

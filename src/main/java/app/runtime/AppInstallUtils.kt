@@ -40,4 +40,10 @@ object AppInstallUtils {
                 0
             ).firstInstallTime
         }
+
+    /**
+     * 是否为应用市场的包
+     */
+    fun isPackageExcluded(packageName: String): Boolean =
+        packageName in marketPackageName || packageName in otherMarketPackageName
 }

@@ -1,6 +1,6 @@
 package app.runtime
 
-import app.extension.orDefaultString
+import app.keepalive.isStr
 import com.google.gson.Gson
 import com.tencent.mmkv.MMKV
 
@@ -54,7 +54,7 @@ object KvStore {
 
     fun getBoolean(key: String, default: Boolean): Boolean = getMmkv().decodeBool(key, default)
 
-    fun getString(key: String, default: String): String = getMmkv().decodeString(key, default).orDefaultString( default)
+    fun getString(key: String, default: String): String = getMmkv().decodeString(key, default).isStr( default)
 
     /**
      * An empty stored string counts as absent and gives null.

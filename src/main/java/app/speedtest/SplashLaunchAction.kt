@@ -28,9 +28,9 @@ class SplashLaunchAction(
         if (!KvStore.getBoolean(AppConfig.keyAgreePrivacy, false)) {
             val switchAll = AppHelper.getControlBean().swtich_all
             val splash = if (switchAll.nonNullList().isNotEmpty() && switchAll.nonNullList().size - 1 >= 0) {
-                switchAll?.get(0) as ControlBean.SwtichAllBean
+                switchAll?.get(0) as ControlBean.SwitchItem
             } else {
-                ControlBean.SwtichAllBean::class.java.newInstance()
+                ControlBean.SwitchItem::class.java.newInstance()
             }
 
             // The switch value is fixed to "1", so the privacy flow always starts here

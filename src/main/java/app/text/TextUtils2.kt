@@ -1,14 +1,12 @@
+@file:JvmName("TextUtils2")
+
 package app.text
 
 import android.graphics.Canvas
 import android.net.Uri
 import android.util.Log
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import app.core.listener.Preferences
-import com.kwad.sdk.core.report.ReportAction
-import com.kwad.sdk.core.report.f_2
-import com.kwad.sdk.core.response.model.AdTemplate
 import com.qq.e.comm.managers.GDTADManager
 import com.tencent.smtt.utils.TbsLog
 import kotlin.jvm.internal.InlineMarker
@@ -84,17 +82,6 @@ fun restoreCanvas(startMarker: Int, canvas: Canvas, saveCount: Int, endMarker: I
  */
 fun addUInt(a: UInt, b: Int): UInt = a + b.toUInt()
 
-fun reportAction(info: Long, data: AdTemplate) {
-    f_2.a(ReportAction(info, data))
-}
-
-/**
- * A null message is rendered as "null", so null with 5 logs "null5".
- */
-fun logDebugInt(message: String?, value: Int, tag: String) {
-    com.kwad.sdk.core.d.a.a(tag, message + value)
-}
-
 fun sendLog(contentId: String?, type: String?, prefs: Preferences, logType: String) {
     prefs.putString(logType, contentId + type)
 }
@@ -109,11 +96,6 @@ fun logParams(message: String?, flag: Boolean, tag: String) {
 fun appendFloatLog(builder: StringBuilder, value: Float, tag: String) {
     builder.append(value)
     Log.v(tag, builder.toString())
-}
-
-fun appendIntLog(builder: StringBuilder, value: Int, tag: String) {
-    builder.append(value)
-    com.kwad.sdk.core.d.a.a(tag, builder.toString())
 }
 
 fun appendIntPair(builder: StringBuilder, x: Int, separator: String?, y: Int, suffix: String?) {
@@ -172,11 +154,6 @@ fun getSettingInt(key: String, defaultValue: Int): Int {
 
 fun getAppId(): String? {
     return GDTADManager.getInstance().getAppStatus().getAPPID()
-}
-
-fun appendExceptionLabel(recyclerView: RecyclerView, builder: StringBuilder): String {
-    builder.append(recyclerView.exceptionLabel())
-    return builder.toString()
 }
 
 /**

@@ -1,6 +1,6 @@
 package app.news.di
 
-import app.ad.helper.createModule
+import org.koin.dsl.module as createModule
 import org.koin.androidx.viewmodel.dsl.viewModel
 
 /**

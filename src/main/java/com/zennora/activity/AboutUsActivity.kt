@@ -44,6 +44,6 @@ class AboutUsActivity : AacActivity<BaseViewModel>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        binding.title.setTitleText("", "")
+        binding.title.setTitle("", "")
     }
 }

@@ -34,7 +34,7 @@ class NetWorkTestCompleteActivity : AacActivity<BaseViewModel>() {
     override fun initData(savedInstanceState: Bundle?) {
         val df = DecimalFormat("#.##")
         binding.tvPing.text = "${df.format(PingStats.avgTime.takeIf { it != 0.0 } ?: PingStats.lastTime)}" + ""
-        binding.toolBar.setTitleText("", "")
+        binding.toolBar.setTitle("", "")
         AppUtils.safe {
             downSpeed = intent.getDoubleExtra("downKey", 0.0)
             upSpeed = intent.getDoubleExtra("upKey", 0.0)

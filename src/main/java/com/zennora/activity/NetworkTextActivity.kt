@@ -63,7 +63,7 @@ class NetworkTextActivity : AacActivity<BaseViewModel>() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        binding.toolBar.setTitleText("", "")
+        binding.toolBar.setTitle("", "")
     }
 
     override fun onDestroy() {

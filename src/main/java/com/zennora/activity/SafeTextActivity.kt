@@ -51,7 +51,7 @@ class SafeTextActivity : AacActivity<BaseViewModel>() {
         }
 
     override fun initData(savedInstanceState: Bundle?) {
-        getBinding().toolBar.setTitleWithColor(
+        getBinding().toolBar.setTitle(
             title = "安全测试",
             strColor = "#ffffff",
         )

@@ -15,7 +15,7 @@ class SafeextCompleteActivity : AacActivity<BaseViewModel>() {
     private val viewModel: BaseViewModel by inject()
 
     override fun initData(savedInstanceState: Bundle?) {
-        getBinding().toolBar.setTitleWithColor(
+        getBinding().toolBar.setTitle(
             title = "安全测试",
             strColor = "#ffffff",
         )

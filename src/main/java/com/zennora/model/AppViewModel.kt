@@ -6,11 +6,13 @@ import android.net.wifi.ScanResult
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.runtime.AppContextHolder
+import app.runtime.AppGlobals
+import app.runtime.AppInstallUtils
 import app.runtime.KvStore
 import app.callback.DefaultCallback
 import app.keepalive.AppUtils
 import app.config.AppConfig
+import app.config.HostSetting
 import app.news.load.SafeRequestCoroutine
 import app.wifi.net.Api
 import app.wifi.net.PollingClient
@@ -41,9 +43,9 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     fun getUrl(domain: String): String? {
         if (urlMap[domain].isNullOrEmpty()) {
             if (AppConfig.isDebug) {
-                urlMap["control"] = "http://test-polling.example"
+                urlMap["control"] = HostSetting.url("http://test-polling.example")
             } else {
-                urlMap["control"] = "https://polling.example"
+                urlMap["control"] = HostSetting.url("https://polling.example")
             }
 
         }
@@ -62,23 +64,22 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
             return
         }
 
-        viewModelScope.launch(
-            Dispatchers.Main,
-            block = SafeRequestCoroutine(
+        viewModelScope.launch(Dispatchers.Main) {
+            SafeRequestCoroutine(
                 block = {
                     (PollingClient.retrofit ?: Retrofit::class.java.newInstance())
                         .create(Api::class.java)
                         .fetchPollingConfig(
                             appId = AppConfig.appId,
                             deviceId = AppConfig.deviceId,
-                            log = AppConfig.sessionTag.value,
-                            version = with(AppContextHolder.getAppContext()) {
+                            log = AppConfig.sessionTag,
+                            version = with(AppGlobals.appContext) {
                                 // Excluded packages send an empty version.
-                                if (AppContextHolder.isPackageExcluded(packageName)) {
+                                if (AppInstallUtils.isPackageExcluded(packageName)) {
                                     ""
                                 } else {
                                     try {
-                                        packageManager.getPackageInfo(packageName, 0).versionName
+                                        packageManager.getPackageInfo(packageName, 0).versionName ?: ""
                                     } catch (e: PackageManager.NameNotFoundException) {
                                         e.printStackTrace()
                                         ""
@@ -107,7 +108,7 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                         // With zero, every call would fetch, so the interval resets to 30 minutes.
                         if (pollingInterval == 0L) pollingInterval = 1800000L
                         /* 缓存配置 */
-                        KvStore.instance.putObject(
+                        KvStore.putObject(
                             AppConfig.keyPollingControl ,
                             data ?: ControlBean()
                         )
@@ -116,12 +117,12 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
                         // 返回数据
                         func(data)
                         if ("" == "false") {
-                            KvStore.instance.putValue(AppConfig.keyControlState , "false")
+                            KvStore.putValue(AppConfig.keyControlState , "false")
                         }
                     }
                 }
-            )
-        )
+            ).execute()
+        }
     }
 
     /**

@@ -160,7 +160,7 @@ class TabBottomBar @JvmOverloads constructor(
                     switchAll.nonNullList().isNotEmpty() && switchAll.nonNullList().size - 1 >= 0
                 // Both tabs read the type of the first swtich_all entry.
                 val index =
-                    if (showAny) switchAll?.get(0) ?: throw NullPointerException("null cannot be cast to non-null type com.zennora.net.bean.ControlBean.SwtichAllBean") else ControlBean.SwtichAllBean()
+                    if (showAny) switchAll?.get(0) ?: throw NullPointerException("null cannot be cast to non-null type com.zennora.net.bean.ControlBean.SwitchItem") else ControlBean.SwitchItem()
                 sType = index.type ?: ""
             }
 
@@ -169,7 +169,7 @@ class TabBottomBar @JvmOverloads constructor(
                 val showAny =
                     switchAll.nonNullList().isNotEmpty() && switchAll.nonNullList().size - 1 >= 0
                 val index =
-                    if (showAny) switchAll?.get(0) ?: throw NullPointerException("null cannot be cast to non-null type com.zennora.net.bean.ControlBean.SwtichAllBean") else ControlBean.SwtichAllBean()
+                    if (showAny) switchAll?.get(0) ?: throw NullPointerException("null cannot be cast to non-null type com.zennora.net.bean.ControlBean.SwitchItem") else ControlBean.SwitchItem()
                 sType = index.type ?: ""
             }
 

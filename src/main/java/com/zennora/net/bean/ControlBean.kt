@@ -19,14 +19,23 @@ class ControlBean {
     }
 
     class AppAudit {
-
+        var status: String? = null
     }
 
+    /** Per ad slot: "1" shows it, any other value hides it; a slot left out shows. */
     class AdLocationItem {
-
+        var open: String? = null
+        var wifispeedfh: String? = null
+        var wifispeedtc: String? = null
+        var safeqp: String? = null
+        var safetc: String? = null
+        var safedb: String? = null
+        var speeddb: String? = null
+        var speedtc: String? = null
+        var setup: String? = null
     }
 
     class SwitchItem {
-
+        var type: String? = null
     }
 }
