@@ -9,8 +9,6 @@ import com.xm.xmcommon.business.socket.bean.XMSocketInfo;
 import com.xm.xmcommon.business.socket.interfaces.IXMWebSocketListener;
 import com.xm.xmcommon.util.XMThreadManager;
 
-import j.f_2;
-
 import java.nio.charset.Charset;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -21,6 +19,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
+import okio.ByteString;
 
 import org.json.JSONObject;
 
@@ -129,7 +128,7 @@ public class XMWebSocketManager {
                 if (socketInfo.getState() != 2) return;
                 WebSocket webSocket = socketInfo.getWebSocket();
                 if (webSocket == null) return;
-                webSocket.send(f_2.j(XMBeinsHelper.eps(msgJson.toString()).getBytes(Charset.forName("UTF-8"))));
+                webSocket.send(ByteString.of(XMBeinsHelper.eps(msgJson.toString()).getBytes(Charset.forName("UTF-8"))));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,13 +180,13 @@ public class XMWebSocketManager {
         }
 
         @Override
-        public void onMessage(WebSocket webSocket, f_2 bytes) {
+        public void onMessage(WebSocket webSocket, ByteString bytes) {
             super.onMessage(webSocket, bytes);
             // The listener still gets "" when bytes is null or decoding throws.
             String text = "";
             try {
                 if (bytes != null) {
-                    text = XMBeinsHelper.drs(bytes.r());
+                    text = XMBeinsHelper.drs(bytes.utf8());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

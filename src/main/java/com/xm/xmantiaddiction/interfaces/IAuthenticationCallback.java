@@ -1,0 +1,5 @@
+package com.xm.xmantiaddiction.interfaces;
+
+public interface IAuthenticationCallback {
+    void onSuccess();
+}
