@@ -1,0 +1,64 @@
+package app.ad.core;
+
+import ad.cache.AdClickable;
+import ad.cache.AdLoaderPool;
+import ad.cache.AdMaterial;
+import ad.cache.AdRequestParams;
+import ad.cache.AdShowable;
+import ad.loader.AdLoader;
+import ad.splash.AdManager;
+import ad.splash.SplashLoader;
+import app.ad.listener.AdData;
+import app.ad.listener.AdRendererFactory;
+import app.ad.listener.LoadCallback;
+
+/**
+ * The ad loader the app's screens use: one loader pool per kind of slot (reward video, native,
+ * interstitial), the splash slots through the registered renderers.
+ */
+public class AdProviderProxy implements AdLoader {
+    public static final AdProviderProxy instance = new AdProviderProxy();
+    public static final AdProviderProxy loader = instance;
+
+    public final AdLoaderPool<AdClickable> videoPool = new AdLoaderPool<>(3);
+    public final AdLoaderPool<AdMaterial> materialPool = new AdLoaderPool<>(1);
+    public final AdLoaderPool<AdShowable> configPool = new AdLoaderPool<>(5);
+
+    @Override
+    public void setRequestListener(int type, AdRendererFactory requestListener) {
+        AdManager.instance.rendererCache.entries.put(type, requestListener);
+    }
+
+    @Override
+    public void requestAds(String posId, AdRequestParams params, LoadCallback<AdClickable> callback) {
+        videoPool.getLoader(posId).request(false, true, params, callback);
+    }
+
+    @Override
+    public void requestMaterials(String posId, AdRequestParams params, LoadCallback<AdMaterial> callback) {
+        materialPool.getLoader(posId).request(false, true, params, callback);
+    }
+
+    @Override
+    public void requestConfigs(String posId, AdRequestParams params, LoadCallback<AdShowable> callback) {
+        configPool.getLoader(posId).request(false, true, params, callback);
+    }
+
+    /**
+     * Registers an ad source under its loader key (AppEnvironmentWrapper.getLoaderKey).
+     */
+    @Override
+    public void requestFeed(int count, app.ad.listener.AdLoader<? extends AdData> callback) {
+        AdManager.instance.slotCache.slots.put(count, callback);
+    }
+
+    @Override
+    public AdDisplay getAdByPosId(String posId) {
+        return (activity, container, params, listener) -> {
+            if (params.posId == null) {
+                params.posId = posId;
+            }
+            new SplashLoader(activity, container, params, listener).start();
+        };
+    }
+}
