@@ -1,6 +1,13 @@
 // Stand-in for the platform servers: the anti-addiction server's socket address (the WebSocket peer that speaks the
-// socket protocol runs where a test starts it, on OkHttp's mockwebserver) and the attribution server.
+// socket protocol runs where a test starts it, on OkHttp's mockwebserver), the ad plugin's update server (versions
+// listed in stubs/data/platform/plugin-versions.json, each served as the build's stand-in plugin jar) and the
+// attribution server.
 package server;
+
+import java.io.File;
+import java.nio.file.Files;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public final class PlatformRoutes {
     /** The ws:// address of the running anti-addiction socket peer; null while none runs. */
@@ -16,5 +23,21 @@ public final class PlatformRoutes {
             if (accid == null || accid.isEmpty() || socket == null) return StandInServer.Response.json("{\"code\":1,\"data\":{}}");
             return StandInServer.Response.json("{\"code\":0,\"data\":{\"url\":\"" + socket + "\"}}");
         });
+        // the newest listed version above the client's, with the address of its jar
+        server.route("/sdk/plugin/update", request -> {
+            int current = Integer.parseInt(request.param("plgver"));
+            JSONArray versions = new JSONObject(new String(Files.readAllBytes(new File("stubs/data/platform/plugin-versions.json").toPath()))).getJSONArray("versions");
+            JSONObject newest = null;
+            for (int i = 0; i < versions.length(); i++) {
+                JSONObject v = versions.getJSONObject(i);
+                if (v.getInt("version") > current && (newest == null || v.getInt("version") > newest.getInt("version"))) newest = v;
+            }
+            if (newest == null) return StandInServer.Response.json("{\"code\":1,\"data\":{}}");
+            String url = server.baseUrl() + "/sdk/plugin/" + newest.getInt("version") + "/" + newest.getString("file");
+            return StandInServer.Response.json(new JSONObject().put("code", 0)
+                    .put("data", new JSONObject().put("version", newest.getInt("version")).put("url", url)).toString());
+        });
+        server.route("/sdk/plugin/", request -> new StandInServer.Response(200, "application/java-archive",
+                Files.readAllBytes(new File("target/plugin/assets", new File(request.path).getName()).toPath())));
     }
 }
