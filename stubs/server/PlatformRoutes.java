@@ -25,19 +25,26 @@ public final class PlatformRoutes {
         });
         // the newest listed version above the client's, with the address of its jar
         server.route("/sdk/plugin/update", request -> {
-            int current = Integer.parseInt(request.param("plgver"));
-            JSONArray versions = new JSONObject(new String(Files.readAllBytes(new File("stubs/data/platform/plugin-versions.json").toPath()))).getJSONArray("versions");
-            JSONObject newest = null;
-            for (int i = 0; i < versions.length(); i++) {
-                JSONObject v = versions.getJSONObject(i);
-                if (v.getInt("version") > current && (newest == null || v.getInt("version") > newest.getInt("version"))) newest = v;
+            try {
+                return pluginUpdate(server, Integer.parseInt(request.param("plgver")));
+            } catch (org.json.JSONException e) {
+                throw new java.io.IOException(e);
             }
-            if (newest == null) return StandInServer.Response.json("{\"code\":1,\"data\":{}}");
-            String url = server.baseUrl() + "/sdk/plugin/" + newest.getInt("version") + "/" + newest.getString("file");
-            return StandInServer.Response.json(new JSONObject().put("code", 0)
-                    .put("data", new JSONObject().put("version", newest.getInt("version")).put("url", url)).toString());
         });
         server.route("/sdk/plugin/", request -> new StandInServer.Response(200, "application/java-archive",
                 Files.readAllBytes(new File("target/plugin/assets", new File(request.path).getName()).toPath())));
+    }
+
+    private static StandInServer.Response pluginUpdate(StandInServer server, int current) throws java.io.IOException, org.json.JSONException {
+        JSONArray versions = new JSONObject(new String(Files.readAllBytes(new File("stubs/data/platform/plugin-versions.json").toPath()))).getJSONArray("versions");
+        JSONObject newest = null;
+        for (int i = 0; i < versions.length(); i++) {
+            JSONObject v = versions.getJSONObject(i);
+            if (v.getInt("version") > current && (newest == null || v.getInt("version") > newest.getInt("version"))) newest = v;
+        }
+        if (newest == null) return StandInServer.Response.json("{\"code\":1,\"data\":{}}");
+        String url = server.baseUrl() + "/sdk/plugin/" + newest.getInt("version") + "/" + newest.getString("file");
+        return StandInServer.Response.json(new JSONObject().put("code", 0)
+                .put("data", new JSONObject().put("version", newest.getInt("version")).put("url", url)).toString());
     }
 }
