@@ -8,75 +8,70 @@ import android.widget.ImageView;
 
 import app.sdk.api.ImageLoader;
 
-import b.f.a.g_2;
-import b.f.a.h_2;
-import b.f.a.l.u.k_2;
-import b.f.a.l.u.r;
-import b.f.a.l.w.c.y;
-import b.f.a.p.d;
-import b.f.a.p.e_2;
-import b.f.a.p.h.i_2;
+import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
-import com.melrivik.adlibrary.R$drawable;
-
-import java.util.ArrayList;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.melrivik.adlibrary.R;
 
 public class GlideImageLoader implements ImageLoader {
 	/**
-	 * Chooses k_2.d for URLs ending in ".gif", else k_2.a_4, null included; the match is
+	 * Chooses RESOURCE for URLs ending in ".gif", else ALL, null included; the match is
 	 * case-sensitive, so ".GIF" takes the default.
 	 */
-	public static k_2 selectTransition(String url) {
-		final k_2 defaultFactory =
-				k_2.a_4;
-		return url != null && url.endsWith(".gif") ? k_2.d : defaultFactory;
+	public static DiskCacheStrategy selectTransition(String url) {
+		final DiskCacheStrategy defaultFactory =
+				DiskCacheStrategy.ALL;
+		return url != null && url.endsWith(".gif") ? DiskCacheStrategy.RESOURCE : defaultFactory;
 	}
 
 	@Override
 	public void load(Context context, ImageView imageView, String url) {
-		final k_2 factory = selectTransition(url);
+		final DiskCacheStrategy factory = selectTransition(url);
 		// Requests go through the application context, so they follow the application's lifecycle
 		// rather than the caller's Activity.
-		h_2 glide =
+		RequestManager glide =
 				Glide.with(context.getApplicationContext());
-		g_2 request = new g_2(glide.a, glide, Drawable.class, glide.b_4);
 		// set the url as the request model
-		request.F = url;
-		request.I = true;
+		RequestBuilder<Drawable> request = glide.load(url);
 		// the same image is used as placeholder and on error
-		int defaultImage = R$drawable.adv_default_bg;
-		((g_2) ((g_2) ((g_2) request.i(defaultImage)).e(defaultImage)).d(factory)).u(imageView);
+		int defaultImage = R.drawable.adv_default_bg;
+		request.placeholder(defaultImage).error(defaultImage).diskCacheStrategy(factory).into(imageView);
 	}
 
 	@Override
 	public void display(Context context, ImageView imageView, String url, int radius) {
-		final k_2 factory = selectTransition(url);
-		h_2 glide =
+		final DiskCacheStrategy factory = selectTransition(url);
+		RequestManager glide =
 				Glide.with(context.getApplicationContext());
-		g_2 request = new g_2(glide.a, glide, Drawable.class, glide.b_4);
-		request.F = url;
-		request.I = true;
+		RequestBuilder<Drawable> request = glide.load(url);
 		//圆角
-		y corners = new y(radius);
-		((g_2) request.a((e_2) new e_2().o(corners, true)).d(factory)).u(imageView);
+		RoundedCorners corners = new RoundedCorners(radius);
+		request.apply(new RequestOptions().transform(corners)).diskCacheStrategy(factory).into(imageView);
 	}
 
 	@SuppressLint("CheckResult")
 	@Override
 	public void loadBitmap(Context context, String url, ImageLoader.LoadCallback callback) {
-		final k_2 factory = selectTransition(url);
-		h_2 glide =
+		final DiskCacheStrategy factory = selectTransition(url);
+		RequestManager glide =
 				Glide.with(context.getApplicationContext());
-		g_2 request = new g_2(glide.a, glide, Drawable.class, glide.b_4);
-		request.F = url;
-		request.I = true;
+		RequestBuilder<Drawable> request = glide.load(url);
 		// Only this method sets a priority, IMMEDIATE.
-		g_2 prioritized = (g_2) ((g_2) request.d(factory)).j(b.f.a.e_2.IMMEDIATE);
-		d listener = new d() {
+		RequestBuilder<Drawable> prioritized = request.diskCacheStrategy(factory).priority(Priority.IMMEDIATE);
+		RequestListener<Drawable> listener = new RequestListener<Drawable>() {
 
 			@Override
-			public boolean a(r e, Object model, i_2 target, boolean isFirstResource) {
+			public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 				// Results are dropped when callback or context is null, or when the context is a
 				// finishing Activity.
 				if (callback != null && context != null) {
@@ -92,7 +87,7 @@ public class GlideImageLoader implements ImageLoader {
 			}
 
 			@Override
-			public boolean b(Object resource, Object model, i_2 target, b.f.a.l.a dataSource, boolean isFirstResource) {
+			public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 				if (callback != null && context != null) {
 					if (context instanceof Activity) {
 						if (!((Activity) context).isFinishing()) {
@@ -106,13 +101,8 @@ public class GlideImageLoader implements ImageLoader {
 			}
 
 		};
-		prioritized.G = null;
-		ArrayList listeners = new ArrayList<>();
-		prioritized.G = listeners;
-		listeners.add(listener);
-		// load without a target view; the result only reaches the listener
-		h_2 owner = prioritized.B;
-		prioritized.t(new b.f.a.p.h.g_2<>(owner, Integer.MIN_VALUE, Integer.MIN_VALUE), null, prioritized, b.f.a.r.d.a);
+		// load without a target view at the original size; the result only reaches the listener
+		prioritized.listener(listener).preload();
 	}
 
 }

@@ -28,35 +28,35 @@ import app.applist.AppListState;
 import app.applist.LinkConfig;
 import app.applist.LocationHelper;
 import app.core.channel.ChannelGate;
-import app.core.registry.Bootstrap;
-import app.location.DeviceInfo;
+import app.image.GlideImageLoader;
+import app.location.CellUtils;
 import app.location.DeviceParams;
 import app.location.LastModifiedComparator;
-import app.location.StorageUtil;
+import app.location.StorageUtils;
 import app.sdk.api.ActivityHook;
 import app.sdk.api.AppEnvironment;
+import app.sdk.api.AppEnvironmentWrapper;
 import app.sdk.api.ConfigProvider;
-import app.sdk.api.EventStrategy;
 import app.sdk.api.ImageLoader;
 import app.sdk.api.Logger;
 import app.sdk.api.Priority;
 import app.sdk.api.ResultListener;
-import app.sdk.api.SdkContext;
 import app.sdk.api.Tag;
 import app.sdk.api.Task;
 import app.sdk.api.UrlConfig;
 import app.text.TextUtils2;
 
-import events.api.EventHandler;
-import events.registry.EventRegistry;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.Volley;
 
 import safewallpaper.log.DensityUtil;
 
-import task.api.TaskExecutor;
+import task.api.TaskScheduler;
 import task.queue.PriorityTask;
 import task.queue.RunnableTask;
 import task.queue.TaskRunner;
-import task.queue.TaskScheduler;
 import g.c.a.d.threads.ExecutorHolder;
 
 import java.io.BufferedReader;
@@ -90,15 +90,15 @@ public class DeviceHelper implements AppEnvironment {
 
     public final ResultListener activityTracker;
     public ParamInterceptor store;
-    public EventRegistry registry;
+    public RequestQueue registry;
     public ImageLoader provider;
     public Application application;
     public Tag settings;
-    public TaskExecutor executor;
+    public TaskScheduler executor;
     public boolean debuggable;
     public Handler mainHandler;
     public ConfigProvider callback;
-    public Bootstrap bootstrap;
+    public ChannelGate bootstrap;
     public UrlConfig manager;
 
     /**
@@ -111,7 +111,7 @@ public class DeviceHelper implements AppEnvironment {
                         UrlConfig manager,
                         boolean debugBuild,
                         ImageLoader imageProvider,
-                        EventStrategy strategy,
+                        BaseHttpStack strategy,
                         ResultListener tracker) {
         this.application = application;
         // A null settings object is replaced by a default one, so getAppContext never returns
@@ -121,8 +121,8 @@ public class DeviceHelper implements AppEnvironment {
         this.manager = manager;
         debuggable = debugBuild;
         store = new ParamInterceptor();
-        registry = EventRegistry.obtain(this.application, strategy);
-        provider = imageProvider != null ? imageProvider : new ViewEnableRunnable(registry);
+        registry = Volley.newRequestQueue(this.application, strategy);
+        provider = imageProvider != null ? imageProvider : new GlideImageLoader();
         executor = new TaskRunner();
         mainHandler = new Handler(Looper.getMainLooper());
         activityTracker = tracker;
@@ -144,7 +144,7 @@ public class DeviceHelper implements AppEnvironment {
         LinkConfig config = LinkConfig.LinkConfigHolder.instance;
         // Each URL getter returns the configured value only when isValidUrl accepts it. Otherwise
         // it asks the manager held by the link config's settings.
-        return SdkContext.environment.isValidUrl(config.sdkCommonReportUrl) ? config.sdkCommonReportUrl : config.settings.manager.getSdkCommonReportUrl();
+        return AppEnvironmentWrapper.defaultInstance.isValidUrl(config.sdkCommonReportUrl) ? config.sdkCommonReportUrl : config.settings.manager.getSdkCommonReportUrl();
     }
 
     @Override
@@ -156,7 +156,7 @@ public class DeviceHelper implements AppEnvironment {
     public String getDspRequestUrl() {
         String urlTemplate = LinkConfig.urlTemplate;
         LinkConfig config = LinkConfig.LinkConfigHolder.instance;
-        return SdkContext.environment.isValidUrl(config.dspRequestUrl) ? config.dspRequestUrl : config.settings.manager.getDspRequestUrl();
+        return AppEnvironmentWrapper.defaultInstance.isValidUrl(config.dspRequestUrl) ? config.dspRequestUrl : config.settings.manager.getDspRequestUrl();
     }
 
     @Override
@@ -178,7 +178,7 @@ public class DeviceHelper implements AppEnvironment {
     public String getTriggerReportUrl() {
         String urlTemplate = LinkConfig.urlTemplate;
         LinkConfig config = LinkConfig.LinkConfigHolder.instance;
-        return SdkContext.environment.isValidUrl(config.triggerReportUrl) ? config.triggerReportUrl : config.settings.manager.getTriggerReportUrl();
+        return AppEnvironmentWrapper.defaultInstance.isValidUrl(config.triggerReportUrl) ? config.triggerReportUrl : config.settings.manager.getTriggerReportUrl();
     }
 
     @Override
@@ -190,7 +190,7 @@ public class DeviceHelper implements AppEnvironment {
     public String getSdkFinalPlayUrl() {
         String urlTemplate = LinkConfig.urlTemplate;
         LinkConfig config = LinkConfig.LinkConfigHolder.instance;
-        return SdkContext.environment.isValidUrl(config.sdkFinalPlayUrl) ? config.sdkFinalPlayUrl : config.settings.manager.getSdkFinalPlayUrl();
+        return AppEnvironmentWrapper.defaultInstance.isValidUrl(config.sdkFinalPlayUrl) ? config.sdkFinalPlayUrl : config.settings.manager.getSdkFinalPlayUrl();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class DeviceHelper implements AppEnvironment {
     public String getExternalCtrlUrl() {
         String urlTemplate = LinkConfig.urlTemplate;
         LinkConfig config = LinkConfig.LinkConfigHolder.instance;
-        return !SdkContext.environment.isValidUrl(config.externalCtrlUrl) ? config.settings.manager.getExternalCtrlUrl() : config.externalCtrlUrl;
+        return !AppEnvironmentWrapper.defaultInstance.isValidUrl(config.externalCtrlUrl) ? config.settings.manager.getExternalCtrlUrl() : config.externalCtrlUrl;
     }
 
     @Override
@@ -246,7 +246,7 @@ public class DeviceHelper implements AppEnvironment {
     public String getSdkReturnReportUrl() {
         String urlTemplate = LinkConfig.urlTemplate;
         LinkConfig config = LinkConfig.LinkConfigHolder.instance;
-        return SdkContext.environment.isValidUrl(config.sdkReturnReportUrl) ? config.sdkReturnReportUrl : config.settings.manager.getSdkReturnReportUrl();
+        return AppEnvironmentWrapper.defaultInstance.isValidUrl(config.sdkReturnReportUrl) ? config.sdkReturnReportUrl : config.settings.manager.getSdkReturnReportUrl();
     }
 
     @Override
@@ -261,7 +261,7 @@ public class DeviceHelper implements AppEnvironment {
 
     @Override
     public String getCacheDirPath() {
-        return StorageUtil.getCacheDirPath();
+        return StorageUtils.getCacheDirPath();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class DeviceHelper implements AppEnvironment {
     public String getUnionRequestUrl() {
         String urlTemplate = LinkConfig.urlTemplate;
         LinkConfig config = LinkConfig.LinkConfigHolder.instance;
-        return SdkContext.environment.isValidUrl(config.unionRequestUrl) ? config.unionRequestUrl : config.settings.manager.getUnionRequestUrl();
+        return AppEnvironmentWrapper.defaultInstance.isValidUrl(config.unionRequestUrl) ? config.unionRequestUrl : config.settings.manager.getUnionRequestUrl();
     }
 
     @Override
@@ -285,7 +285,7 @@ public class DeviceHelper implements AppEnvironment {
     public String getSdkRequestReportUrl() {
         String urlTemplate = LinkConfig.urlTemplate;
         LinkConfig config = LinkConfig.LinkConfigHolder.instance;
-        return SdkContext.environment.isValidUrl(config.sdkRequestReportUrl) ? config.sdkRequestReportUrl : config.settings.manager.getSdkRequestReportUrl();
+        return AppEnvironmentWrapper.defaultInstance.isValidUrl(config.sdkRequestReportUrl) ? config.sdkRequestReportUrl : config.settings.manager.getSdkRequestReportUrl();
     }
 
     @Override
@@ -297,14 +297,14 @@ public class DeviceHelper implements AppEnvironment {
     public String getHbaseLinkUrl() {
         String urlTemplate = LinkConfig.urlTemplate;
         LinkConfig config = LinkConfig.LinkConfigHolder.instance;
-        return SdkContext.environment.isValidUrl(config.hbaseLinkUrl) ? config.hbaseLinkUrl : config.settings.manager.getHbaseLinkUrl();
+        return AppEnvironmentWrapper.defaultInstance.isValidUrl(config.hbaseLinkUrl) ? config.hbaseLinkUrl : config.settings.manager.getHbaseLinkUrl();
     }
 
     @Override
     public String getSdkClickReportUrl() {
         String urlTemplate = LinkConfig.urlTemplate;
         LinkConfig config = LinkConfig.LinkConfigHolder.instance;
-        return SdkContext.environment.isValidUrl(config.sdkClickReportUrl) ? config.sdkClickReportUrl : config.settings.manager.getSdkClickReportUrl();
+        return AppEnvironmentWrapper.defaultInstance.isValidUrl(config.sdkClickReportUrl) ? config.sdkClickReportUrl : config.settings.manager.getSdkClickReportUrl();
     }
 
     // Gzips the app list state as JSON and returns it Base64 encoded.
@@ -386,7 +386,7 @@ public class DeviceHelper implements AppEnvironment {
     public String getCloudCtrlUrl() {
         String urlTemplate = LinkConfig.urlTemplate;
         LinkConfig config = LinkConfig.LinkConfigHolder.instance;
-        return SdkContext.environment.isValidUrl(config.cloudCtrlUrl) ? config.cloudCtrlUrl : config.settings.manager.getCloudCtrlUrl();
+        return AppEnvironmentWrapper.defaultInstance.isValidUrl(config.cloudCtrlUrl) ? config.cloudCtrlUrl : config.settings.manager.getCloudCtrlUrl();
     }
 
     @Override
@@ -396,7 +396,7 @@ public class DeviceHelper implements AppEnvironment {
     }
 
     @Override
-    public Context getContext() {
+    public Context getAppContext() {
         return application;
     }
 
@@ -404,7 +404,7 @@ public class DeviceHelper implements AppEnvironment {
     public String getExternalLogUrl() {
         String urlTemplate = LinkConfig.urlTemplate;
         LinkConfig config = LinkConfig.LinkConfigHolder.instance;
-        return !SdkContext.environment.isValidUrl(config.externalLogUrl) ? config.settings.manager.getExternalLogUrl() : config.externalLogUrl;
+        return !AppEnvironmentWrapper.defaultInstance.isValidUrl(config.externalLogUrl) ? config.settings.manager.getExternalLogUrl() : config.externalLogUrl;
     }
 
     @Override
@@ -416,7 +416,7 @@ public class DeviceHelper implements AppEnvironment {
     public String getExtInfoUrl() {
         String urlTemplate = LinkConfig.urlTemplate;
         LinkConfig config = LinkConfig.LinkConfigHolder.instance;
-        return SdkContext.environment.isValidUrl(config.extInfoUrl) ? config.extInfoUrl : config.settings.manager.getExtInfoUrl();
+        return AppEnvironmentWrapper.defaultInstance.isValidUrl(config.extInfoUrl) ? config.extInfoUrl : config.settings.manager.getExtInfoUrl();
     }
 
     @Override
@@ -448,7 +448,7 @@ public class DeviceHelper implements AppEnvironment {
     public String getSdkShowReportUrl() {
         String urlTemplate = LinkConfig.urlTemplate;
         LinkConfig config = LinkConfig.LinkConfigHolder.instance;
-        return SdkContext.environment.isValidUrl(config.sdkShowReportUrl) ? config.sdkShowReportUrl : config.settings.manager.getSdkShowReportUrl();
+        return AppEnvironmentWrapper.defaultInstance.isValidUrl(config.sdkShowReportUrl) ? config.sdkShowReportUrl : config.settings.manager.getSdkShowReportUrl();
     }
 
     @Override
@@ -505,7 +505,6 @@ public class DeviceHelper implements AppEnvironment {
 
     @Override
     public int getCpuCount() {
-        String tag = DeviceInfo.tag;
         // Never returns less than 1.
         return Math.max(Runtime.getRuntime().availableProcessors(), 1);
     }
@@ -517,7 +516,7 @@ public class DeviceHelper implements AppEnvironment {
 
     @Override
     public File getCacheDir(Context context) {
-        return StorageUtil.getCacheDir(context);
+        return StorageUtils.getCacheDir(context);
     }
 
     @Override
@@ -535,7 +534,7 @@ public class DeviceHelper implements AppEnvironment {
     }
 
     @Override
-    public Tag getAppContext() {
+    public Tag getExtras() {
         return settings;
     }
 
@@ -545,7 +544,7 @@ public class DeviceHelper implements AppEnvironment {
     }
 
     @Override
-    public Map<String, String> getCommonParams() {
+    public Map<String, String> getHeaders() {
         return DeviceParams.collect();
     }
 
@@ -650,13 +649,13 @@ public class DeviceHelper implements AppEnvironment {
     }
 
     @Override
-    public void setEventListener(EventHandler handler) {
-        registry.register(handler);
+    public void setEventListener(Request<?> request) {
+        registry.add(request);
     }
 
     @Override
     public int getScreenWidth(Context context) {
-        return DeviceInfo.getScreenWidth(context);
+        return CellUtils.getScreenWidth(context);
     }
 
     @Override
@@ -697,7 +696,7 @@ public class DeviceHelper implements AppEnvironment {
             intent.addFlags(268435456);
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.addFlags(1);
-                intent.setData(FileProvider.getUriForFile(context, SdkContext.environment.getContext().getPackageName() + ".XMFileProvider", file));
+                intent.setData(FileProvider.getUriForFile(context, AppEnvironmentWrapper.defaultInstance.getAppContext().getPackageName() + ".XMFileProvider", file));
             } else {
                 intent.setData(Uri.fromFile(file));
             }
@@ -727,7 +726,7 @@ public class DeviceHelper implements AppEnvironment {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            SdkContext.environment.closeQuietly(reader);
+            AppEnvironmentWrapper.defaultInstance.closeQuietly(reader);
         }
         return result;
     }
@@ -800,7 +799,7 @@ public class DeviceHelper implements AppEnvironment {
         boolean empty = TextUtils.isEmpty(url);
         // Only non-empty links that isValidUrl rejects are opened here, so http and https links
         // always return false.
-        if (!empty && !SdkContext.environment.isValidUrl(url)) {
+        if (!empty && !AppEnvironmentWrapper.defaultInstance.isValidUrl(url)) {
             try {
                 Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                 // 65536 is MATCH_DEFAULT_ONLY. Nothing is started unless some activity can handle
@@ -825,17 +824,17 @@ public class DeviceHelper implements AppEnvironment {
         // The executor must be a TaskRunner, or this cast throws. The constructor always sets one.
         TaskRunner runner = (TaskRunner) this.executor;
         Objects.requireNonNull(runner);
-        TaskScheduler scheduler = TaskScheduler.getInstance();
-        PriorityTask priorityTask = new RunnableTask(runner, task.getName(), task.getPriority(), task);
+        task.queue.TaskScheduler scheduler = task.queue.TaskScheduler.getInstance();
+        PriorityTask priorityTask = new RunnableTask(runner, task.getTag(), task.getPriority(), task);
         // Ids are assigned under the scheduler's lock, so they increase in submission order. The
         // scheduler is started lazily on the first task.
         synchronized (scheduler) {
-            priorityTask.id = TaskScheduler.idCounter.incrementAndGet();
+            priorityTask.priority = task.queue.TaskScheduler.idCounter.incrementAndGet();
             if (!scheduler.started) {
                 scheduler.start();
             }
             // IMMEDIATE tasks bypass the queue and go straight to the shared executor.
-            if (priorityTask.priority == Priority.IMMEDIATE) {
+            if (priorityTask.executePriority == Priority.IMMEDIATE) {
                 ExecutorService service = ExecutorHolder.executor;
                 ExecutorHolder.executor.submit(priorityTask);
             } else {
@@ -886,12 +885,12 @@ public class DeviceHelper implements AppEnvironment {
 
     @Override
     public int getScreenHeight(Context context) {
-        return DeviceInfo.getScreenHeight(context);
+        return CellUtils.getScreenHeight(context);
     }
 
     @Override
     public String getStringRes(Context context, String key, String defaultValue) {
-        return DensityUtil.getStringRes(context, key, defaultValue);
+        return DensityUtil.getStoredString(context, key, defaultValue);
     }
 
     @Override
@@ -905,11 +904,6 @@ public class DeviceHelper implements AppEnvironment {
     }
 
     @Override
-    public boolean isTimeout(long len) {
-        return DensityUtil.isTimeout(len);
-    }
-
-    @Override
     public String getLonger(String first, String second) {
         // Null loses to a non-null string. On equal lengths first is returned.
         return first == null || second != null && first.length() < second.length() ? second : first;
@@ -917,13 +911,13 @@ public class DeviceHelper implements AppEnvironment {
 
     @Override
     public void saveString(Context context, String key, String value) {
-        DensityUtil.saveString(context, key, value);
+        DensityUtil.putStoredString(context, key, value);
     }
 
     // Keeps a reserve of four blocks on the cache storage.
     @Override
     public boolean hasEnoughSpace(long requiredBytes) {
-        String path = StorageUtil.getCacheDirPath();
+        String path = StorageUtils.getCacheDirPath();
         boolean empty = TextUtils.isEmpty(path);
         boolean enough = false;
         // An empty cache path always reports not enough space.

@@ -12,7 +12,7 @@ public abstract class PriorityTask implements WeakHandler.MessageListener, Prior
     public int priority;
     public final String name;
     public final Priority executePriority;
-    public static TaskManager manager = TaskManager.getInstance();
+    public static TaskScheduler manager = TaskScheduler.getInstance();
     public final AtomicBoolean executed = new AtomicBoolean(false);
     public WeakHandler handler = new WeakHandler(Looper.getMainLooper(), this);
 
@@ -53,7 +53,7 @@ public abstract class PriorityTask implements WeakHandler.MessageListener, Prior
         if (executePriority == compareExecutePriority) {
             return this.priority - compared.getPriority();
         }
-        return compareExecutePriority.ordinal() - executePriority.ordinal();
+        return executePriority.ordinal() - compareExecutePriority.ordinal();
     }
 
     public void run() {

@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenvenex.mediation.R$drawable;
-import com.fenvenex.mediation.R$id;
-import com.fenvenex.mediation.R$layout;
+import com.fenvenex.mediation.R;
 
 import java.lang.reflect.Field;
 
@@ -38,8 +36,8 @@ public class CustomToast extends Toast {
 
             // 设置视图
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view = inflater.inflate(R$layout.xm_layout_toast, null);
-            instance.messageView = (TextView) view.findViewById(R$id.msg);
+            View view = inflater.inflate(R.layout.xm_layout_toast, null);
+            instance.messageView = (TextView) view.findViewById(R.id.msg);
             instance.messageView.setText(message);
             instance.setView(view);
 
@@ -53,7 +51,7 @@ public class CustomToast extends Toast {
         }
 
         // The background is applied again on every call.
-        instance.getView().setBackgroundDrawable(context.getResources().getDrawable(R$drawable.xm_shape_toast));
+        instance.getView().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.xm_shape_toast));
 
         return instance;
     }

@@ -61,7 +61,7 @@ public class ToastHelper {
                     } else {
                         // For a non-activity context the tracked current activity is used. If
                         // there is none, nothing is shown.
-                        Activity activity = ActivityTracker.currentActivity;
+                        Activity activity = ActivityTracker.instance.currentActivity;
                         if (activity != null) {
                             FloatToast toast = new FloatToast(activity, message, duration, 1);
                             toast.show();

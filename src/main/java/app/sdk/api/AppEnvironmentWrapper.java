@@ -7,7 +7,7 @@ import android.os.Handler;
 import app.core.channel.ChannelGate;
 import app.location.StorageUtils;
 import app.support.ParamInterceptor;
-import imageloader.request.EventListener;
+import com.android.volley.Request;
 import safewallpaper.log.DensityUtil;
 
 import java.io.Closeable;
@@ -49,33 +49,8 @@ public class AppEnvironmentWrapper implements AppEnvironment {
      * otherwise.
      */
     @Override
-    public String getAppName() {
-        return delegate.getAppName();
-    }
-
-    @Override
-    public String getAppVersion() {
-        return delegate.getAppVersion();
-    }
-
-    @Override
-    public String getChannel() {
-        return delegate.getChannel();
-    }
-
-    @Override
     public ChannelGate getNetworkClient() {
         return delegate.getNetworkClient();
-    }
-
-    @Override
-    public String getDeviceModel() {
-        return delegate.getDeviceModel();
-    }
-
-    @Override
-    public String getOsVersion() {
-        return delegate.getOsVersion();
     }
 
     @Override
@@ -89,33 +64,13 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     }
 
     @Override
-    public String getUserAgent() {
-        return delegate.getUserAgent();
-    }
-
-    @Override
     public ResultListener getTracker() {
         return delegate.getTracker();
     }
 
     @Override
-    public String getSessionId() {
-        return delegate.getSessionId();
-    }
-
-    @Override
-    public String getToken() {
-        return delegate.getToken();
-    }
-
-    @Override
     public boolean isLoggedIn() {
         return delegate.isLoggedIn();
-    }
-
-    @Override
-    public String getRegion() {
-        return delegate.getRegion();
     }
 
     @Override
@@ -126,11 +81,6 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     @Override
     public boolean isActivityAlive(Activity activity) {
         return delegate.isActivityAlive(activity);
-    }
-
-    @Override
-    public String buildPath(String dirPath, String filename) {
-        return delegate.buildPath(dirPath, filename);
     }
 
     @Override
@@ -149,48 +99,8 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     }
 
     @Override
-    public String getPackageName2() {
-        return delegate.getPackageName2();
-    }
-
-    @Override
     public void removePref(Context context, String key) {
         delegate.removePref(context, key);
-    }
-
-    @Override
-    public String getBuildTag() {
-        return delegate.getBuildTag();
-    }
-
-    @Override
-    public String getHardwareId() {
-        return delegate.getHardwareId();
-    }
-
-    @Override
-    public String getRegionCode() {
-        return delegate.getRegionCode();
-    }
-
-    @Override
-    public String getApiKey() {
-        return delegate.getApiKey();
-    }
-
-    @Override
-    public String getManufacturer() {
-        return delegate.getManufacturer();
-    }
-
-    @Override
-    public String getBrand() {
-        return delegate.getBrand();
-    }
-
-    @Override
-    public String getAdvertisingId() {
-        return delegate.getAdvertisingId();
     }
 
     @Override
@@ -209,33 +119,8 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     }
 
     @Override
-    public String getSerial() {
-        return delegate.getSerial();
-    }
-
-    @Override
     public Map<String, String> getHeaders() {
         return delegate.getHeaders();
-    }
-
-    @Override
-    public void setUserTag(String tag) {
-        delegate.setUserTag(tag);
-    }
-
-    @Override
-    public String getLanguage() {
-        return delegate.getLanguage();
-    }
-
-    @Override
-    public int getVersionCode() {
-        return delegate.getVersionCode();
-    }
-
-    @Override
-    public String getCountry() {
-        return delegate.getCountry();
     }
 
     @Override
@@ -252,8 +137,8 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     }
 
     @Override
-    public void showMessage(Context context, String message) {
-        delegate.showMessage(context, message);
+    public void showMessage(Context context, String apkPath) {
+        delegate.showMessage(context, apkPath);
     }
 
     @Override
@@ -264,23 +149,8 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     }
 
     @Override
-    public String getPrefString(String key, String defaultValue) {
-        return delegate.getPrefString(key, defaultValue);
-    }
-
-    @Override
     public boolean isBlank(String str) {
         return delegate.isBlank(str);
-    }
-
-    @Override
-    public void saveInt(Context context, String key, int value) {
-        delegate.saveInt(context, key, value);
-    }
-
-    @Override
-    public long getUptime() {
-        return delegate.getUptime();
     }
 
     @Override
@@ -289,18 +159,8 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     }
 
     @Override
-    public String getPrefValue(Context context, String key) {
-        return delegate.getPrefValue(context, key);
-    }
-
-    @Override
     public int clampValue(int value, int min, int max) {
         return delegate.clampValue(value, min, max);
-    }
-
-    @Override
-    public void savePrefLong(Context context, String key, long value) {
-        delegate.savePrefLong(context, key, value);
     }
 
     @Override
@@ -309,8 +169,8 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     }
 
     @Override
-    public void setEventListener(EventListener listener) {
-        delegate.setEventListener(listener);
+    public void setEventListener(Request<?> request) {
+        delegate.setEventListener(request);
     }
 
     @Override
@@ -319,28 +179,13 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     }
 
     @Override
-    public int dpToPx(Context context, float dpValue) {
-        return delegate.dpToPx(context, dpValue);
+    public int dpToPx(Context context, float dp) {
+        return delegate.dpToPx(context, dp);
     }
 
     @Override
     public void closeQuietly(Closeable closeable) {
         delegate.closeQuietly(closeable);
-    }
-
-    @Override
-    public int pxToDp(Context context, float pxValue) {
-        return delegate.pxToDp(context, pxValue);
-    }
-
-    @Override
-    public int getStatusBarHeight(Context context) {
-        return delegate.getStatusBarHeight(context);
-    }
-
-    @Override
-    public int getDimenPx(Context context, int resId) {
-        return delegate.getDimenPx(context, resId);
     }
 
     @Override
@@ -364,23 +209,8 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     }
 
     @Override
-    public String getNetworkType() {
-        return delegate.getNetworkType();
-    }
-
-    @Override
-    public String getOperator() {
-        return delegate.getOperator();
-    }
-
-    @Override
-    public String getStringRes(Context context, String name, String type) {
-        return delegate.getStringRes(context, name, type);
-    }
-
-    @Override
-    public String getLocale() {
-        return delegate.getLocale();
+    public String getStringRes(Context context, String key, String defaultValue) {
+        return delegate.getStringRes(context, key, defaultValue);
     }
 
     @Override
@@ -396,16 +226,6 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     @Override
     public long getPrefLong(Context context, String key, long defaultValue) {
         return delegate.getPrefLong(context, key, defaultValue);
-    }
-
-    @Override
-    public boolean isTimeout(long timestamp) {
-        return delegate.isTimeout(timestamp);
-    }
-
-    @Override
-    public String getDeviceId() {
-        return delegate.getDeviceId();
     }
 
     @Override
@@ -425,11 +245,6 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     }
 
     @Override
-    public boolean isNetworkAvailable() {
-        return delegate.isNetworkAvailable();
-    }
-
-    @Override
     public boolean isOnline(Context context) {
         return delegate.isOnline(context);
     }
@@ -445,13 +260,8 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     }
 
     @Override
-    public boolean hasPermission(Context context, String permission) {
-        return delegate.hasPermission(context, permission);
-    }
-
-    @Override
-    public boolean isExpired(long timestamp) {
-        return delegate.isExpired(timestamp);
+    public boolean hasPermission(Context context, String url) {
+        return delegate.hasPermission(context, url);
     }
 
     @Override
@@ -467,11 +277,6 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     @Override
     public float getDensityScale(Context context, int dimen) {
         return delegate.getDensityScale(context, dimen);
-    }
-
-    @Override
-    public int getColorValue(int value) {
-        return delegate.getColorValue(value);
     }
 
     @Override
@@ -503,5 +308,225 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     @Override
     public Tag getExtras() {
         return delegate.getExtras();
+    }
+
+    @Override
+    public String getPositionName() {
+        return delegate.getPositionName();
+    }
+
+    @Override
+    public String getCountryName() {
+        return delegate.getCountryName();
+    }
+
+    @Override
+    public String getProvinceName() {
+        return delegate.getProvinceName();
+    }
+
+    @Override
+    public String getCityName() {
+        return delegate.getCityName();
+    }
+
+    @Override
+    public String getHisCid() {
+        return delegate.getHisCid();
+    }
+
+    @Override
+    public String getHisCidc() {
+        return delegate.getHisCidc();
+    }
+
+    @Override
+    public String getHisPid() {
+        return delegate.getHisPid();
+    }
+
+    @Override
+    public String getSdkCommonReportUrl() {
+        return delegate.getSdkCommonReportUrl();
+    }
+
+    @Override
+    public String getSdkRequestReportUrl() {
+        return delegate.getSdkRequestReportUrl();
+    }
+
+    @Override
+    public String getSdkReturnReportUrl() {
+        return delegate.getSdkReturnReportUrl();
+    }
+
+    @Override
+    public String getSdkShowReportUrl() {
+        return delegate.getSdkShowReportUrl();
+    }
+
+    @Override
+    public String getSdkClickReportUrl() {
+        return delegate.getSdkClickReportUrl();
+    }
+
+    @Override
+    public String getSdkFinalPlayUrl() {
+        return delegate.getSdkFinalPlayUrl();
+    }
+
+    @Override
+    public String getTriggerReportUrl() {
+        return delegate.getTriggerReportUrl();
+    }
+
+    @Override
+    public String getDspRequestUrl() {
+        return delegate.getDspRequestUrl();
+    }
+
+    @Override
+    public String getUnionRequestUrl() {
+        return delegate.getUnionRequestUrl();
+    }
+
+    @Override
+    public String getCloudCtrlUrl() {
+        return delegate.getCloudCtrlUrl();
+    }
+
+    @Override
+    public String getExternalCtrlUrl() {
+        return delegate.getExternalCtrlUrl();
+    }
+
+    @Override
+    public String getExternalLogUrl() {
+        return delegate.getExternalLogUrl();
+    }
+
+    @Override
+    public String getExtInfoUrl() {
+        return delegate.getExtInfoUrl();
+    }
+
+    @Override
+    public String getHbaseLinkUrl() {
+        return delegate.getHbaseLinkUrl();
+    }
+
+    @Override
+    public int randomInt(int bound) {
+        return delegate.randomInt(bound);
+    }
+
+    @Override
+    public boolean isClickAllowed() {
+        return delegate.isClickAllowed();
+    }
+
+    @Override
+    public String getCacheDirPath() {
+        return delegate.getCacheDirPath();
+    }
+
+    @Override
+    public File getCacheDir(Context context) {
+        return delegate.getCacheDir(context);
+    }
+
+    @Override
+    public long getStartTime() {
+        return delegate.getStartTime();
+    }
+
+    @Override
+    public String getEncodedAppList() {
+        return delegate.getEncodedAppList();
+    }
+
+    @Override
+    public int spToPx(Context context, float sp) {
+        return delegate.spToPx(context, sp);
+    }
+
+    @Override
+    public int getScreenHeight(Context context) {
+        return delegate.getScreenHeight(context);
+    }
+
+    @Override
+    public int getColor(Context context, int colorRes) {
+        return delegate.getColor(context, colorRes);
+    }
+
+    @Override
+    public String generateRequestId() {
+        return delegate.generateRequestId();
+    }
+
+    @Override
+    public void showToast(Context context, String message, int duration) {
+        delegate.showToast(context, message, duration);
+    }
+
+    @Override
+    public void launchApp(Context context, String packageName) {
+        delegate.launchApp(context, packageName);
+    }
+
+    @Override
+    public boolean isAppForeground() {
+        return delegate.isAppForeground();
+    }
+
+    @Override
+    public void removeFile(String path) {
+        delegate.removeFile(path);
+    }
+
+    @Override
+    public int getCpuCount() {
+        return delegate.getCpuCount();
+    }
+
+    @Override
+    public String getApkPackageName(Context context, String apkPath) {
+        return delegate.getApkPackageName(context, apkPath);
+    }
+
+    @Override
+    public void saveLongPref(Context context, String key, long value) {
+        delegate.saveLongPref(context, key, value);
+    }
+
+    @Override
+    public String md5(String input) {
+        return delegate.md5(input);
+    }
+
+    @Override
+    public long parseLong(String value, long defaultValue) {
+        return delegate.parseLong(value, defaultValue);
+    }
+
+    @Override
+    public String getShorter(String first, String second) {
+        return delegate.getShorter(first, second);
+    }
+
+    @Override
+    public String getLonger(String first, String second) {
+        return delegate.getLonger(first, second);
+    }
+
+    @Override
+    public boolean hasEnoughSpace(long requiredBytes) {
+        return delegate.hasEnoughSpace(requiredBytes);
+    }
+
+    @Override
+    public int getLoaderKey(int adType, int adStyle, int level) {
+        return delegate.getLoaderKey(adType, adStyle, level);
     }
 }

@@ -13,7 +13,7 @@ public class AppException extends Exception {
         super();
     }
 
-    public AppException(b.n.a.a.n volleyError) {
+    public AppException(com.android.volley.NetworkResponse response) {
 
     }
 }

@@ -9,6 +9,6 @@ public interface RequestExecutor {
      * Returns the result directly, so the caller waits for completion; failures throw IOException
      * or AppException.
      */
-    b.n.a.a.b_2 execute(b.n.a.a.c<?> request, Map<String, String> extraProperties) throws IOException, AppException;
+    com.android.volley.toolbox.HttpResponse execute(com.android.volley.Request<?> request, Map<String, String> extraProperties) throws IOException, AppException;
 
 }

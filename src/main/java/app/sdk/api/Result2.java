@@ -1,6 +1,6 @@
 package app.sdk.api;
 
-import imageloader.model.CacheEntries;
+import com.android.volley.Cache;
 
 /**
  * Holds either a parsed result with its cache entries or an error; the constructor used decides
@@ -9,11 +9,11 @@ import imageloader.model.CacheEntries;
 public class Result2<T> {
 
     public final T result;
-    public final CacheEntries response;
+    public final Cache.Entry response;
     public final AppException error;
     public boolean isCancelled = false;
 
-    public Result2(T parsed, CacheEntries response) {
+    public Result2(T parsed, Cache.Entry response) {
         this.result = parsed;
         this.response = response;
         error = null;

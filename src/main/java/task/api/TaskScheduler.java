@@ -1,0 +1,7 @@
+package task.api;
+
+/**
+ * Runner that AppEnvironment.submitTask hands its tasks to.
+ */
+public interface TaskScheduler {
+}
