@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -25,6 +26,8 @@ import androidx.core.content.FileProvider;
 
 import app.activity.ActivityTracker;
 import app.applist.AppListState;
+import app.config.AppConfig;
+import app.config.HostSetting;
 import app.applist.LinkConfig;
 import app.applist.LocationHelper;
 import app.core.channel.ChannelGate;
@@ -946,5 +949,51 @@ public class DeviceHelper implements AppEnvironment {
     @Override
     public boolean isFirstLaunch() {
         return false;
+    }
+
+    @Override
+    public String getHost(String value) {
+        // Request parameters take no null values.
+        return value == null ? "" : value;
+    }
+
+    @Override
+    public long getLongPref(String key, long defaultValue) {
+        return DensityUtil.getPrefLong(application, key, defaultValue);
+    }
+
+    @Override
+    public void removePref(Context context, String key) {
+        DensityUtil.removePref(context, key);
+    }
+
+    @Override
+    public File getDownloadDir(Context context) {
+        return StorageUtils.getDownloadDir(context);
+    }
+
+    @Override
+    public boolean isTablet() {
+        int size = application.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    @Override
+    public int getLoaderKey(int adType, int adStyle, int level) {
+        return adType * 100 + adStyle * 10 + level;
+    }
+
+    /**
+     * Sets up the host environment at the app's start: the activity tracker registered, this
+     * helper built from the app's settings with Glide as its image loader and its task queue and
+     * request queue, and the one environment that AppEnvironmentWrapper.defaultInstance holds.
+     */
+    public static void init(Application application) {
+        ActivityTracker.instance = new ActivityTracker();
+        application.registerActivityLifecycleCallbacks(ActivityTracker.instance);
+        instance = new DeviceHelper(application, new AdConfig(application), new AppSettingsConfig(application),
+                new UrlConfig(HostSetting.url("https://sdk.vendor.example")), AppConfig.INSTANCE.isDebug(),
+                new GlideImageLoader(), null, null);
+        AppEnvironmentWrapper.defaultInstance = new AppEnvironmentWrapper(instance);
     }
 }

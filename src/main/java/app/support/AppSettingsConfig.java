@@ -1,0 +1,110 @@
+package app.support;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+
+import app.config.AppConfig;
+import app.sdk.api.ConfigProvider;
+import safewallpaper.log.DensityUtil;
+
+/**
+ * The app's own identity as the SDK reports it: its id, channel and device id from AppConfig, its
+ * version from the package, the OAID the app stored. The app has no sign-in, so every user is a
+ * guest with no account.
+ */
+public class AppSettingsConfig implements ConfigProvider {
+
+    public final Context context;
+
+    public AppSettingsConfig(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public PackageInfo packageInfo() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (Exception e) {
+            return new PackageInfo();
+        }
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public String getVersion() {
+        return packageInfo().versionName;
+    }
+
+    @Override
+    public String getCountryCode() {
+        return String.valueOf(packageInfo().versionCode);
+    }
+
+    @Override
+    public String getSource() {
+        return "1";
+    }
+
+    @Override
+    public String getEndpoint() {
+        return "";
+    }
+
+    @Override
+    public boolean matchesPair(String key, String value) {
+        return false;
+    }
+
+    @Override
+    public String getUserId() {
+        return AppConfig.INSTANCE.getAppId();
+    }
+
+    @Override
+    public String getEmail() {
+        return AppConfig.INSTANCE.getAppChannel();
+    }
+
+    @Override
+    public String getPhone() {
+        return DensityUtil.getStoredString(context, "KEY_PHONE_OAID", "");
+    }
+
+    @Override
+    public String getAvatarUrl() {
+        return "";
+    }
+
+    @Override
+    public String getBio() {
+        return context.getPackageName();
+    }
+
+    @Override
+    public String getTimezone() {
+        return AppConfig.INSTANCE.getAppId();
+    }
+
+    @Override
+    public String getRegionName() {
+        return AppConfig.INSTANCE.getDeviceId();
+    }
+
+    @Override
+    public String getAppCqid() {
+        return AppConfig.INSTANCE.getAppChannel();
+    }
+
+    @Override
+    public String getUserInfo() {
+        return "";
+    }
+
+    @Override
+    public String getUserFlag() {
+        return "";
+    }
+}
