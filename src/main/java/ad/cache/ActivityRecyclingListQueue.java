@@ -29,7 +29,7 @@ public class ActivityRecyclingListQueue<T extends AdData> extends AdQueue<T> {
 							Activity hostAc = entity.getHostActivity();
 							if (hostAc == activity) {
 								iterator.remove();
-							} else if (!AppEnvironmentWrapper.isActivityAlive(hostAc)) {
+							} else if (!AppEnvironmentWrapper.defaultInstance.isActivityAlive(hostAc)) {
 								// 中断销毁.
 								iterator.remove();
 							}
@@ -47,7 +47,7 @@ public class ActivityRecyclingListQueue<T extends AdData> extends AdQueue<T> {
 							Activity hostAc = entity.getHostActivity();
 							if (hostAc == activity) {
 								iterator.remove();
-							} else if (!AppEnvironmentWrapper.isActivityAlive(hostAc)) {
+							} else if (!AppEnvironmentWrapper.defaultInstance.isActivityAlive(hostAc)) {
 								// 中断销毁.
 								iterator.remove();
 							}
@@ -59,25 +59,25 @@ public class ActivityRecyclingListQueue<T extends AdData> extends AdQueue<T> {
 	}
 
 	@Override
-	public void addPriorityAd(T ad) {
+	public void offer(T ad) {
 		if (ad == null) {
 			return;
 		}
-		// Unlike addAds, a rejected ad gets dealTimeOut(true) before it is dropped.
+		// Unlike addToPriority, a rejected ad gets dealTimeOut(true) before it is dropped.
 		AdEntity entity = (AdEntity) ad;
 		if (entity.shouldRecycleWithActivityLifecycle()) {
 			Activity hostActivity = entity.getHostActivity();
 			// A null host counts as not alive.
-			if (hostActivity == null || !AppEnvironmentWrapper.isActivityAlive(hostActivity)) {
+			if (hostActivity == null || !AppEnvironmentWrapper.defaultInstance.isActivityAlive(hostActivity)) {
 				entity.dealTimeOut(true);
 				return;
 			}
 		}
-		super.addPriorityAd(ad);
+		super.offer(ad);
 	}
 
 	@Override
-	public synchronized void addAds(int priority, List<T> ads) {
+	public synchronized void addToPriority(int priority, List<T> ads) {
 		if (ads == null || ads.size() == 0) {
 			return;
 		}
@@ -95,12 +95,12 @@ public class ActivityRecyclingListQueue<T extends AdData> extends AdQueue<T> {
 					iterator.remove();
 					continue;
 				}
-				if (!AppEnvironmentWrapper.isActivityAlive(hostAc)) {
+				if (!AppEnvironmentWrapper.defaultInstance.isActivityAlive(hostAc)) {
 					iterator.remove();
 					continue;
 				}
 			}
 		}
-		super.addAds(priority, ads);
+		super.addToPriority(priority, ads);
 	}
 }

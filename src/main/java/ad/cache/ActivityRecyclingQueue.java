@@ -52,7 +52,7 @@ public class ActivityRecyclingQueue<T extends AdData> extends AdPriorityQueue<T>
 									if (list.size() == 0) {
 										entryIterator.remove();
 									}
-								} else if (!AppEnvironmentWrapper.isActivityAlive(hostAc)) {
+								} else if (!AppEnvironmentWrapper.defaultInstance.isActivityAlive(hostAc)) {
 									// 中断销毁.
 									iterator.remove();
 									if (list.size() == 0) {
@@ -74,7 +74,7 @@ public class ActivityRecyclingQueue<T extends AdData> extends AdPriorityQueue<T>
 							Activity hostAc = entity.getHostActivity();
 							if (hostAc == activity) {
 								iterator.remove();
-							} else if (!AppEnvironmentWrapper.isActivityAlive(hostAc)) {
+							} else if (!AppEnvironmentWrapper.defaultInstance.isActivityAlive(hostAc)) {
 								// 中断销毁.
 								iterator.remove();
 							}
@@ -99,7 +99,7 @@ public class ActivityRecyclingQueue<T extends AdData> extends AdPriorityQueue<T>
 			if (hostAc == null) {
 				return;
 			}
-			if (!AppEnvironmentWrapper.isActivityAlive(hostAc)) {
+			if (!AppEnvironmentWrapper.defaultInstance.isActivityAlive(hostAc)) {
 				return;
 			}
 		}
@@ -126,7 +126,7 @@ public class ActivityRecyclingQueue<T extends AdData> extends AdPriorityQueue<T>
 					iterator.remove();
 					continue;
 				}
-				if (!AppEnvironmentWrapper.isActivityAlive(hostAc)) {
+				if (!AppEnvironmentWrapper.defaultInstance.isActivityAlive(hostAc)) {
 					iterator.remove();
 					continue;
 				}

@@ -27,7 +27,7 @@ public class AdListenerWrapper implements FullScreenAdListener {
     @Override
     public void onAdClick() {
         material.updateClickState();
-        AdHelperKt.reportClick(material);
+        AdHelperKt.reportAdClick(material);
 
         if (delegate != null)
             delegate.onAdClick();
@@ -52,7 +52,7 @@ public class AdListenerWrapper implements FullScreenAdListener {
         // Exposure is reported once per wrapper, while exposeTime is refreshed on every show.
         if (!shown) {
             shown = true;
-            AdHelperKt.reportExposure(material);
+            AdHelperKt.reportImpressionExposure(material);
         }
 
         if (delegate != null)

@@ -53,7 +53,7 @@ public class AdLoader<T extends AdData> implements AdRequester<T> {
         // Config value 1 selects the plain queue kinds and any other value the priority kinds.
         // adType 5 picks the activity-recycling variant in both cases. The kind is fixed here,
         // while onSuccess reads the config again on every call.
-        adQueue = AdHelperKt.getConfigValue(slotType) == 1 ? (adType == 5 ? new ActivityRecyclingListQueue<>() : new AdQueue<>()) : (adType == 5 ? new ActivityRecyclingQueue<>() : new AdPriorityQueue<>());
+        adQueue = AdHelperKt.getPlaceConfigValue(slotType) == 1 ? (adType == 5 ? new ActivityRecyclingListQueue<>() : new AdQueue<>()) : (adType == 5 ? new ActivityRecyclingQueue<>() : new AdPriorityQueue<>());
 
         mainHandler = AppEnvironmentWrapper.defaultInstance.getMainHandler();
     }
@@ -87,7 +87,7 @@ public class AdLoader<T extends AdData> implements AdRequester<T> {
                 return false;
             }
             boolean result = delegate.onSuccess(ad1);
-            int isSingleFilled = AdHelperKt.getConfigValue(slotType);
+            int isSingleFilled = AdHelperKt.getPlaceConfigValue(slotType);
             // With single fill (config value 1), nothing is refilled after a success.
             if (isSingleFilled != 1) {
                 // 补充广告
@@ -141,7 +141,7 @@ public class AdLoader<T extends AdData> implements AdRequester<T> {
         if (!AppEnvironmentWrapper.defaultInstance.getConfigProvider().isEnabled()) {
             if (request.height == 2) {
                 for (int i = 0; i < data.size(); ) {
-                    if (data.get(i).adsType == 1) {
+                    if (data.get(i).adType == 1) {
                         data.remove(i);
                     } else {
                         i++;
@@ -168,10 +168,10 @@ public class AdLoader<T extends AdData> implements AdRequester<T> {
         } else {
             // Height-2 requests are capped per day by the plan's lastShownIndex.
             if (request.height == 2) {
-                if (((AbstractAdPlan) currentResult).lastShownIndex < 0) {//负数时按不限制处理
-                    ((AbstractAdPlan) currentResult).lastShownIndex = Integer.MAX_VALUE;
+                if (((AbstractAdPlan) currentResult).videoMaxShow < 0) {//负数时按不限制处理
+                    ((AbstractAdPlan) currentResult).videoMaxShow = Integer.MAX_VALUE;
                 }
-                int max = ((AbstractAdPlan) currentResult).lastShownIndex;
+                int max = ((AbstractAdPlan) currentResult).videoMaxShow;
                 int canShow = 1;
                 AppEnvironment cfgHelper = AppEnvironmentWrapper.defaultInstance;
                 Context context = cfgHelper.getAppContext();
@@ -210,7 +210,7 @@ public class AdLoader<T extends AdData> implements AdRequester<T> {
             removeInvalid(adsXp, request);
             //去除已经展示的广告
             OptimizeDao.getInstance().removeExhausted(adsXp);
-            List<AdItem> pendingAds = ((AbstractAdPlan) currentResult).pendingAds;
+            List<AdItem> pendingAds = ((AbstractAdPlan) currentResult).hiddenItems;
             removeInvalid(pendingAds, request);//对配置的广告进行过滤
             OptimizeDao.getInstance().removeExhausted(pendingAds);
             //判断我的广告列表是否为空,空的话就回调error
@@ -249,9 +249,9 @@ public class AdLoader<T extends AdData> implements AdRequester<T> {
             }
 
 
-            String tag = ((AbstractAdPlan) currentResult).pollingTag;
+            String tag = ((AbstractAdPlan) currentResult).coinRange;
             // The plan's per-ad timeout travels in request.timestamp.
-            request.timestamp = ((AbstractAdPlan) currentResult).perAdTimeout;
+            request.timestamp = ((AbstractAdPlan) currentResult).timeOffset;
             //判断当前广告位是否加载广告
             int maxNum = request.height == 1 ? 2 : 1;
             boolean canLoadMore = adQueue.countReady() + adQueue.countQueued() < maxNum;
@@ -352,10 +352,10 @@ public class AdLoader<T extends AdData> implements AdRequester<T> {
                     // A preloadInterval below 1 is raised to 1 and written back. Then every inc-th
                     // item from index 0 is preloaded; for example, inc 3 over 7 items marks 0, 3
                     // and 6.
-                    int inc = ((AbstractAdPlan) currentResult).preloadInterval;
+                    int inc = ((AbstractAdPlan) currentResult).requestCount;
                     if (inc < 1) {
                         inc = 1;
-                        ((AbstractAdPlan) currentResult).preloadInterval = 1;
+                        ((AbstractAdPlan) currentResult).requestCount = 1;
                     }
                     for (int i = 0; i < size; i++) {
                         if (i % inc == 0) {

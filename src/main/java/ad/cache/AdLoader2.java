@@ -6,11 +6,10 @@ import app.sdk.api.AppEnvironmentWrapper;
 import app.sdk.api.ResultListener;
 import app.ad.listener.AdData;
 import app.ad.listener.AdList;
-import app.ad.sdk.engine.listener.AdLoadListener;
 import app.ad.listener.AdResultCallback;
 import ad.plan.AdItem;
 import app.ads.report.InstallTracker;
-import app.ad.sdk.stats.report.event.EventReporter;
+import app.ad.helper.AdHelperKt;
 import safewallpaper.log.DensityUtil;
 
 import java.util.List;
@@ -28,9 +27,9 @@ public class AdLoader2<T extends AdData> {
     public List<AdItem> waterfall;
     public String slotId;
     public final TimedFlag bidFlag;
-    public AdLoadListener listener;
+    public app.ad.listener.LoadCallback listener;
 
-    public AdLoader2(AdRequestParams slot, TimedFlag timedFlag, AdList<T> loader, List<AdItem> waterfall, String slotId, List<AdItem> list, AdLoadListener listener, String bidId) {
+    public AdLoader2(AdRequestParams slot, TimedFlag timedFlag, AdList<T> loader, List<AdItem> waterfall, String slotId, List<AdItem> list, app.ad.listener.LoadCallback listener, String bidId) {
         this.waterfall = waterfall;
         this.slot = slot;
         this.loader = loader;
@@ -51,11 +50,11 @@ public class AdLoader2<T extends AdData> {
         public final TimedFlag bidFlag;
         public AdRequestParams slot;
         public List<AdItem> pendingList;
-        public AdLoadListener fallbackListener;
+        public app.ad.listener.LoadCallback fallbackListener;
         public AtomicInteger completed;
         public int total;
 
-        public LoadCallback(RequestContext slotInfo, TimedFlag bidFlag, AdList<T> loader, AdRequestParams slot, List<AdItem> pendingList, AdLoadListener fallbackListener, AtomicInteger completed, int total) {
+        public LoadCallback(RequestContext slotInfo, TimedFlag bidFlag, AdList<T> loader, AdRequestParams slot, List<AdItem> pendingList, app.ad.listener.LoadCallback fallbackListener, AtomicInteger completed, int total) {
             this.slotInfo = slotInfo;
             this.loader = loader;
             this.bidFlag = bidFlag;
@@ -102,7 +101,7 @@ public class AdLoader2<T extends AdData> {
                         config.setReportDownloadListener(tracker);
                         config.registerDownloadListener(tracker);
                     }
-                    loader.add(data);
+                    loader.offer(data);
                 }
 
                 String adNames;
@@ -111,7 +110,7 @@ public class AdLoader2<T extends AdData> {
                     slotInfo.extraD = adNames.substring(0, adNames.lastIndexOf(","));
                 }
 
-                EventReporter.reportInstallEvent(slotInfo);
+                AdHelperKt.reportAdResponse(slotInfo);
 
                 // A success tries to deliver at once, without waiting for the other sources to
                 // finish.
@@ -126,9 +125,9 @@ public class AdLoader2<T extends AdData> {
                 AdEntity config = null;
                 // The delivered ad is the queue head, not necessarily the one just loaded. An
                 // empty queue yields a null config, which the dispatcher reports as an error.
-                QueueEntry<T> entry = loader.poll();
+                QueueEntry<T> entry = loader.pollEntry();
                 if (entry != null) {// 拿到队列中的广告
-                    config = entry.item;
+                    config = (AdEntity) entry.item;
                     config.onBiddingWin(entry.weight);
                     config.setIsFromQueue(true);
                     if (config.getRequestContext() != null) {
@@ -152,7 +151,7 @@ public class AdLoader2<T extends AdData> {
             slotInfo.minPrice = cause.code;
             slotInfo.bidToken = cause.getMessage();
             slotInfo.extra = (bidFlag.consumed.get() ? "1" : "0");
-            EventReporter.reportInstallEvent(slotInfo);
+            AdHelperKt.reportAdResponse(slotInfo);
             // Only the failure that brings the count to total triggers delivery. Successes never
             // increment the counter.
             int count = completed.incrementAndGet();

@@ -36,9 +36,9 @@ public class AdQueue<T extends AdData> implements AdList<T> {
     });
 
     @Override
-    public synchronized void addAds(int count, List<T> ads) {
+    public synchronized void addToPriority(int count, List<T> ads) {
         if (ads != null && ads.size() > 0) {
-            // Trimming runs before the add, so the list can hold 15 or more until the next addAds
+            // Trimming runs before the add, so the list can hold 15 or more until the next addToPriority
             // call.
             trimPendingAds();
             pendingAds.addAll(ads);
@@ -46,7 +46,7 @@ public class AdQueue<T extends AdData> implements AdList<T> {
     }
 
     /**
-     * Not synchronized itself; callers must hold this queue's monitor, as addAds does.
+     * Not synchronized itself; callers must hold this queue's monitor, as addToPriority does.
      */
     public final void trimPendingAds() {
         Iterator<T> it = pendingAds.iterator();
@@ -70,7 +70,7 @@ public class AdQueue<T extends AdData> implements AdList<T> {
     /* ------------------------------------------ 优先级队列操作 --------------------------------------- */
 
     @Override
-    public synchronized void trimPriorityAds() {
+    public synchronized void trimQueue() {
         // Below 15 entries nothing is trimmed, stale ones included.
         if (priorityAds.size() < 15) {
             return;
@@ -96,7 +96,7 @@ public class AdQueue<T extends AdData> implements AdList<T> {
     }
 
     @Override
-    public synchronized QueueEntry<T> pollBidWinner() {
+    public synchronized QueueEntry<T> pollEntry() {
         // Only the first element the iterator yields is checked and, if stale, removed.
         Iterator<T> it = priorityAds.iterator();
         if (it.hasNext()) {
@@ -126,14 +126,14 @@ public class AdQueue<T extends AdData> implements AdList<T> {
     }
 
     @Override
-    public synchronized void addPriorityAd(T ad) {
+    public synchronized void offer(T ad) {
         if (ad != null) {
             priorityAds.add(ad);
         }
     }
 
     @Override
-    public synchronized int countPriorityAds() {
+    public synchronized int countQueued() {
         // Stale ads are skipped but not removed.
         int count = 0;
         if (!priorityAds.isEmpty()) {
@@ -148,7 +148,7 @@ public class AdQueue<T extends AdData> implements AdList<T> {
     }
 
     @Override
-    public synchronized boolean hasPriorityAd() {
+    public synchronized boolean hasQueued() {
         if (!priorityAds.isEmpty()) {
             for (T t : priorityAds) {
                 AdEntity adEntity = (AdEntity) t;
@@ -162,7 +162,7 @@ public class AdQueue<T extends AdData> implements AdList<T> {
     }
 
     @Override
-    public synchronized boolean hasAvailableAd() {
+    public synchronized boolean hasReadyAd() {
         if (pendingAds.isEmpty()) {
             return false;
         }
@@ -186,7 +186,7 @@ public class AdQueue<T extends AdData> implements AdList<T> {
     }
 
     @Override
-    public synchronized int countAvailableAds() {
+    public synchronized int countReady() {
         if (pendingAds.isEmpty()) {
             return 0;
         }
@@ -209,7 +209,7 @@ public class AdQueue<T extends AdData> implements AdList<T> {
     }
 
     @Override
-    public synchronized T takeAd(boolean remove) {
+    public synchronized T pollByPriority(boolean remove) {
         if (pendingAds.isEmpty()) {
             return null;
         }
@@ -246,7 +246,7 @@ public class AdQueue<T extends AdData> implements AdList<T> {
     }
 
     @Override
-    public synchronized T takeAdAt(int position, boolean remove) {
+    public synchronized T pollAt(int position, boolean remove) {
         // Returns the first live ad; stale heads are removed and timed out first.
         while (pendingAds.size() > 0) {
             T ad = pendingAds.get(0);

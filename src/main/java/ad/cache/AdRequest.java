@@ -68,7 +68,7 @@ public class AdRequest<T extends AdData> {
         }
 
         @Override
-        public void onError(AdException exception) {
+        public void onFailure(AdException exception) {
             // Only errors count down here. An empty success also ends up in onError.
             if (counter.loadCount.decrementAndGet() == 0) {
                 counter.lock.release();
@@ -80,7 +80,7 @@ public class AdRequest<T extends AdData> {
             // "0" if the request was still open when this result arrived, "1" if it had already
             // been served.
             requestContext.extra = !finished.consumed.get() ? "0" : "1";
-            AdHelperKt.reportInstallEvent(requestContext);
+            AdHelperKt.reportAdResponse(requestContext);
             errorMsg.append(helper.getHost(requestContext.placeId)).append(":").append(helper.getHost(exception.getMessage())).append(";");
             // Only the last failure reports. compareAndSet ensures the caller is answered at most
             // once, even if another path already consumed the flag.
@@ -122,7 +122,7 @@ public class AdRequest<T extends AdData> {
                 if (requestContext.height == 1) {
                     ResultListener listener = helper.getTracker();
                     if (listener != null) {
-                        listener.onResults((List<AdData>) ads);
+                        listener.onResults((List) ads);
                     }
                 }
                 for (T ad : ads) {
@@ -142,11 +142,11 @@ public class AdRequest<T extends AdData> {
                 if (adIds.length() > 0 && adIds.contains(",")) {
                     requestContext.extraD = adIds.substring(0, adIds.lastIndexOf(","));
                 }
-                AdHelperKt.reportInstallEvent(requestContext);
-                AppEnvironmentWrapper.defaultInstance.getMainHandler().postAtFrontOfQueue(new FillTask<>(this, ads, fromQueue));
+                AdHelperKt.reportAdResponse(requestContext);
+                AppEnvironmentWrapper.defaultInstance.getMainHandler().postAtFrontOfQueue(new FillTask(this, ads, fromQueue));
             } else {
                 // A null or empty list counts as error 6, so it takes part in the failure count.
-                onError(new AdException(6, "callback empty"));
+                onFailure(new AdException(6, "callback empty"));
             }
         }
     }

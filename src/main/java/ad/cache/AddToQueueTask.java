@@ -21,18 +21,18 @@ public class AddToQueueTask implements Runnable {
     @Override
     public void run() {
         // 回调尝试上屏
-        boolean display = mediator.callback.onAdLoaded(ad);
+        boolean display = mediator.callback.onSuccess(ad);
         // If the callback declines, the ad is kept. Bidding winners return to the priority pool.
         // Others return to the pending pool, but only when they carry a request context.
         if (!display) {
             if (queueFront) {
-                mediator.queue.addPriorityAd(ad);
+                mediator.queue.offer(ad);
             } else {
                 List<AdData> list = new ArrayList<>(1);
                 list.add(ad);
                 AdEntity adEntity = (AdEntity) ad;
                 if (adEntity.getRequestContext() != null)
-                    mediator.queue.addAds(position, list);
+                    mediator.queue.addToPriority(position, list);
             }
         }
     }

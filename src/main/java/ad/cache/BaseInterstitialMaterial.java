@@ -12,11 +12,11 @@ import app.ad.listener.ResultListener;
 import app.ads.report.FinalPlayReport;
 import app.ads.report.ReportUploadTask;
 import app.ad.helper.AdHelperKt;
-import app.ad.engine.entity.AbsAdvEntity;
-import app.ad.engine.entity.AdData;
+import app.download.DownloadTask;
+import app.download.FeedAdData;
 import xm.video.playback.PlayStats;
 import com.fenvenex.shadow.mediation.source.Material;
-import common.core.app.state.AppState;
+import app.location.DeviceInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -62,20 +62,20 @@ public abstract class BaseInterstitialMaterial extends Material implements AdCli
                     callback.onResult(errorCode);
                 }
                 // 按天统计展示次数
-                if (errorCode != null && errorCode.code == 1) {
+                if (errorCode != null && errorCode.errorCode == 1) {
                     AppEnvironment environment = AppEnvironmentWrapper.defaultInstance;
                     Context context = environment.getAppContext();
                     // When the stored day differs from today's yyyyMMdd, the day is replaced and
                     // the stored counts are cleared.
-                    String savedDay = environment.getString(context, "ad_num_current_day", "");
+                    String savedDay = environment.getStringRes(context, "ad_num_current_day", "");
                     // SimpleDateFormat uses the device's default time zone, so the day rolls over
                     // at local midnight.
                     String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
                     if (today == null || !today.equals(savedDay)) {
-                        environment.putString(context, "ad_num_current_day", today);
-                        environment.putString(context, "ad_num_value", "");
+                        environment.saveString(context, "ad_num_current_day", today);
+                        environment.saveString(context, "ad_num_value", "");
                     }
-                    String countValue = environment.getString(context, "ad_num_value", "");
+                    String countValue = environment.getStringRes(context, "ad_num_value", "");
                     try {
                         JSONObject counts;
                         if (TextUtils.isEmpty(countValue)) {
@@ -83,11 +83,11 @@ public abstract class BaseInterstitialMaterial extends Material implements AdCli
                         } else {
                             counts = new JSONObject(countValue);
                         }
-                        String countKey = AppEnvironmentWrapper.defaultInstance.getCountKey(AppState.current());
+                        String countKey = AppEnvironmentWrapper.defaultInstance.getHost(DeviceInfo.getAccid());
                         // optInt gives 0 for a missing key, so the first show of the day stores 1.
                         // A second show turns {"k":1} into {"k":2}.
                         counts.put(countKey, counts.optInt(countKey) + 1);
-                        environment.putString(context, "ad_num_value", counts.toString());
+                        environment.saveString(context, "ad_num_value", counts.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -96,7 +96,7 @@ public abstract class BaseInterstitialMaterial extends Material implements AdCli
                     RequestContext requestContext = BaseInterstitialMaterial.this.getRequestContext();
                     // The play report is only built and sent when the request context is not
                     // empty.
-                    if (!AdHelperKt.isRequestContextEmpty(requestContext)) {
+                    if (!AdHelperKt.isReportDisabled(requestContext)) {
                         Map<String, String> extraParameters = BaseInterstitialMaterial.this.getExtraParameters();
                         String pageNum;
                         String idx;
@@ -324,9 +324,9 @@ public abstract class BaseInterstitialMaterial extends Material implements AdCli
      * 内部SDK素材的播放统计
      */
     private PlayStats getInnerSdkPlayStats() {
-        AbsAdvEntity absAdvEntity = getAbsAdvEntity();
-        if (null != absAdvEntity && absAdvEntity instanceof AdData) {
-            return ((AdData) absAdvEntity).playStats;
+        DownloadTask absAdvEntity = getAbsAdvEntity();
+        if (null != absAdvEntity && absAdvEntity instanceof FeedAdData) {
+            return ((FeedAdData) absAdvEntity).playStats;
         }
         return null;
     }
@@ -337,9 +337,9 @@ public abstract class BaseInterstitialMaterial extends Material implements AdCli
     private String getSourceTypeInnerSdk() {
         // Without stats, the literal string "null" is reported, not a null reference.
         String sourceTypeInnerSdk = "null";
-        AbsAdvEntity absAdvEntity = getAbsAdvEntity();
-        if (null != absAdvEntity && absAdvEntity instanceof AdData) {
-            AdData downloadTask = (AdData) absAdvEntity;
+        DownloadTask absAdvEntity = getAbsAdvEntity();
+        if (null != absAdvEntity && absAdvEntity instanceof FeedAdData) {
+            FeedAdData downloadTask = (FeedAdData) absAdvEntity;
             PlayStats playStats = downloadTask.playStats;
             if (null != playStats) {
                 sourceTypeInnerSdk = playStats.getSourceType();

@@ -13,7 +13,6 @@ import app.ad.listener.AdData2;
 import app.ad.listener.AdShowListener;
 import app.ad.listener.FullScreenAdListener;
 import app.ad.listener.Size;
-import app.ad.core.mediation.listener.SourceListener;
 import ad.view.model.ViewLayoutInfo;
 import ad.view.contract.AdContentView;
 import ad.view.contract.InfoBarView;
@@ -308,11 +307,11 @@ public abstract class BaseRenderableMaterial extends Material implements AdMater
         /**
          * This listener is held but never called from this class.
          */
-        public SourceListener sourceListener;
+        public AdMaterial sourceListener;
 
         public AdShowListener delegate;
 
-        public InteractionForwarder(SourceListener listener, AdShowListener delegate) {
+        public InteractionForwarder(AdMaterial listener, AdShowListener delegate) {
             this.sourceListener = listener;
             this.delegate = delegate;
         }
@@ -328,7 +327,7 @@ public abstract class BaseRenderableMaterial extends Material implements AdMater
          * Completion and close are not forwarded. Only show and click reach the delegate.
          */
         @Override
-        public void onAdComplete() {
+        public void onAdEnd() {
 
         }
 

@@ -12,15 +12,15 @@ import app.sdk.api.AppEnvironmentWrapper;
 public class EmptySourceLoader implements AdLoader {
 
 	@Override
-	public void dispatchEmptySource(final Context context, final RequestContext requestContext,
+	public void load(final Context context, final RequestContext requestContext,
 			final AdResultCallback callback) {
 		// Posted to the main handler, so onError always arrives later and on the main thread,
 		// never inside this call.
-		AppEnvironmentWrapper.getMainHandler().post(new Runnable() {
+		AppEnvironmentWrapper.defaultInstance.getMainHandler().post(new Runnable() {
 			@Override
 			public void run() {
 				// Code 7 is the empty source error.
-				callback.onError(new AdException(7, "empty source"));
+				callback.onFailure(new AdException(7, "empty source"));
 			}
 		});
 	}

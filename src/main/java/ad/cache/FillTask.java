@@ -21,12 +21,12 @@ public class FillTask implements Runnable {
     public void run() {
         // Only the first result to claim finished may deliver. Every result still adds its ads to
         // the pending pool below.
-        if (owner.finished.lock.compareAndSet(false, true)) {
+        if (owner.finished.consumed.compareAndSet(false, true)) {
             owner.counter.loading.set(true);
             // ads must be non-empty here.
             AdData ad = (AdData) ads.get(0);
             boolean win = false;
-            QueueEntry entry = owner.adQueue.pollBidWinner();
+            QueueEntry entry = owner.adQueue.pollEntry();
             if (entry != null) {
                 AdEntity cached = (AdEntity) entry.item;
                 int cachedPrice = DensityUtil.toPrice(cached.getAdId());
@@ -40,14 +40,14 @@ public class FillTask implements Runnable {
                     ad = cached;
                     win = true;
                 } else {
-                    owner.adQueue.addPriorityAd(cached);
+                    owner.adQueue.offer(cached);
                 }
             }
 
             // With isFirst or no callback, nothing is delivered and a winning cached ad returns to
             // the priority pool.
             if (!isFirst && owner.callback != null) {
-                boolean display = owner.callback.onAdLoaded(ad);
+                boolean display = owner.callback.onSuccess(ad);
                 if (display) {
                     // A delivered loaded ad leaves the list so it is not cached again; if the
                     // cached ad won, the list is untouched.
@@ -57,17 +57,17 @@ public class FillTask implements Runnable {
                     ((AdEntity) ad).dealTimeOut(false);
                 } else {
                     if (win) {
-                        owner.adQueue.addPriorityAd(ad);
+                        owner.adQueue.offer(ad);
                     }
                 }
             } else {
                 if (win) {
-                    owner.adQueue.addPriorityAd(ad);
+                    owner.adQueue.offer(ad);
                 }
             }
         }
 
-        owner.adQueue.addAds(owner.requestContext.pageIndex, ads);
+        owner.adQueue.addToPriority(owner.requestContext.pageIndex, ads);
         if (ads != null) {
             ads.size();
         }

@@ -27,12 +27,12 @@ public class MediationRollTask implements Task {
 
     @Override
     public void run() {
-        LoadCounter counter = new LoadCounter();
-        SlotConfig config = context.config;
-        long waitTime = config.waitTime;
-        // One timeout for the whole request: 30 s when loadMode is 2, otherwise 15 s.
-        long timeout = config.loadMode == 2 ? 30000L : 15000L;
-        AppEnvironmentWrapper.getMainHandler().postDelayed(new TimeoutTask(context), timeout);
+        RequestState counter = new RequestState();
+        AdRequestParams config = context.request;
+        long waitTime = config.timestamp;
+        // One timeout for the whole request: 30 s when the height is 2, otherwise 15 s.
+        long timeout = config.height == 2 ? 30000L : 15000L;
+        AppEnvironmentWrapper.defaultInstance.getMainHandler().postDelayed(new TimeoutTask(context), timeout);
         StringBuilder builder = new StringBuilder();
         int size = context.items.size();
         int index = 0;
@@ -50,27 +50,27 @@ public class MediationRollTask implements Task {
             if (counter.loading.get()) {
                 break;
             }
-            // loadMode 1 needs two cached ads, other modes one. With mode 1, one priority ad and
+            // Height 1 needs two cached ads, other heights one. With height 1, one priority ad and
             // no pending ads is not enough.
-            int required = context.config.loadMode == 1 ? 2 : 1;
-            int available = context.queue.countAvailableAds();
-            boolean notEnough = context.queue.countPriorityAds() + available < required;
+            int required = context.request.height == 1 ? 2 : 1;
+            int available = context.queue.countReady();
+            boolean notEnough = context.queue.countQueued() + available < required;
             // enough cached ads: stop rolling once preloading or already delivered
-            if (!notEnough && context.preload || !notEnough && context.finished.lock.get()) {
+            if (!notEnough && context.isRetry || !notEnough && context.counter.consumed.get()) {
                 break;
             }
             // 1-based count of steps taken, used as pageIndex.
             index++;
-            if (!context.preload && !context.finished.lock.get() && context.callback != null) {
+            if (!context.isRetry && !context.counter.consumed.get() && context.callback != null) {
                 // Second-price check: the cached winner must beat this item's bidFloor and is
                 // charged the higher of floor and runner-up. Winner 500, floor 200, runner-up 320
                 // gives onBiddingWin(320). A runner-up of 150 gives 200.
-                QueueEntry entry = context.queue.pollBidWinner();
+                QueueEntry entry = context.queue.pollEntry();
                 AdEntity cached;
                 if (entry != null) {
                     cached = (AdEntity) entry.item;
                     int price = DensityUtil.toPrice(cached.getAdId());
-                    int floor = item.bidFloor;
+                    int floor = item.weight;
                     if (price > floor) {
                         int secondPrice = entry.weight;
                         if (secondPrice > floor) {
@@ -80,7 +80,7 @@ public class MediationRollTask implements Task {
                     } else {
                         // Not above the floor: it goes back to the priority pool and the pending
                         // pool is tried instead.
-                        context.queue.addPriorityAd(cached);
+                        context.queue.offer(cached);
                         cached = null;
                     }
                 } else {
@@ -88,7 +88,7 @@ public class MediationRollTask implements Task {
                 }
                 boolean fromBidding;
                 if (cached == null) {
-                    cached = (AdEntity) context.queue.takeAdAt(index, true);
+                    cached = (AdEntity) context.queue.pollAt(index, true);
                     fromBidding = false;
                 } else {
                     fromBidding = true;
@@ -96,57 +96,60 @@ public class MediationRollTask implements Task {
                 if (cached != null) {
                     cached.setIsFromQueue(true);
                     // Claiming finished here makes a later TimeoutTask or FillTask skip delivery.
-                    context.finished.lock.set(true);
+                    context.counter.consumed.set(true);
                     if (cached.getRequestContext() != null) {
-                        cached.getRequestContext().gameType = context.config.getExtra("gametype");
+                        cached.getRequestContext().gameTypeValue = context.request.getExtra("gametype");
                     }
                     // Delivered on the main thread ahead of other queued messages; returning ends
                     // the roll.
-                    AppEnvironmentWrapper.getMainHandler().postAtFrontOfQueue(new AddToQueueTask(context, cached, fromBidding, index));
+                    AppEnvironmentWrapper.defaultInstance.getMainHandler().postAtFrontOfQueue(new AddToQueueTask(context, cached, fromBidding, index));
                     cached.dealTimeOut(false);
                     return;
                 }
             }
             RequestContext request = new RequestContext();
-            request.deviceId = AppEnvironmentWrapper.getDeviceId();
+            request.deviceId = AppEnvironmentWrapper.defaultInstance.getOperator();
             request.adSource = item.adSource;
             request.appId = item.appId;
-            request.mediaTag = item.codeId;
+            request.mediaTag = item.adSource;
             request.sequence = item.sequence;
-            request.placeId = context.config.slotId;
+            request.placeId = item.platform;
             request.requestTime = System.currentTimeMillis();
             request.pageIndex = index;
-            SlotConfig slotConfig = context.config;
-            request.slotId = slotConfig.slotId;
+            AdRequestParams slotConfig = context.request;
+            request.slotId = slotConfig.posId;
+            request.sessionId = slotConfig.posId;
+            request.width = item.adType;
+            request.bidPrice = slotConfig.width;
             request.adType = item.adType;
             request.adStyle = item.adStyle;
             request.level = item.level;
-            request.adCount = slotConfig.adCount;
-            request.gameType = slotConfig.getExtra("gametype");
+            request.adCount = item.count;
+            request.gameTypeValue = slotConfig.getExtra("gametype");
             request.useSwitch = SdkConfig.isEnabled() ? "1" : "0";
-            SlotConfig currentConfig = context.config;
-            request.retryCount = currentConfig.retryCount;
+            AdRequestParams currentConfig = context.request;
+            request.retryCount = context.isRetry ? 1 : 0;
             request.vivoStyle = "1".equals(currentConfig.getExtra("vivostyle"));
             request.extraA = item.extraA;
             request.extraB = item.extraB;
             request.priceLevel = item.priceLevel;
             request.extraD = item.extraD;
-            request.sourceTag = context.sourceTag;
-            request.bidFloor = item.bidFloor;
-            request.exceptList = context.config.getExtra("except");
+            request.sourceTag = context.slotType;
+            request.bidFloor = item.weight;
+            request.exceptList = context.request.getExtra("except");
             request.bidToken = item.bidToken;
-            request.optimizeStrategy = new OptimizeStrategy(item.codeId, item.optimizeType, item.optimizeValue, item.optimizeStart, item.optimizeEnd);
-            request.extra = context.extra;
-            AdHelperKt.reportRequest(request);
+            request.optimizeStrategy = new OptimizeStrategy(item.adSource, item.optimizeType, item.optimizeValue, item.optimizeStart, item.optimizeEnd);
+            request.extra = context.sessionId;
+            AdHelperKt.reportAdRequest(request);
             AdManager manager = AdManager.instance;
-            int key = AppEnvironmentWrapper.getLoaderKey(item.adType, item.adStyle, item.level);
+            int key = AppEnvironmentWrapper.defaultInstance.getLoaderKey(item.adType, item.adStyle, item.level);
             AdLoader loader = manager.slotCache.slots.get(key);
-            // No loader cached for this type, style and level key, so DefaultAdLoader is used.
+            // No loader cached for this type, style and level key, so EmptySourceLoader is used.
             if (loader == null) {
-                loader = new DefaultAdLoader();
+                loader = new EmptySourceLoader();
             }
-            AdRequest.ResultCallback resultCallback = new AdRequest.ResultCallback<>(context.preload, request, context.finished, counter, size, builder, context.callback, context.queue);
-            loader.load(AppEnvironmentWrapper.getContext(), request, resultCallback);
+            AdRequest.ResultCallback resultCallback = new AdRequest.ResultCallback<>(context.isRetry, request, context.counter, counter, size, builder, context.callback, context.queue);
+            loader.load(AppEnvironmentWrapper.defaultInstance.getAppContext(), request, resultCallback);
         }
     }
 

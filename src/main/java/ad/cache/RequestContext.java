@@ -32,6 +32,7 @@ public class RequestContext {
     public String sourceTag;
     public String extraA;
     public String extraB;
+    public String extraC;
     public String extraD;
     public String extraE;
     public long loadTime;

@@ -1,15 +1,15 @@
 package ad.cache;
 
-import app.ad.sdk.engine.listener.AdLoadListener;
+import app.ad.listener.LoadCallback;
 
 /**
  * 分发加载结果
  */
 public class ResultDispatcher implements Runnable {
     public final AdEntity config;
-    public final AdLoadListener listener;
+    public final LoadCallback listener;
 
-    public ResultDispatcher(AdLoader2.LoadCallback call, AdEntity config, AdLoadListener listener) {
+    public ResultDispatcher(AdLoader2.LoadCallback call, AdEntity config, LoadCallback listener) {
         this.config = config;
         this.listener = listener;
     }
@@ -21,7 +21,7 @@ public class ResultDispatcher implements Runnable {
     @Override
     public void run() {
         if (config != null) {
-            listener.onLoaded(config); // 分发数据
+            listener.onSuccess(config); // 分发数据
         } else {
             AdException cause = new AdException(3, "empty_config");
             listener.onError(cause); // 回调错误

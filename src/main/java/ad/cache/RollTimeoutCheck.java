@@ -17,7 +17,7 @@ public class RollTimeoutCheck implements Runnable {
     public void run() {
         AdLoader2 loader = this.state;
         // 超时只应该通知一次
-        if (loader.bidFlag.finished.compareAndSet(false, true) && loader.listener != null) {
+        if (loader.bidFlag.consumed.compareAndSet(false, true) && loader.listener != null) {
             // The failure jumps ahead of messages already queued on the main thread.
             AppEnvironmentWrapper.defaultInstance.getMainHandler().postAtFrontOfQueue(new RollTimeoutNotifier(loader));
         }

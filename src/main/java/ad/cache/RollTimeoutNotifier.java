@@ -17,6 +17,6 @@ public class RollTimeoutNotifier implements Runnable {
         AdException error = new AdException(4, "timeout");
         // The listener is non-null here, because RollTimeoutCheck only posts this notifier when
         // one exists.
-        state.listener.onFail(error);
+        state.listener.onError(error);
     }
 }

@@ -26,10 +26,10 @@ public class RollUnpriceTask implements Task {
 
     @Override
     public void run() {
-        // The loader is started once. Then one request is issued per waterfall entry, without
+        // The cache is trimmed once. Then one request is issued per waterfall entry, without
         // waiting for earlier ones to answer.
         AdLoader2 state = adLoader;
-        state.loader.start();
+        state.loader.trimQueue();
         RequestContext context;
         // Every callback shares this counter and the waterfall size, so they can tell when all
         // entries have answered.
@@ -49,8 +49,8 @@ public class RollUnpriceTask implements Task {
             context.requestTime = System.currentTimeMillis();
             context.pageIndex = 0;
             context.slotId = state.slot.posId; // 位置id;
-            context.width = adContext.width; // width;
-            context.height = adContext.height; // height;
+            context.width = adContext.adType; // width;
+            context.height = state.slot.height; // height;
             context.adType = adContext.adType; // adType;
             context.bidPrice = state.slot.width; // bidPrice;
             context.gameTypeValue = state.slot.getExtra("gametype"); // gameType;
@@ -65,20 +65,20 @@ public class RollUnpriceTask implements Task {
             context.gameType = state.slotId;
             context.bidFloor = adContext.weight;
             context.sourceTag = adContext.sourceTag; // sourcetTag;
-            context.optimizeStrategy = new OptimizeStrategy(adContext.adSource, adContext.optimizeGroup, adContext.optimizeBucket, adContext.optimizeMode, adContext.optimizeValue);
+            context.optimizeStrategy = new OptimizeStrategy(adContext.adSource, adContext.optimizeType, adContext.optimizeValue, adContext.optimizeStart, adContext.optimizeEnd);
             context.mediaTag = state.bidId;
 
 
             // 上报请求事件
-            AdHelperKt.reportRequestEvent(context);
+            AdHelperKt.reportAdRequest(context);
 
             AdManager manager = AdManager.instance;
-            int loaderKey = AppEnvironmentWrapper.defaultInstance.getLoaderKey(adContext.width, adContext.height, adContext.adType);
-            AdLoader loader = manager.loaderRegistry.loaders.get(loaderKey);
+            int loaderKey = AppEnvironmentWrapper.defaultInstance.getLoaderKey(adContext.adType, adContext.adStyle, adContext.level);
+            AdLoader loader = manager.slotCache.slots.get(loaderKey);
             if (loader == null) {
                 // Without a registered loader for this size and type, the fallback still receives
                 // the load call, so each entry gets one callback.
-                loader = new FallbackAdLoader();
+                loader = new EmptySourceLoader();
             }
             AdLoader2.LoadCallback callback = new AdLoader2.LoadCallback<>(
                     context,

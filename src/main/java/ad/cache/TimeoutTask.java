@@ -14,10 +14,10 @@ public class TimeoutTask implements Runnable {
     public void run() {
         // compareAndSet lets only the first claimant report. If a cached ad or a load result
         // already set finished, the timeout does nothing.
-        if (owner.finished.lock.compareAndSet(false, true)) {
+        if (owner.counter.consumed.compareAndSet(false, true)) {
             LoadCallback callback = owner.callback;
             if (callback != null) {
-                AppEnvironmentWrapper.getMainHandler().postAtFrontOfQueue(new ExpireTask(owner, callback));
+                AppEnvironmentWrapper.defaultInstance.getMainHandler().postAtFrontOfQueue(new ExpireTask(owner, callback));
             }
         }
     }

@@ -23,7 +23,7 @@ import java.util.List;
  * the next source when one fails, and tells the screen when the ad is shown, clicked, closed, or
  * when no source could fill it.
  */
-public class SplashLoader implements AdOptions, SplashLoader.SplashListener {
+public abstract class SplashLoader implements AdOptions {
     /**
      * Kind of the splash slots in the plans.
      */
@@ -54,6 +54,15 @@ public class SplashLoader implements AdOptions, SplashLoader.SplashListener {
         void onAdShowEnd();
 
         void onFinished();
+    }
+
+    /**
+     * The loader as the renderers see it.
+     */
+    public static class Session extends SplashLoader implements SplashListener {
+        public Session(Activity activity, ViewGroup container, AdRequestParams params, AdStateListener listener) {
+            super(activity, container, params, listener);
+        }
     }
 
     public final Activity activity;
@@ -163,23 +172,19 @@ public class SplashLoader implements AdOptions, SplashLoader.SplashListener {
         }
     }
 
-    @Override
     public void onError(int code, String message) {
         lastCode = code;
         lastMessage = message;
         fail();
     }
 
-    @Override
     public void onFallback() {
         fail();
     }
 
-    @Override
     public void onLoaded() {
     }
 
-    @Override
     public void onAdReady(ViewGroup container, Object material) {
         if (done || shown) {
             return;
@@ -190,19 +195,16 @@ public class SplashLoader implements AdOptions, SplashLoader.SplashListener {
         }
     }
 
-    @Override
     public void onAdClick() {
         if (listener != null && !done) {
             listener.onAdClick();
         }
     }
 
-    @Override
     public void onSkip() {
         close();
     }
 
-    @Override
     public void onAdShowEnd() {
         close();
     }
@@ -210,7 +212,6 @@ public class SplashLoader implements AdOptions, SplashLoader.SplashListener {
     /**
      * The end of a source that was shown; a source that failed has already reported the error.
      */
-    @Override
     public void onFinished() {
         if (shown) {
             close();

@@ -58,7 +58,7 @@ public class AdProviderProxy implements AdLoader {
             if (params.posId == null) {
                 params.posId = posId;
             }
-            new SplashLoader(activity, container, params, listener).start();
+            new SplashLoader.Session(activity, container, params, listener).start();
         };
     }
 }

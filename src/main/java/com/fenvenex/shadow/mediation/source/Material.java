@@ -174,7 +174,7 @@ public abstract class Material implements AdEntity {
     public void setInteractionListener(FullScreenAdListener listener) {
         // Only the delegate inside the wrapper changes, so getInteractionListener always returns
         // the same wrapper object.
-        mRootInteractionListener.listener = listener;
+        mRootInteractionListener.delegate = listener;
     }
 
     @Override
