@@ -6,5 +6,6 @@ final class Routes {
     }
 
     static void install(StandInServer server) {
+        DownloadRoutes.install(server);
     }
 }

@@ -25,6 +25,8 @@ public final class StandInServer {
         public final String path;
         public final String query;
         public final byte[] body;
+        /** The request's headers, by lower-case name. */
+        public final Map<String, String> headers = new java.util.HashMap<>();
 
         Request(String method, String path, String query, byte[] body) {
             this.method = method;
@@ -56,6 +58,8 @@ public final class StandInServer {
         public final int status;
         public final String contentType;
         public final byte[] body;
+        /** Headers to send besides Content-Type (Location, Content-Range ...). */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         public Response(int status, String contentType, byte[] body) {
             this.status = status;
@@ -126,6 +130,7 @@ public final class StandInServer {
         }
         Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
                 exchange.getRequestURI().getRawQuery(), body);
+        exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
         Route route = null;
         String matched = "";
         synchronized (this) {
@@ -144,6 +149,7 @@ public final class StandInServer {
             response = new Response(500, "text/plain", String.valueOf(e).getBytes());
         }
         exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         exchange.sendResponseHeaders(response.status, response.body.length == 0 ? -1 : response.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(response.body);

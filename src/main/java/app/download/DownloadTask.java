@@ -63,12 +63,12 @@ public abstract class DownloadTask {
     /**
      * 获取下载状态
      */
-    public abstract app.mediation.DownloadStatus getStatus();
+    public abstract app.ad.TouchInfo getStatus();
 
     /**
      * 设置下载状态
      */
-    public abstract void setStatus(app.mediation.DownloadStatus status);
+    public abstract void setStatus(app.ad.TouchInfo status);
 
     /**
      * 获取已下载字节数
@@ -243,7 +243,7 @@ public abstract class DownloadTask {
         // Every bind queues a status sync for this task through the shared environment, so a fresh
         // listener can be brought up to the task's state.
         app.download.core.SyncDownloadStatusTask task = new app.download.core.SyncDownloadStatusTask(SdkCore.instance.getContext(), this);
-        app.sdk.api.EnvironmentHolder.defaultInstance.submitTask(task);
+        app.sdk.api.AppEnvironmentWrapper.defaultInstance.submitTask(task);
     }
 
     /**
@@ -269,6 +269,6 @@ public abstract class DownloadTask {
         // status sync as bindListener.
         backupListenerRef = new WeakReference<>(listener);
         app.download.core.SyncDownloadStatusTask task = new app.download.core.SyncDownloadStatusTask(SdkCore.instance.getContext(), this);
-        app.sdk.api.EnvironmentHolder.defaultInstance.submitTask(task);
+        app.sdk.api.AppEnvironmentWrapper.defaultInstance.submitTask(task);
     }
 }

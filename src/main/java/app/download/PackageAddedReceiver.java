@@ -11,8 +11,8 @@ import org.json.JSONObject;
 import app.download.core.DownloadStore;
 import ad.dsp.report.DspTrackingRequest;
 import ad.dsp.report.SilentStringListener;
+import app.sdk.api.AppEnvironment;
 import app.sdk.api.AppEnvironmentWrapper;
-import app.sdk.api.EnvironmentHolder;
 
 /**
  * SdkCore registers this for PACKAGE_ADDED. It reports each install and settles the matching
@@ -43,12 +43,12 @@ public class PackageAddedReceiver extends BroadcastReceiver {
             JSONObject object = new JSONObject();
             object.put("packageName", packageName);
             String payload = object.toString();
-            AppEnvironmentWrapper instance = EnvironmentHolder.defaultInstance;
+            AppEnvironment instance = AppEnvironmentWrapper.defaultInstance;
             // A failed report never stops the cleanup below. The stack trace is printed only on
             // first launch.
             try {
                 String channel = instance.getChannel();
-                instance.sendRequest(new DspTrackingRequest(1, channel, new SilentStringListener(),
+                instance.setEventListener(new DspTrackingRequest(1, channel, new SilentStringListener(),
                         instance, "1", 10006, payload, "null", "null", "null",
                         "null", "null", "null"));
             } catch (Exception e) {
@@ -73,7 +73,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
             // Pausing and removing the pref happen only if onFinish leaves the task finished.
             if (task.isFinished()) {
                 task.pause();
-                EnvironmentHolder.defaultInstance.removePref(SdkCore.instance.getContext(), packageName);
+                AppEnvironmentWrapper.defaultInstance.removePref(SdkCore.instance.getContext(), packageName);
             }
         }
     }

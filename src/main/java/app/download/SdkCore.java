@@ -19,9 +19,8 @@ import app.ad.helper.AdHelperKt;
 import app.download.core.DownloadInfo2;
 import app.download.core.DownloadManager;
 import app.download.core.DownloadStore;
-import app.download.core.DownloadWorker;
-import app.download.core.DownloadWorkerStarter;
-import app.download.core.TaskListenerGroup;
+import app.download.core.DownloadStartTask;
+import app.download.core.ListenerBroadcaster;
 import app.ad.AdSlot;
 import ad.dsp.report.DspUrlLoadTask;
 import ad.dsp.report.DspUrlStore;
@@ -30,11 +29,11 @@ import app.mediation.storage.ApkStore;
 import app.mediation.usage.UsageTracker;
 import app.mediation.util.HexUtils;
 import app.mediation.util.TaskRegistry;
-import app.sdk.api.EnvironmentHolder;
+import app.sdk.api.AppEnvironmentWrapper;
 import app.sdk.api.ImageLoader;
 import app.sdk.api.ToggleRequester;
 import app.sdk.api.VideoPlayerFactory;
-import app.sdk.api.WeakRef;
+import app.sdk.api.WeakValue;
 import app.applist.AttributionTracker;
 
 /**
@@ -74,11 +73,11 @@ public class SdkCore {
      */
     public SdkCore(Application application, AdSlot adSlot) {
         // adSlot must be non-null, or reading imageLoader below throws NullPointerException.
-        AdHelperKt.application = application;
+        AdHelperKt.setAppContext(application);
         this.context = application;
 
-        if (adSlot.imageLoader != null) {
-            imageLoader = adSlot.imageLoader;
+        if (adSlot.ad != null) {
+            imageLoader = adSlot.ad;
         } else {
             imageLoader = new DefaultVideoPlayerFactory();
         }
@@ -105,18 +104,18 @@ public class SdkCore {
 
         // The usage tracking task is submitted only on tablets, but its activity hook is
         // registered on every device.
-        if (EnvironmentHolder.defaultInstance.isTablet()) {
+        if (AppEnvironmentWrapper.defaultInstance.isTablet()) {
             UsageTracker usageTracker = new UsageTracker();
-            EnvironmentHolder.defaultInstance.submitTask(usageTracker);
+            AppEnvironmentWrapper.defaultInstance.submitTask(usageTracker);
         }
 
-        EnvironmentHolder.defaultInstance.registerActivityHook(UsageTracker.activityHook);
+        AppEnvironmentWrapper.defaultInstance.registerActivityHook(UsageTracker.activityHook);
 
-        AttributionTracker attributionTracker = AttributionTracker.Holder.instance;
-        EnvironmentHolder.defaultInstance.registerActivityHook(attributionTracker.lifecycleCallbacks);
+        AttributionTracker attributionTracker = AttributionTracker.InstanceHolder.mInstance;
+        AppEnvironmentWrapper.defaultInstance.registerActivityHook(attributionTracker.lifecycleCallbacks);
 
         ArrayList<String> urlListList = DspUrlStore.processOverUrls;
-        EnvironmentHolder.defaultInstance.submitTask(new DspUrlLoadTask());
+        AppEnvironmentWrapper.defaultInstance.submitTask(new DspUrlLoadTask());
     }
 
     /**
@@ -125,7 +124,7 @@ public class SdkCore {
     public Context getContext() {
         // Reads the context from the environment on each call rather than using the field set in
         // the constructor.
-        return EnvironmentHolder.defaultInstance.getAppContext();
+        return AppEnvironmentWrapper.defaultInstance.getAppContext();
     }
 
     /**
@@ -133,14 +132,14 @@ public class SdkCore {
      */
     public void loadImage(Context context, ImageView imageView, String url) {
         // 调用图片加载器加载图片
-        EnvironmentHolder.defaultInstance.getImageLoader().load(context, imageView, url);
+        AppEnvironmentWrapper.defaultInstance.getImageLoader().load(context, imageView, url);
     }
 
     /**
      * 加载图片
      */
     public void loadImageWithSize(Context context, ImageView imageView, String url, int size) {
-        EnvironmentHolder.defaultInstance.getImageLoader().display(context, imageView, url, size);
+        AppEnvironmentWrapper.defaultInstance.getImageLoader().display(context, imageView, url, size);
     }
 
     /**
@@ -151,7 +150,7 @@ public class SdkCore {
         executeOnMainThread(new Runnable() {
             @Override
             public void run() {
-                EnvironmentHolder.defaultInstance.getImageLoader().fetch(context, url, callback);
+                AppEnvironmentWrapper.defaultInstance.getImageLoader().fetch(context, url, callback);
             }
         });
     }
@@ -160,15 +159,15 @@ public class SdkCore {
      * 提交下载任务
      */
     public void startDownload(DownloadTask downloadTask) {
-        DownloadManager manager = DownloadManager.Holder.instance;
+        DownloadManager manager = DownloadManager.Holder.INSTANCE;
         Context context = getContext();
         String url = downloadTask.getUrl();
         // A null or empty URL makes this call do nothing.
         if (!TextUtils.isEmpty(url)) {
-            HashSet<DownloadTask> tasks = manager.tasksByUrl.get(url);
+            HashSet<DownloadTask> tasks = manager.listenersByKey.get(url);
             if (tasks == null) {
                 tasks = new HashSet<>();
-                manager.tasksByUrl.put(url, tasks);
+                manager.listenersByKey.put(url, tasks);
             }
             // Tasks sharing a URL share one set, so the worker started below reports to all of
             // them.
@@ -176,28 +175,28 @@ public class SdkCore {
             manager.pendingKeys.add(downloadTask.getAppKey());
             // A new worker starts only when the task is not installed, downloaded or already
             // downloading. The checks short-circuit in that order.
-            if (!manager.handleInstalled(context, downloadTask) && !manager.handleDownloaded(context, downloadTask)
-                    && !manager.handleDownloading(context, downloadTask)) {
-                manager.notifier.showToast(context, R.string.xm_start_download, 0);
+            if (!manager.openInstalledApp(context, downloadTask) && !manager.installApk(context, downloadTask)
+                    && !manager.resumeIfRunning(context, downloadTask)) {
+                manager.dispatcher.showToast(context, R.string.xm_start_download, 0);
                 String key = downloadTask.getUrl();
-                HashSet<DownloadTask> registered = manager.tasksByUrl.get(key);
+                HashSet<DownloadTask> registered = manager.listenersByKey.get(key);
                 if (registered != null) {
                     // Every task registered under this URL is wrapped into the group, including
                     // tasks added by earlier calls.
                     HashSet refs = new HashSet<>();
                     for (DownloadTask task : registered) {
-                        refs.add(new WeakRef<>(task));
+                        refs.add(new WeakValue<>(task));
                     }
-                    TaskListenerGroup group = new TaskListenerGroup(refs);
+                    ListenerBroadcaster group = new ListenerBroadcaster(refs);
                     DownloadInfo2 info = new DownloadInfo2();
-                    info.url = key;
-                    info.status = downloadTask.getStatus();
-                    info.appKey = downloadTask.getAppKey();
-                    info.iconUrl = downloadTask.getIconUrl();
-                    DownloadWorker worker = new DownloadWorker(manager.context, info, group);
+                    info.id = key;
+                    info.fetcher = downloadTask.getStatus();
+                    info.path = downloadTask.getAppKey();
+                    info.versionTag = downloadTask.getIconUrl();
+                    app.download.core.DownloadTask worker = new app.download.core.DownloadTask(manager.context, info, group);
                     // The worker is recorded under its URL before its thread starts.
                     manager.activeDownloads.put(key, worker);
-                    new Thread(new DownloadWorkerStarter(manager, worker)).start();
+                    new Thread(new DownloadStartTask(manager, worker)).start();
                 }
             }
         }
@@ -228,6 +227,6 @@ public class SdkCore {
             e.printStackTrace();
         }
         String fileName = url + ".apk";
-        return EnvironmentHolder.defaultInstance.getDownloadDir() + "/" + fileName;
+        return AppEnvironmentWrapper.defaultInstance.getDownloadDir(getContext()) + "/" + fileName;
     }
 }

@@ -3,7 +3,7 @@ package app.download;
 import android.os.SystemClock;
 
 import app.ad.helper.AdHelperKt;
-import app.sdk.api.EnvironmentHolder;
+import app.sdk.api.AppEnvironmentWrapper;
 
 /**
  * Runnable for status check
@@ -19,8 +19,8 @@ public final class StatusCheckRunnable implements Runnable {
     public void run() {
         // Event 24 is sent only on a tablet once at least 5000 ms of elapsedRealtime have passed
         // since getUptime. Otherwise event 23 is sent.
-        if (EnvironmentHolder.defaultInstance.isTablet() && SystemClock.elapsedRealtime() -
-                EnvironmentHolder.defaultInstance.getUptime() >= 5000) {
+        if (AppEnvironmentWrapper.defaultInstance.isTablet() && SystemClock.elapsedRealtime() -
+                AppEnvironmentWrapper.defaultInstance.getUptime() >= 5000) {
             AdHelperKt.notifyEvent(24, task);
         } else {
             AdHelperKt.notifyEvent(23, task);

@@ -46,14 +46,14 @@ public class DownloadManager {
   }
   
   /**
-   * Drops all state for one id; the pending entry is keyed by SdkCore's pending key for that id,
-   * not the raw id. Absent keys are a no-op.
+   * Drops all state for one id; the pending entry is keyed by the APK path, not the raw id. Absent
+   * keys are a no-op.
    */
   void onFinish(final DownloadInfo2 info) {
     String id = info.id;
     controllers.remove(id);
     listenersByKey.remove(id);
-    pendingKeys.remove(SdkCore.instance.getPendingKey(id));
+    pendingKeys.remove(info.path);
   }
   
   /**
@@ -103,7 +103,7 @@ public class DownloadManager {
         item.setName(appName);
       }
       // An empty name is replaced with a generic phrase in the message.
-      dispatcher.saveInt(context, (TextUtils.isEmpty(appName) ? "该软件" : appName) + "已经安装，正在跳转到 APP...", Toast.LENGTH_SHORT);
+      dispatcher.showToast(context, (TextUtils.isEmpty(appName) ? "该软件" : appName) + "已经安装，正在跳转到 APP...", Toast.LENGTH_SHORT);
       dispatcher.removePref(context, pkgName);
       item.pause();
       return true;

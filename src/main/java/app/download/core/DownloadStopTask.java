@@ -3,7 +3,7 @@ package app.download.core;
 public class DownloadStopTask implements Runnable {
   public final DownloadController controller;
   /**
-   * The manager argument is not kept; run calls controller.start().
+   * The manager argument is not kept.
    */
   public DownloadStopTask(DownloadManager manager, DownloadController c) {
     this.controller = c;
@@ -11,6 +11,6 @@ public class DownloadStopTask implements Runnable {
   
   @Override
   public void run() {
-    controller.start();
+    controller.cancel();
   }
 }

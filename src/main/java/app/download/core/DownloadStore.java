@@ -1,6 +1,6 @@
 package app.download.core;
 
-import app.download.DownloadItem;
+import app.download.DownloadTask;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,6 +11,6 @@ import java.util.Map;
  * 下载管理
  */
 public class DownloadStore {
-    public final Map<String, DownloadItem> items = new HashMap<>();
-    public final List<DownloadItem> itemList = new ArrayList<>(10);
+    public final Map<String, DownloadTask> items = new HashMap<>();
+    public final List<DownloadTask> itemList = new ArrayList<>(10);
 }

@@ -79,11 +79,11 @@ public class DownloadTask implements DownloadController {
     }
 
     public final void validateParams() throws DownloadException {
-        if (AppEnvironmentWrapper.Companion.isNullOrEmpty(task.id)) {
+        if (AppEnvironmentWrapper.defaultInstance.isBlank(task.id)) {
             throw new DownloadException("rawUrl can't be null");
         }
 
-        if (AppEnvironmentWrapper.Companion.isNullOrEmpty(task.path)) {
+        if (AppEnvironmentWrapper.defaultInstance.isBlank(task.path)) {
             throw new DownloadException("downloadPath can't be null");
         }
     }
@@ -112,12 +112,12 @@ public class DownloadTask implements DownloadController {
 
     // 清除缓存
     public final void clearCache() {
-        AppEnvironmentWrapper.Companion.clearUserTag(task.path + ".download");
-        AppEnvironmentWrapper.Companion.clearUserTag(task.path);
+        AppEnvironmentWrapper.defaultInstance.removeFile(task.path + ".download");
+        AppEnvironmentWrapper.defaultInstance.removeFile(task.path);
         String key = task.id;
         synchronized (AdHelperKt.class) {
             AdHelperKt.loadDownloadRecords();
-            AdHelperKt.downloadRecords.remove(key);
+            AdHelperKt.getDownloadRecords().remove(key);
             AdHelperKt.saveDownloadRecords();
         }
     }
@@ -141,14 +141,14 @@ public class DownloadTask implements DownloadController {
             DownloadRecord jsonDownload;
             synchronized (AdHelperKt.class) {
                 AdHelperKt.loadDownloadRecords();
-                jsonDownload = AdHelperKt.downloadRecords.get(task.id);
+                jsonDownload = AdHelperKt.getDownloadRecords().get(task.id);
             }
             if (jsonDownload != null) {
-                long startTime = jsonDownload.startTime;
-                long endTime = jsonDownload.endTime;
+                long startTime = jsonDownload.totalBytes;
+                long endTime = jsonDownload.currentBytes;
                 // 断点续传
                 if (startTime != 0 && endTime == startTime) {
-                    String mimeType = AppEnvironmentWrapper.Companion.getCurrentPathExtension(context, task.path);
+                    String mimeType = AppEnvironmentWrapper.defaultInstance.getApkPackageName(context, task.path);
                     if (mimeType != null) {
                         task.status = 2;
                         task.mimeType = mimeType;
@@ -163,8 +163,8 @@ public class DownloadTask implements DownloadController {
                     if (downloadFile.exists()) {
                         endTime = downloadFile.length();
                         currentBytes = endTime;
-                        jsonDownload.endTime = currentBytes;
-                        AdHelperKt.saveDownloadRecord(jsonDownload);
+                        jsonDownload.currentBytes = currentBytes;
+                        AdHelperKt.updateDownloadRecord(jsonDownload);
                     } else {
                         clearCache();
                         jsonDownload = null;
@@ -184,12 +184,12 @@ public class DownloadTask implements DownloadController {
                 connection = new HttpRedirectConnector().openConnection(url, headers);
                 listener.onStart(task.copy());
                 long totalBytes = connection.getContentLength(); // 开始下载
-                if (!AppEnvironmentWrapper.Companion.isTimeout(totalBytes)) {
+                if (!AppEnvironmentWrapper.defaultInstance.hasEnoughSpace(totalBytes)) {
                     throw new DownloadException("do not have enough space to download!");
                 }
 
                 if (jsonDownload != null) {
-                    if (jsonDownload.endTime + totalBytes != jsonDownload.startTime) {
+                    if (jsonDownload.currentBytes + totalBytes != jsonDownload.totalBytes) {
                         clearCache();
                         connection.disconnect();
                         jsonDownload = null;
@@ -205,15 +205,15 @@ public class DownloadTask implements DownloadController {
 
                 if (jsonDownload == null) {
                     jsonDownload = new DownloadRecord();
-                    jsonDownload.startTime = totalBytes;
+                    jsonDownload.totalBytes = totalBytes;
                     currentBytes = 0;
-                    jsonDownload.endTime = currentBytes;
-                    jsonDownload.url = task.id;
-                    jsonDownload.filePath = task.path;
+                    jsonDownload.currentBytes = currentBytes;
+                    jsonDownload.rawUrl = task.id;
+                    jsonDownload.path = task.path;
                 }
 
-                task.totalBytes = jsonDownload.startTime;
-                AdHelperKt.saveDownloadRecord(jsonDownload);
+                task.totalBytes = jsonDownload.totalBytes;
+                AdHelperKt.updateDownloadRecord(jsonDownload);
                 byte[] apkBytes = new byte[4 * 1024];
                 while (true) {
                     final int bytes = inputStream.read(apkBytes);
@@ -224,12 +224,12 @@ public class DownloadTask implements DownloadController {
                     bufferedOutputStream.write(apkBytes, 0, bytes);
 
                     currentBytes += bytes;
-                    if (currentBytes > jsonDownload.startTime) {
+                    if (currentBytes > jsonDownload.totalBytes) {
                         clearCache();
                         throw new DownloadException("currentBytes > totalBytes");
                     }
 
-                    jsonDownload.endTime = currentBytes;
+                    jsonDownload.currentBytes = currentBytes;
                     task.downloadedBytes = currentBytes;
                     task.status = 4;
 
@@ -242,8 +242,8 @@ public class DownloadTask implements DownloadController {
                 }
                 bufferedOutputStream.flush();
                 // 未下载完成的条件 1)  currentBytes != totalBytes 2)  apkFile名字改不过来
-                if (jsonDownload.endTime == jsonDownload.startTime && apkFile.renameTo(new File(task.path))) {
-                    String mimeType = AppEnvironmentWrapper.Companion.getCurrentPathExtension(context, task.path);
+                if (jsonDownload.currentBytes == jsonDownload.totalBytes && apkFile.renameTo(new File(task.path))) {
+                    String mimeType = AppEnvironmentWrapper.defaultInstance.getApkPackageName(context, task.path);
                     if (mimeType != null) { // 如果返回null说明下载的有问题
                         task.mimeType = mimeType;
                         task.status = 2;
@@ -259,9 +259,9 @@ public class DownloadTask implements DownloadController {
             if (connection != null) {
                 connection.disconnect();
             }
-            AppEnvironmentWrapper.Companion.closeQuietly(inputStream);
-            AppEnvironmentWrapper.Companion.closeQuietly(bufferedOutputStream);
-            AppEnvironmentWrapper.Companion.closeQuietly(apkFos);
+            AppEnvironmentWrapper.defaultInstance.closeQuietly(inputStream);
+            AppEnvironmentWrapper.defaultInstance.closeQuietly(bufferedOutputStream);
+            AppEnvironmentWrapper.defaultInstance.closeQuietly(apkFos);
         }
     }
 
@@ -299,8 +299,8 @@ public class DownloadTask implements DownloadController {
                 task.etag = clickId;
                 task.fileName = dstLink;
             } finally {
-                AppEnvironmentWrapper.Companion.closeQuietly(inputStream);
-                AppEnvironmentWrapper.Companion.closeQuietly(bufferedReader);
+                AppEnvironmentWrapper.defaultInstance.closeQuietly(inputStream);
+                AppEnvironmentWrapper.defaultInstance.closeQuietly(bufferedReader);
                 if (urlConnection != null) {
                     urlConnection.disconnect();
                 }
@@ -316,7 +316,7 @@ public class DownloadTask implements DownloadController {
 
         int lastIndexOf = downloadPath.lastIndexOf(File.separator);
         String downloadDir = downloadPath.substring(0, lastIndexOf);
-        if (!TextUtils2.fileExists(downloadPath)) {
+        if (!TextUtils2.fileExists(downloadDir)) {
             return;
         }
 
@@ -353,15 +353,15 @@ public class DownloadTask implements DownloadController {
             Collections.sort(files_LIST, fp2);
             int index = 0;
             while (files_LIST.size() > limitCount) {
-                file = (File) files_LIST.get(index);
+                file = (File) files_LIST.get(files_LIST.size() - 1 - index);
                 userTag = file.getAbsolutePath();
                 // 正在使用的文件保留，跳过
                 if (RunningDownloads.inUsePaths.contains(userTag)) {
                     index++;
                     continue;
                 }
-                files_LIST.remove(index);
-                AppEnvironmentWrapper.Companion.clearUserTag(userTag);
+                files_LIST.remove(file);
+                AppEnvironmentWrapper.defaultInstance.removeFile(userTag);
             }
         }
     }

@@ -20,7 +20,7 @@ public class ExceptionTask implements Task {
   
   @Override
   public void run() {
-    SdkCore.instance.runOnMain(new ExceptionRunnable(this));
+    SdkCore.instance.executeOnMainThread(new ExceptionRunnable(this));
     // Set on the task thread, independent of when the main-thread report runs.
     outer.lastInfo = info;
   }

@@ -18,7 +18,7 @@ public class FinishTask implements Task {
   
   @Override
   public void run() {
-    SdkCore.instance.runOnMain(new FinishRunnable(this));
+    SdkCore.instance.executeOnMainThread(new FinishRunnable(this));
     // Recorded after posting; the runnable reads this task's info, not lastInfo.
     outer.lastInfo = info;
   }

@@ -42,6 +42,8 @@ public class HttpRedirectConnector {
       throw new IllegalArgumentException("Seems not a vaild HTTP url");
     }
     urlConnection = (HttpURLConnection) connection;
+    // Redirects are followed here, one counted hop at a time.
+    urlConnection.setInstanceFollowRedirects(false);
     int statusCode = urlConnection.getResponseCode();
     // Any 2xx status returns the open connection, and the caller must disconnect it.
     if (statusCode / 100 == 2) {

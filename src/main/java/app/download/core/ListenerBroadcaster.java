@@ -39,7 +39,7 @@ public class ListenerBroadcaster implements DownloadListener2 {
             // A silent download skips the notification but still updates lastInfo and reaches the
             // listeners.
             if (!info.silent) {
-              SdkCore.instance.runOnMain(new Runnable() {
+              SdkCore.instance.executeOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                   DownloadNotifier.INSTANCE.update(info);
@@ -85,7 +85,7 @@ public class ListenerBroadcaster implements DownloadListener2 {
           @Override
           public void run() {
             if (!info.silent) {
-              SdkCore.instance.runOnMain(new Runnable() {
+              SdkCore.instance.executeOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                   DownloadNotifier.INSTANCE.update(info);
@@ -120,7 +120,7 @@ public class ListenerBroadcaster implements DownloadListener2 {
           @Override
           public void run() {
             if (!info.silent) {
-              SdkCore.instance.runOnMain(new Runnable() {
+              SdkCore.instance.executeOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                   DownloadNotifier.INSTANCE.update(info);
@@ -132,7 +132,7 @@ public class ListenerBroadcaster implements DownloadListener2 {
             for (WeakValue<DownloadTask> ref : listeners) {
               DownloadTask listener = ref.get();
               if (null != listener) {
-                listener.onError(info);
+                listener.onError(info.status);
               }
             }
           }
@@ -155,7 +155,7 @@ public class ListenerBroadcaster implements DownloadListener2 {
           @Override
           public void run() {
             if (!info.silent) {
-              SdkCore.instance.runOnMain(new Runnable() {
+              SdkCore.instance.executeOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                   DownloadNotifier.INSTANCE.update(info);
@@ -190,7 +190,7 @@ public class ListenerBroadcaster implements DownloadListener2 {
           @Override
           public void run() {
             if (!info.silent) {
-              SdkCore.instance.runOnMain(new Runnable() {
+              SdkCore.instance.executeOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                   // Only a start uses showStart; every other event calls update.

@@ -18,7 +18,7 @@ public class ProgressTask implements Task {
   
   @Override
   public void run() {
-    SdkCore.instance.runOnMain(new ProgressRunnable(this));
+    SdkCore.instance.executeOnMainThread(new ProgressRunnable(this));
     // The runnable reads this task's own info, so a later change to lastInfo does not alter what
     // it reports.
     outer.lastInfo = info;

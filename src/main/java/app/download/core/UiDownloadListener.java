@@ -40,7 +40,7 @@ public class UiDownloadListener implements DownloadListener2 {
     AppEnvironmentWrapper.defaultInstance.submitTask(new Task() {
           @Override
           public void run() {
-            SdkCore.instance.runOnMain(new Runnable() {
+            SdkCore.instance.executeOnMainThread(new Runnable() {
               @Override
               public void run() {
                 if (null != listener)
@@ -82,7 +82,7 @@ public class UiDownloadListener implements DownloadListener2 {
     AppEnvironmentWrapper.defaultInstance.submitTask(new Task() {
           @Override
           public void run() {
-            SdkCore.instance.runOnMain(new Runnable() {
+            SdkCore.instance.executeOnMainThread(new Runnable() {
               @Override
               public void run() {
                 if (null != listener)
