@@ -16,6 +16,7 @@ import app.support.AdConfig;
 import app.location.DeviceInfo;
 import app.location.LocationHelper;
 import app.location.StringEncoder;
+import imageloader.request.StringRequest;
 
 /**
  * Merges the caller's JSON request body with app and device fields, encodes the result into one
@@ -97,10 +98,10 @@ public class DspFormTrackingTask implements Task {
             StringBuilder sb = new StringBuilder();
             sb.append(reqId);
             sb.append("");
-            // signKey starts as imei. When isValidUrl(imei) holds, getPhone() is used instead, and
+            // signKey starts as imei. When imei is blank, getPhone() is used instead, and
             // DeviceInfo.oaid if that is empty.
             String signKey = imei;
-            if (client.isValidUrl(imei)) {
+            if (client.isBlank(imei)) {
                 signKey = AppEnvironmentWrapper.defaultInstance.getConfigProvider().getPhone();
                 if (TextUtils.isEmpty(signKey)) {
                     signKey = DeviceInfo.oaid;
@@ -152,12 +153,12 @@ public class DspFormTrackingTask implements Task {
             // the field, so running the same instance twice appends a second query.
             url = url + "?rOSwHu=" + param;
 
-            if (client.isBlank(url)) {
-                // Method 0 with an EmptyResponseListener: the reply is never read.
-                ReportRequest request = new ReportRequest(
+            if (!client.isBlank(url)) {
+                // Method 0 with a QuietStringListener: the reply is never read.
+                StringRequest request = new StringRequest(
                         0,
                         url,
-                        new EmptyResponseListener()
+                        new QuietStringListener()
                 );
                 client.setEventListener(request);
             }

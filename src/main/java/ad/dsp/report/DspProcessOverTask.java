@@ -21,7 +21,7 @@ public final class DspProcessOverTask implements Runnable {
                 continue;
             }
             task = new DspProcessOverReportTask(Arrays.asList(processOverArray));
-            AppEnvironmentWrapper.defaultInstance.addTask(task);
+            AppEnvironmentWrapper.defaultInstance.submitTask(task);
         }
         // The list is cleared as soon as tasks are queued, not when the requests finish, so a
         // failed send is not retried.

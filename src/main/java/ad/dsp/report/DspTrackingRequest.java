@@ -7,13 +7,13 @@ import java.util.Map;
 import app.sdk.api.AppEnvironment;
 import app.sdk.api.Result2;
 import app.support.ParamInterceptor;
-import imageloader.request.Request;
+import imageloader.request.StringRequest;
 
 /**
  * Request whose parameters are the client's headers plus nine tracking fields, optionally replaced
  * by the client's ParamInterceptor.
  */
-public final class DspTrackingRequest extends Request {
+public final class DspTrackingRequest extends StringRequest {
     public final AppEnvironment client;
     public final String sdkType;
     public final int followPath;

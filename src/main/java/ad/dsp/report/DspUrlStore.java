@@ -3,6 +3,7 @@ package ad.dsp.report;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import app.sdk.api.AppEnvironmentWrapper;
 import safewallpaper.log.DensityUtil;
@@ -33,11 +34,30 @@ public class DspUrlStore {
             timeOutUrls.remove(key);
             persistTimeOutUrls();
             DspTimeOutReportTask task = new DspTimeOutReportTask(Arrays.asList(urlArray));
-            AppEnvironmentWrapper.defaultInstance.addTask(task);
+            AppEnvironmentWrapper.defaultInstance.submitTask(task);
         } else {
             timeOutUrls.remove(key);
             persistTimeOutUrls();
         }
+    }
+
+    /**
+     * Keeps an ad's unexposed-tracking URLs under its key until the ad is shown or leaves the
+     * cache, and persists the map.
+     */
+    public static void putTimeOutUrls(String key, List<String> urls) {
+        if (key == null || urls == null || urls.isEmpty()) {
+            return;
+        }
+        StringBuilder joined = new StringBuilder();
+        for (String url : urls) {
+            if (joined.length() > 0) {
+                joined.append("#");
+            }
+            joined.append(url);
+        }
+        timeOutUrls.put(key, joined.toString());
+        persistTimeOutUrls();
     }
 
     /**

@@ -16,7 +16,7 @@ import app.support.AdConfig;
 import app.support.ParamInterceptor;
 import app.location.LocationHelper;
 import app.text.TextUtils2;
-import imageloader.request.Request;
+import imageloader.request.StringRequest;
 
 /**
  * Posts the builder's report to each of its URLs. When the stored isclientreport flag is "1", it
@@ -101,9 +101,9 @@ public class XmUnionReportTask implements Task {
             // The anonymous Request subclasses need an effectively final reference to capture.
             final Map<String, String> requestParams = params;
             for (String url : urls) {
-                if(AppEnvironmentWrapper.defaultInstance.isBlank(url)){
+                if(!AppEnvironmentWrapper.defaultInstance.isBlank(url)){
                     // Report URLs use method 1; client report URLs below use method 0.
-                    Request request = new Request(1, url,
+                    StringRequest request = new StringRequest(1, url,
                             new Result2.ResultCallback<String>() {
                                 @Override
                                 public void onFailure(Result2<String> response) {
@@ -150,8 +150,8 @@ public class XmUnionReportTask implements Task {
                     // overrides only getHeaders.
                     headers.put("User-Agent", ((AdConfig) config).getUserAgent());
                     for (String url : clientReportUrls) {
-                        if(AppEnvironmentWrapper.defaultInstance.isBlank(url)){
-                            Request request = new Request(0, url,
+                        if(!AppEnvironmentWrapper.defaultInstance.isBlank(url)){
+                            StringRequest request = new StringRequest(0, url,
                                     new Result2.ResultCallback<String>() {
 
                                         @Override

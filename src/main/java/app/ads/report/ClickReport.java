@@ -70,11 +70,11 @@ public class ClickReport implements ReportEvent {
         this.addParam("adurl", adUrl);
         this.addParam("adtitle", adTitle);
         this.addParam("path", platform);
-        this.addParam("clickcount", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(clickCount));
+        this.addParam("clickcount", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(clickCount));
         this.addParam("batch", batch);
-        this.addParam("isfromqueue", app.sdk.api.AppEnvironmentWrapper.instance.boolToString(isFromQueue));
+        this.addParam("isfromqueue", app.sdk.api.AppEnvironmentWrapper.defaultInstance.boolToString(isFromQueue));
         this.addParam("ad_id", adId);
-        this.addParam("image_mode", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(imageMode));
+        this.addParam("image_mode", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(imageMode));
         this.addParam("description", description);
         this.addParam("imageurl", imageUrl);
         this.addParam("iconurl", iconUrl);
@@ -83,7 +83,7 @@ public class ClickReport implements ReportEvent {
         this.addParam("app_name", appName);
         this.addParam("package_name", pkgName);
         this.addParam("download_url", downloadUrl);
-        this.addParam("style_type", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(styleType));
+        this.addParam("style_type", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(styleType));
         // The literal four-character string "null" is sent, not a Java null.
         this.addParam("except", "null");
         this.addParam("gametype", gameType);
@@ -92,7 +92,7 @@ public class ClickReport implements ReportEvent {
 
         // Throws ClassCastException if the extras are not an AdConfig. The location and source
         // fields are copied now, so later changes to the extras do not reach this report.
-        AdConfig adConf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.instance.getExtras();
+        AdConfig adConf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.defaultInstance.getExtras();
         this.addParam("srcplat", adConf.getSrcPlat());
         this.addParam("srcqid", adConf.getSrcQid());
         this.addParam("position", adConf.getPosition());
@@ -108,24 +108,24 @@ public class ClickReport implements ReportEvent {
         this.addParam("appid", appId);
         this.addParam("level", groupId);
         this.addParam("group", configId);
-        this.addParam("adtype", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(adType));
+        this.addParam("adtype", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(adType));
         this.addParam("playertype", playerType);
         this.addParam("ispalyable", isPlayable);
         // Timestamps are passed as longs and rendered by formatTime.
-        this.addParam("clickts", app.sdk.api.AppEnvironmentWrapper.instance.formatTime(clickTs));
-        this.addParam("clicktime", app.sdk.api.AppEnvironmentWrapper.instance.formatTime(clickTime));
-        this.addParam("viewtime", app.sdk.api.AppEnvironmentWrapper.instance.formatTime(viewTime));
-        this.addParam("down_x", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(downX));
-        this.addParam("down_y", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(downY));
+        this.addParam("clickts", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatTime(clickTs));
+        this.addParam("clicktime", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatTime(clickTime));
+        this.addParam("viewtime", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatTime(viewTime));
+        this.addParam("down_x", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(downX));
+        this.addParam("down_y", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(downY));
         this.addParam("playtime", playTime);
         this.addParam("did", did);
         this.addParam("pid", pid);
         this.addParam("buffernum", bufferNum);
         this.addParam("buffertime", bufferTime);
         // The bidding price is an int and is rendered by formatInt like the other counters.
-        this.addParam("biddingprice", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(biddingPrice));
+        this.addParam("biddingprice", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(biddingPrice));
         this.addParam("platformver", platfomVer);
-        this.addParam("ceffect", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(ceffect));
+        this.addParam("ceffect", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(ceffect));
     }
 
     /**
@@ -147,7 +147,7 @@ public class ClickReport implements ReportEvent {
     public void addParam(String key, String value) {
         // Every value passes through getHost. A second put with the same key overwrites the first,
         // so the last addParam for a key wins.
-        String host = app.sdk.api.AppEnvironmentWrapper.instance.getHost(value);
+        String host = app.sdk.api.AppEnvironmentWrapper.defaultInstance.getHost(value);
         this.params.put(key, host);
     }
 

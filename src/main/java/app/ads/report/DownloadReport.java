@@ -30,8 +30,8 @@ public class DownloadReport implements ReportEvent {
         // The map is created per instance, and getParams exposes it directly. ReportUploadTask
         // copies it with putAll before sending.
         this.params = new HashMap<String, String>();
-        this.addParam("sdktype", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(sdkType));
-        this.addParam("followpath", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(urlType));
+        this.addParam("sdktype", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(sdkType));
+        this.addParam("followpath", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(urlType));
         this.addParam("additional", path);
         this.addParam("batch", batch);
         this.addParam("appid", appId);
@@ -41,7 +41,7 @@ public class DownloadReport implements ReportEvent {
 
         // Throws ClassCastException if the extras are not an AdConfig. No isretreatad field is
         // added for this event.
-        AdConfig conf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.instance.getExtras();
+        AdConfig conf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.defaultInstance.getExtras();
         this.addParam("srcplat", conf.getSrcPlat());
         this.addParam("srcqid", conf.getSrcQid());
         this.addParam("position", conf.getPosition());
@@ -54,7 +54,7 @@ public class DownloadReport implements ReportEvent {
         this.addParam("province", conf.getProvince());
         this.addParam("country", conf.getCountry());
         this.addParam("ecpmlevel", isRetreatAd);
-        this.addParam("biddingprice", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(biddingPrice));
+        this.addParam("biddingprice", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(biddingPrice));
     }
 
     /**
@@ -74,7 +74,7 @@ public class DownloadReport implements ReportEvent {
      * @param value The Params value.
      */
     public void addParam(String key, String value) {
-        String host = app.sdk.api.AppEnvironmentWrapper.instance.getHost(value);
+        String host = app.sdk.api.AppEnvironmentWrapper.defaultInstance.getHost(value);
         // Reusing a key replaces the earlier value.
         this.params.put(key, host);
     }

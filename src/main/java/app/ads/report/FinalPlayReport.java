@@ -68,9 +68,9 @@ public class FinalPlayReport implements ReportEvent {
         this.addParam("gametype", gameType);
         this.addParam("iconurl", pkgName);
         this.addParam("idx", idx);
-        this.addParam("image_mode", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(imageMode));
+        this.addParam("image_mode", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(imageMode));
         this.addParam("imageurl", imageUrl);
-        this.addParam("isfromqueue", app.sdk.api.AppEnvironmentWrapper.instance.boolToString(isFromQueue));
+        this.addParam("isfromqueue", app.sdk.api.AppEnvironmentWrapper.defaultInstance.boolToString(isFromQueue));
         this.addParam("ispalyable", isPlayable);
         // Only exactly "1" becomes "1". Anything else, including null, becomes "0".
         this.addParam("isretreatad", !"1".equals(isRetreatAd) ? "0" : "1");
@@ -82,13 +82,13 @@ public class FinalPlayReport implements ReportEvent {
         this.addParam("pid", platfomVer);
         this.addParam("platform", platform);
         this.addParam("playertype", playerType);
-        this.addParam("priority", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(priority));
-        this.addParam("style_type", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(styleType));
+        this.addParam("priority", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(priority));
+        this.addParam("style_type", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(styleType));
         this.addParam("tagid", tagId);
         this.addParam("videourl", videoUrl);
         this.addParam("level", groupId);
         this.addParam("group", configId);
-        this.addParam("adtype", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(adType));
+        this.addParam("adtype", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(adType));
         // Passed through as given, unlike isretreatad, which is normalized.
         this.addParam("videocompleted", isVideoComplete);
         this.addParam("playtime", playTime);
@@ -97,7 +97,7 @@ public class FinalPlayReport implements ReportEvent {
 
         // Throws ClassCastException if the extras are not an AdConfig. These keys do not collide
         // with the earlier ones, so order does not matter here.
-        AdConfig adConf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.instance.getExtras();
+        AdConfig adConf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.defaultInstance.getExtras();
         this.addParam("city", adConf.getCity());
         this.addParam("cityname", adConf.getCityName());
         this.addParam("country", adConf.getCountry());
@@ -127,7 +127,7 @@ public class FinalPlayReport implements ReportEvent {
      * @param value The Params value.
      */
     public void addParam(String key, String value) {
-        String host = app.sdk.api.AppEnvironmentWrapper.instance.getHost(value);
+        String host = app.sdk.api.AppEnvironmentWrapper.defaultInstance.getHost(value);
         // A repeated key overwrites the earlier value.
         this.params.put(key, host);
     }

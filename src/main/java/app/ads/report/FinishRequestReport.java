@@ -40,16 +40,16 @@ public class FinishRequestReport implements ReportEvent {
         this.reportId = reportId;
         this.params = new HashMap<String, String>();
         this.addParam("pagetype", pageType);
-        this.addParam("adcount", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(adCount));
+        this.addParam("adcount", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(adCount));
         this.addParam("platform", platform);
-        this.addParam("adreturn", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(adReturn));
+        this.addParam("adreturn", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(adReturn));
         // requesttime, starttime and backts are longs rendered by formatTime. errorcode and the
         // counters are ints rendered by formatInt.
-        this.addParam("requesttime", app.sdk.api.AppEnvironmentWrapper.instance.formatTime(requestTime));
+        this.addParam("requesttime", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatTime(requestTime));
         this.addParam("batch", batch);
-        this.addParam("starttime", app.sdk.api.AppEnvironmentWrapper.instance.formatTime(startTime));
+        this.addParam("starttime", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatTime(startTime));
         this.addParam("except", additional);
-        this.addParam("errorcode", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(errorCode));
+        this.addParam("errorcode", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(errorCode));
         this.addParam("errormessage", errorMessage);
         this.addParam("gametype", gameType);
         // Example: "1" stays "1", while "0", "yes" and null all become "0".
@@ -57,7 +57,7 @@ public class FinishRequestReport implements ReportEvent {
 
         // AdConfig is read at construction time. A non-AdConfig extras object throws
         // ClassCastException.
-        AdConfig adConf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.instance.getExtras();
+        AdConfig adConf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.defaultInstance.getExtras();
         this.addParam("srcplat", adConf.getSrcPlat());
         this.addParam("srcqid", adConf.getSrcQid());
         this.addParam("position", adConf.getPosition());
@@ -73,11 +73,11 @@ public class FinishRequestReport implements ReportEvent {
         this.addParam("pid", pid);
         this.addParam("ecpmlevel", ecpmLevel);
         this.addParam("appid", appId);
-        this.addParam("backts", app.sdk.api.AppEnvironmentWrapper.instance.formatTime(backTs));
+        this.addParam("backts", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatTime(backTs));
         // Sent as given, with no normalization, unlike isretreatad.
         this.addParam("istimeout", isTimeout);
-        this.addParam("priority", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(priority));
-        this.addParam("biddingprice", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(biddingPrice));
+        this.addParam("priority", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(priority));
+        this.addParam("biddingprice", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(biddingPrice));
         this.addParam("platformver", platfomVer);
     }
 
@@ -98,7 +98,7 @@ public class FinishRequestReport implements ReportEvent {
      * @param value The Params value.
      */
     public void addParam(String key, String value) {
-        String host = app.sdk.api.AppEnvironmentWrapper.instance.getHost(value);
+        String host = app.sdk.api.AppEnvironmentWrapper.defaultInstance.getHost(value);
         // Every value goes through getHost. Reusing a key overwrites it.
         this.params.put(key, host);
     }

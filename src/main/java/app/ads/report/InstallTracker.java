@@ -58,7 +58,7 @@ public class InstallTracker implements DownloadListener2 {
             // The body is a JSON object with a single packageName key holding the slot ID.
             object.put("packageName", adInfo.getSlotId());
 
-            final String pid = app.sdk.api.AppEnvironmentWrapper.instance.getChannel();
+            final String pid = app.sdk.api.AppEnvironmentWrapper.defaultInstance.getSdkCommonReportUrl();
             final String packageStr = object.toString();
             final String did = req.deviceId;
             final String appId = req.appId;
@@ -82,7 +82,7 @@ public class InstallTracker implements DownloadListener2 {
                     configId,
                     bidPrice);
             final ReportUploadTask task = new ReportUploadTask(report);
-            app.sdk.api.AppEnvironmentWrapper.instance.submitTask(task);
+            app.sdk.api.AppEnvironmentWrapper.defaultInstance.submitTask(task);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -39,18 +39,18 @@ public class LaunchRequestReport implements ReportEvent {
         this.reportId = reportId;
         this.params = new HashMap<String, String>();
         this.addParam("pagetype", pageType);
-        this.addParam("adcount", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(adCount));
+        this.addParam("adcount", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(adCount));
         this.addParam("platform", platform);
         this.addParam("batch", batch);
         this.addParam("except", additional);
-        this.addParam("priority", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(priority));
+        this.addParam("priority", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(priority));
         this.addParam("gametype", gameType);
         // Normalized so that only the exact string "1" yields "1". Null and any other text yield
         // "0".
         this.addParam("isretreatad", !"1".equals(isRetreatAd) ? "0" : "1");
 
         // Throws ClassCastException if the extras are not an AdConfig.
-        AdConfig adConf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.instance.getExtras();
+        AdConfig adConf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.defaultInstance.getExtras();
         this.addParam("srcplat", adConf.getSrcPlat());
         this.addParam("srcqid", adConf.getSrcQid());
         this.addParam("position", adConf.getPosition());
@@ -64,17 +64,17 @@ public class LaunchRequestReport implements ReportEvent {
         this.addParam("country", adConf.getCountry());
         // This value passes through getHost here and again inside addParam, so it is transformed
         // twice. The station is read from the LocationHelper singleton at this moment.
-        this.addParam("clientstation", app.sdk.api.AppEnvironmentWrapper.instance.getHost(LocationHelper.LocationHelperHolder.instance.clientStation));
+        this.addParam("clientstation", app.sdk.api.AppEnvironmentWrapper.defaultInstance.getHost(LocationHelper.LocationHelperHolder.instance.clientStation));
         this.addParam("did", did);
         this.addParam("pid", pid);
         this.addParam("appid", appId);
         this.addParam("triggerid", tgId);
         this.addParam("level", groupId);
         this.addParam("group", confId);
-        this.addParam("adtype", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(adType));
+        this.addParam("adtype", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(adType));
         // startTime is a long, rendered with formatTime rather than formatInt.
-        this.addParam("starttime", app.sdk.api.AppEnvironmentWrapper.instance.formatTime(startTime));
-        this.addParam("biddingprice", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(biddingPrice));
+        this.addParam("starttime", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatTime(startTime));
+        this.addParam("biddingprice", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(biddingPrice));
         this.addParam("platformver", platformVer);
     }
 
@@ -95,7 +95,7 @@ public class LaunchRequestReport implements ReportEvent {
      * @param value The Params value.
      */
     public void addParam(String key, String value) {
-        String host = app.sdk.api.AppEnvironmentWrapper.instance.getHost(value);
+        String host = app.sdk.api.AppEnvironmentWrapper.defaultInstance.getHost(value);
         // Every stored value is the getHost form of the argument. A later put with the same key
         // overwrites an earlier one.
         this.params.put(key, host);

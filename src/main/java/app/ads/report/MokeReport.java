@@ -24,7 +24,7 @@ public class MokeReport implements ReportEvent {
 
         // Throws ClassCastException if the extras are not an AdConfig. The values are copied now,
         // not when sent.
-        AdConfig adConf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.instance.getExtras();
+        AdConfig adConf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.defaultInstance.getExtras();
         this.addParam("srcplat", adConf.getSrcPlat());
         this.addParam("srcqid", adConf.getSrcQid());
         this.addParam("position", adConf.getPosition());
@@ -61,7 +61,7 @@ public class MokeReport implements ReportEvent {
      * @param value The Params value.
      */
     public void addParam(String key, String value) {
-        String host = app.sdk.api.AppEnvironmentWrapper.instance.getHost(value);
+        String host = app.sdk.api.AppEnvironmentWrapper.defaultInstance.getHost(value);
         // Each value goes through getHost. A repeated key keeps the last value.
         this.params.put(key, host);
     }

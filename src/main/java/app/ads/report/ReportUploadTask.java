@@ -5,7 +5,7 @@ import app.sdk.api.Result2;
 import app.sdk.api.Task;
 import app.support.ParamInterceptor;
 
-import imageloader.request.FormRequest;
+import imageloader.request.StringRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +29,7 @@ public class ReportUploadTask implements Task {
     public void run() {
         String reportId = this.event.getReportId();
 
-        if (!app.sdk.api.AppEnvironmentWrapper.instance.isBlank(reportId)) {
+        if (app.sdk.api.AppEnvironmentWrapper.defaultInstance.isBlank(reportId)) {
             return;
         }
 
@@ -37,15 +37,15 @@ public class ReportUploadTask implements Task {
             // Headers are copied first and event params second, so an event key overrides a header
             // key with the same name.
             final Map params = new HashMap<String, String>();
-            params.putAll(app.sdk.api.AppEnvironmentWrapper.instance.getHeaders());
+            params.putAll(app.sdk.api.AppEnvironmentWrapper.defaultInstance.getHeaders());
             params.putAll(this.event.getParams());
 
-            ParamInterceptor interceptor = app.sdk.api.AppEnvironmentWrapper.instance.getUserProfile();
+            ParamInterceptor interceptor = app.sdk.api.AppEnvironmentWrapper.defaultInstance.getUserProfile();
             // A non-null interceptor may return a different map, which then becomes the whole
             // body.
             Map finalParams = interceptor != null ? interceptor.intercept(params) : params;
 
-            FormRequest request = new FormRequest(1,
+            StringRequest request = new StringRequest(1,
                     reportId,
                     new Result2.ResultCallback<String>() {
                         @Override
@@ -70,7 +70,7 @@ public class ReportUploadTask implements Task {
 
             // Any exception while building the request is swallowed, so a bad event never
             // propagates out of run.
-            app.sdk.api.AppEnvironmentWrapper.instance.setEventListener(request);
+            app.sdk.api.AppEnvironmentWrapper.defaultInstance.setEventListener(request);
         } catch (Exception e) {
         }
     }

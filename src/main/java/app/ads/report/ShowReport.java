@@ -65,9 +65,9 @@ public class ShowReport implements ReportEvent {
         // The literal string "null" is sent as path.
         this.addParam("path", "null");
         this.addParam("batch", batch);
-        this.addParam("isfromqueue", app.sdk.api.AppEnvironmentWrapper.instance.boolToString(isFromQueue));
+        this.addParam("isfromqueue", app.sdk.api.AppEnvironmentWrapper.defaultInstance.boolToString(isFromQueue));
         this.addParam("ad_id", adId);
-        this.addParam("image_mode", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(imageMode));
+        this.addParam("image_mode", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(imageMode));
         this.addParam("description", description);
         this.addParam("imageurl", imageUrl);
         this.addParam("iconurl", iconUrl);
@@ -76,7 +76,7 @@ public class ShowReport implements ReportEvent {
         this.addParam("app_name", appName);
         this.addParam("package_name", pkgName);
         this.addParam("download_url", downloadUrl);
-        this.addParam("style_type", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(styleType));
+        this.addParam("style_type", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(styleType));
         // The caller's additional string goes under except.
         this.addParam("except", additional);
         this.addParam("gametype", gameType);
@@ -85,7 +85,7 @@ public class ShowReport implements ReportEvent {
 
         // Throws ClassCastException if the extras are not an AdConfig. The location is captured at
         // construction, not when sent.
-        AdConfig adConf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.instance.getExtras();
+        AdConfig adConf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.defaultInstance.getExtras();
         this.addParam("srcplat", adConf.getSrcPlat());
         this.addParam("srcqid", adConf.getSrcQid());
         this.addParam("position", adConf.getPosition());
@@ -101,19 +101,19 @@ public class ShowReport implements ReportEvent {
         this.addParam("ecpmlevel", ecpmLevel);
         this.addParam("appid", appId);
         this.addParam("group", tgId);
-        this.addParam("adtype", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(adType));
+        this.addParam("adtype", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(adType));
         // The slot size is sent as formatInt strings of the ints passed in.
-        this.addParam("slotwidth", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(adWidth));
-        this.addParam("slotheight", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(adHeight));
-        this.addParam("showts", app.sdk.api.AppEnvironmentWrapper.instance.formatTime(showTs));
+        this.addParam("slotwidth", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(adWidth));
+        this.addParam("slotheight", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(adHeight));
+        this.addParam("showts", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatTime(showTs));
         // showTime is rendered with formatTime under the key showdelay.
-        this.addParam("showdelay", app.sdk.api.AppEnvironmentWrapper.instance.formatTime(showTime));
+        this.addParam("showdelay", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatTime(showTime));
         this.addParam("playertype", playerType);
         this.addParam("ispalyable", isPlayable);
         this.addParam("did", did);
-        this.addParam("priority", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(priority));
+        this.addParam("priority", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(priority));
         this.addParam("pid", pid);
-        this.addParam("biddingprice", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(biddingPrcie));
+        this.addParam("biddingprice", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(biddingPrcie));
         this.addParam("platformver", platformVer);
     }
 
@@ -134,7 +134,7 @@ public class ShowReport implements ReportEvent {
      * @param value The Params value.
      */
     public void addParam(String key, String value) {
-        String host = app.sdk.api.AppEnvironmentWrapper.instance.getHost(value);
+        String host = app.sdk.api.AppEnvironmentWrapper.defaultInstance.getHost(value);
         // A repeated key overwrites the earlier value, and values are always stored in their
         // getHost form.
         this.params.put(key, host);

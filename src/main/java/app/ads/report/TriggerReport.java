@@ -23,11 +23,11 @@ public class TriggerReport implements ReportEvent {
         this.params = new HashMap<String, String>();
 
         this.addParam("pagetype", pageType);
-        this.addParam("adtype", app.sdk.api.AppEnvironmentWrapper.instance.formatInt(adType));
+        this.addParam("adtype", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(adType));
         this.addParam("except", additional);
 
         // Throws ClassCastException if the extras are not an AdConfig.
-        AdConfig adConf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.instance.getExtras();
+        AdConfig adConf = (AdConfig) app.sdk.api.AppEnvironmentWrapper.defaultInstance.getExtras();
         this.addParam("srcplat", adConf.getSrcPlat());
         this.addParam("srcqid", adConf.getSrcQid());
         this.addParam("countryname", adConf.getCountryName());
@@ -42,7 +42,7 @@ public class TriggerReport implements ReportEvent {
 
         // The timestamp is taken when the report object is built, not when ReportUploadTask sends
         // it, so any queueing delay is not reflected.
-        this.addParam("triggerts", app.sdk.api.AppEnvironmentWrapper.instance.formatTime(System.currentTimeMillis()));
+        this.addParam("triggerts", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatTime(System.currentTimeMillis()));
     }
 
     /**
@@ -62,7 +62,7 @@ public class TriggerReport implements ReportEvent {
      * @param value The Params value.
      */
     public void addParam(String key, String value) {
-        String host = app.sdk.api.AppEnvironmentWrapper.instance.getHost(value);
+        String host = app.sdk.api.AppEnvironmentWrapper.defaultInstance.getHost(value);
         // Each value goes through getHost. A repeated key keeps the last value.
         this.params.put(key, host);
     }

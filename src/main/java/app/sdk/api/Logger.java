@@ -45,9 +45,9 @@ public class Logger {
 
     // 仅在设备ID属于白名单时输出日志
     public static boolean isEnabled() {
-        // The ID is fetched only when this check passes. If the lookup throws, the earlier value
+        // The ID is fetched only while none is cached. If the lookup throws, the earlier value
         // is kept.
-        if (AppEnvironmentWrapper.defaultInstance.isValidUrl(cachedDeviceId)) {
+        if (AppEnvironmentWrapper.defaultInstance.isBlank(cachedDeviceId)) {
             try {
                 // 获取IMEI
                 cachedDeviceId = CellUtils.getImei(AppEnvironmentWrapper.defaultInstance.getAppContext());
@@ -56,7 +56,7 @@ public class Logger {
             }
         }
 
-        // True only when the ID fails the same check and also appears in allowedDeviceIds.
+        // True only when the ID is not a URL and also appears in allowedDeviceIds.
         return !AppEnvironmentWrapper.defaultInstance.isValidUrl(cachedDeviceId) && allowedDeviceIds.contains(cachedDeviceId);
     }
 
