@@ -29,11 +29,11 @@ import app.applist.AppListState;
 import app.config.AppConfig;
 import app.config.HostSetting;
 import app.applist.LinkConfig;
-import app.applist.LocationHelper;
 import app.core.channel.ChannelGate;
 import app.image.GlideImageLoader;
 import app.location.CellUtils;
-import app.location.DeviceParams;
+import app.location.DeviceInfo;
+import app.location.LocationHelper;
 import app.location.LastModifiedComparator;
 import app.location.StorageUtils;
 import app.sdk.api.ActivityHook;
@@ -56,7 +56,7 @@ import com.android.volley.toolbox.Volley;
 
 import safewallpaper.log.DensityUtil;
 
-import task.api.TaskScheduler;
+import task.queue.TaskScheduler;
 import task.queue.PriorityTask;
 import task.queue.RunnableTask;
 import task.queue.TaskRunner;
@@ -97,7 +97,7 @@ public class DeviceHelper implements AppEnvironment {
     public ImageLoader provider;
     public Application application;
     public Tag settings;
-    public TaskScheduler executor;
+    public task.api.TaskScheduler executor;
     public boolean debuggable;
     public Handler mainHandler;
     public ConfigProvider callback;
@@ -548,7 +548,7 @@ public class DeviceHelper implements AppEnvironment {
 
     @Override
     public Map<String, String> getHeaders() {
-        return DeviceParams.collect();
+        return DeviceInfo.buildParams();
     }
 
     // Updates the file's modification time, rewriting its last byte where setting it directly fails.
@@ -827,12 +827,12 @@ public class DeviceHelper implements AppEnvironment {
         // The executor must be a TaskRunner, or this cast throws. The constructor always sets one.
         TaskRunner runner = (TaskRunner) this.executor;
         Objects.requireNonNull(runner);
-        task.queue.TaskScheduler scheduler = task.queue.TaskScheduler.getInstance();
+        TaskScheduler scheduler = TaskScheduler.getInstance();
         PriorityTask priorityTask = new RunnableTask(runner, task.getTag(), task.getPriority(), task);
         // Ids are assigned under the scheduler's lock, so they increase in submission order. The
         // scheduler is started lazily on the first task.
         synchronized (scheduler) {
-            priorityTask.priority = task.queue.TaskScheduler.idCounter.incrementAndGet();
+            priorityTask.priority = TaskScheduler.idCounter.incrementAndGet();
             if (!scheduler.started) {
                 scheduler.start();
             }

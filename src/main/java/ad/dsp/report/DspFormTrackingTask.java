@@ -117,7 +117,7 @@ public class DspFormTrackingTask implements Task {
             jObj.put("accid", client.getHost(c.getEndpoint()));
             jObj.put("appqid", client.getHost(c.getEmail()));
             jObj.put("appver", client.getHost(gConf.getAppVersion()));
-            jObj.put("appverint", client.getHost(gConf.getAppVersionCode()));
+            jObj.put("appverint", client.formatInt(gConf.getAppVersionInt()));
             jObj.put("osversion", client.getHost(android.os.Build.VERSION.RELEASE));
             jObj.put("device", client.getHost(android.os.Build.MODEL));
             jObj.put("devicebrand", client.getHost(android.os.Build.BRAND));
@@ -131,7 +131,7 @@ public class DspFormTrackingTask implements Task {
             jObj.put("coordtime", client.formatTime(LocationHelper.lbsTime));
             jObj.put("devicetype", "1");
             jObj.put("imsi", client.getHost(gConf.getImsi()));
-            jObj.put("installtime", client.getHost(gConf.getInstallTime()));
+            jObj.put("installtime", client.formatTime(gConf.getInstallTime()));
             jObj.put("lat", client.formatFloat(gConf.getLatitude()));
             jObj.put("lng", client.formatFloat(gConf.getLongitude()));
             jObj.put("mac", client.getHost(gConf.getMacAddress()));

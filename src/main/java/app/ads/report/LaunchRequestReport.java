@@ -2,7 +2,7 @@ package app.ads.report;
 
 import app.support.AdConfig;
 
-import app.applist.LocationHelper;
+import app.location.LocationHelper;
 
 import java.util.HashMap;
 import java.util.Map;
