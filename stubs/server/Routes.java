@@ -7,5 +7,6 @@ final class Routes {
 
     static void install(StandInServer server) {
         PlatformRoutes.install(server);
+        DownloadRoutes.install(server);
     }
 }
