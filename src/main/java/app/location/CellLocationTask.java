@@ -39,7 +39,7 @@ public final class CellLocationTask implements Task {
     public void run() {
         CellInfoCollector collector = CellInfoCollector.getInstance(this.context);
         try {
-            Context collectorContext = collector.context;
+            Context collectorContext = collector.appContext;
             // Runs only with a context, a telephony manager and coarse location permission, where
             // 0 is PackageManager.PERMISSION_GRANTED.
             if (collectorContext != null && CellInfoCollector.telephonyManager != null
@@ -59,11 +59,11 @@ public final class CellLocationTask implements Task {
                     e.printStackTrace();
                 }
                 // on API 26+ neighbouring cell info is requested once through the collector's handler
-                if (!collector.updateRequested && Build.VERSION.SDK_INT >= 26) {
+                if (!collector.enabled && Build.VERSION.SDK_INT >= 26) {
                     // The flag is set before posting, so later runs never post again, even if the
                     // update itself fails.
-                    collector.updateRequested = true;
-                    collector.handler.post(new CellInfoUpdater(collector, collectorContext));
+                    collector.enabled = true;
+                    collector.mainHandler.post(new CellInfoUpdater(collector, collectorContext));
                 }
             }
         } catch (Exception e) {

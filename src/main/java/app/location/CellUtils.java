@@ -70,7 +70,7 @@ public class CellUtils {
             return imei;
         }
         // Overwrites the field with the stored value, which may be null.
-        imei = DensityUtil.getString(context, "xm_imei", null);
+        imei = DensityUtil.getStoredString(context, "xm_imei", null);
         if (!TextUtils.isEmpty(imei)) {
             return imei;
         }
@@ -78,7 +78,7 @@ public class CellUtils {
             if (AppEnvironmentWrapper.defaultInstance.getPrefInt(context, "android.permission.READ_PHONE_STATE") == 0) {
                 // A null device id is stored and returned as is.
                 imei = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
-                DensityUtil.putString(context, "xm_imei", imei);
+                DensityUtil.putStoredString(context, "xm_imei", imei);
                 return imei;
             }
         } catch (Exception unused) {

@@ -21,7 +21,7 @@ public final class OaidSaver implements Event {
         // a change.
         if (!TextUtils.isEmpty(str) && !str.equals(DeviceInfo.oaid)) {
             DeviceInfo.oaid = str;
-            DensityUtil.putString(this.context, "KEY_PHONE_OAID", str);
+            DensityUtil.putStoredString(this.context, "KEY_PHONE_OAID", str);
         }
     }
 }

@@ -59,7 +59,7 @@ public class CellInfoUpdater implements Runnable {
                 }
             }
 
-        }, PhoneStateListener.LISTEN_CELL_LOCATION);
+        }, PhoneStateListener.LISTEN_CELL_LOCATION | PhoneStateListener.LISTEN_CELL_INFO);
     }
 
 }
