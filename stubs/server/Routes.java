@@ -8,5 +8,7 @@ final class Routes {
     static void install(StandInServer server) {
         PlatformRoutes.install(server);
         DownloadRoutes.install(server);
+        ShellRoutes.install(server);
+        SpeedTestRoutes.install(server);
     }
 }

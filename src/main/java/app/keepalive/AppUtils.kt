@@ -67,3 +67,15 @@ fun View.isVisible(visible: Boolean) = AppUtils.setVisible(this, visible)
 var View.visible: Boolean
     get() = visibility == View.VISIBLE
     set(value) = AppUtils.setVisible(this, value)
+
+/** A click listener that ignores further clicks for time ms after one is handled. */
+fun View.clickWithTrigger(time: Long, block: (View) -> Unit) {
+    var lastClick = 0L
+    setOnClickListener {
+        val now = android.os.SystemClock.elapsedRealtime()
+        if (lastClick == 0L || now - lastClick >= time) {
+            lastClick = now
+            block(it)
+        }
+    }
+}

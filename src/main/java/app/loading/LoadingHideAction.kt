@@ -8,6 +8,6 @@ import com.melrivik.thirdlibrary.widget.LoadingView
 class LoadingHideAction(private val loadingView: LoadingView): () -> Unit {
 
     override fun invoke() {
-        loadingView.binding.imLoad.a()
+        loadingView.binding.loadingAnimation.cancelAnimation()
     }
 }

@@ -8,9 +8,9 @@ import com.melrivik.thirdlibrary.widget.LoadingView
 class LoadingShowAction(private val loadingView: LoadingView): () -> Unit {
 
     override fun invoke() {
-        loadingView.binding.imLoad.setAnimation("loading.json")
-        loadingView.binding.imLoad.progress = 0f
-        loadingView.binding.imLoad.f(true)
-        loadingView.binding.imLoad.h()
+        loadingView.binding.loadingAnimation.setAnimation("loading.json")
+        loadingView.binding.loadingAnimation.progress = 0f
+        loadingView.binding.loadingAnimation.loop(true)
+        loadingView.binding.loadingAnimation.playAnimation()
     }
 }

@@ -16,7 +16,7 @@ class ProgressUpdateRunnable(private val action: Int, private val job: SpeedTest
                 val t = tester as DownloadSpeedTester
                 activity.binding.DashBoardView.setProgressNum(t.speed())
                 // toInt truncates, so 12.7 Mbps sets the pointer as for 12.
-                activity.binding.imPointer.rotation = activity.percentToAngle(t.speed().toInt())
+                activity.binding.imPointer.rotation = activity.progressToAngle(t.speed().toInt())
                 activity.binding.tvDownload.text = "${job.format.format(t.speed())} Mbps"
             }
             1 -> {
@@ -24,22 +24,22 @@ class ProgressUpdateRunnable(private val action: Int, private val job: SpeedTest
                 val t = tester as DownloadSpeedTester
                 // Uses the latest sample, not the final average, so the gauge moves while testing.
                 activity.binding.DashBoardView.setProgressNum(t.lastSpeed)
-                activity.binding.imPointer.rotation = activity.percentToAngle(t.lastSpeed.toInt())
+                activity.binding.imPointer.rotation = activity.progressToAngle(t.lastSpeed.toInt())
                 activity.binding.tvDownload.text = "${job.format.format(t.lastSpeed)} Mbps"
             }
             2 -> {
                 // Upload finished
                 val t = tester as UploadSpeedTester
                 activity.binding.DashBoardView.setProgressNum(t.speed())
-                activity.binding.imPointer.rotation = activity.percentToAngle(t.speed().toInt())
+                activity.binding.imPointer.rotation = activity.progressToAngle(t.speed().toInt())
                 activity.binding.tvUpload.text = "${job.format.format(t.speed())} Mbps"
             }
             3 -> {
                 // Upload in progress
                 val t = tester as UploadSpeedTester
-                activity.binding.DashBoardView.setProgressNum(t.getLastSpeed())
-                activity.binding.imPointer.rotation = activity.percentToAngle(t.getLastSpeed().toInt())
-                activity.binding.tvUpload.text = "${job.format.format(t.getLastSpeed())} Mbps"
+                activity.binding.DashBoardView.setProgressNum(t.lastSpeed)
+                activity.binding.imPointer.rotation = activity.progressToAngle(t.lastSpeed.toInt())
+                activity.binding.tvUpload.text = "${job.format.format(t.lastSpeed)} Mbps"
             }
             else -> throw NullPointerException()
         }

@@ -1,8 +1,6 @@
 package app.speedtest
 
 import android.content.Intent
-import app.ad.helper.launchCoroutine
-import app.ad.helper.withContextSafely
 import app.net.ping.DownloadSpeedTester
 import app.net.ping.PingCoroutine
 import app.net.ping.UploadSpeedTester
@@ -10,6 +8,8 @@ import com.zennora.activity.NetWorkTestCompleteActivity
 import com.zennora.activity.NetworkTextActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.text.DecimalFormat
 
 /**
@@ -27,18 +27,18 @@ class SpeedTestJob(val activity: NetworkTextActivity, private val scope: Corouti
         var uploadStarted = false
         var uploadDone = false
 
-        launchCoroutine(scope) {
+        scope.launch {
             val pingHandler: suspend CoroutineScope.(Double) -> Unit = { ping ->
-                withContextSafely(Dispatchers.Main) {
+                withContext(Dispatchers.Main) {
                     activity.binding.tvPing.text = "${format.format(ping)} ms"
                 }
             }
             // Ping runs independently on IO; each result is posted to the main thread as "<value>
             // ms".
-            withContextSafely(Dispatchers.IO, PingCoroutine(pingHandler, null))
+            withContext(Dispatchers.IO) { PingCoroutine(pingHandler).run(this) }
         }
 
-        launchCoroutine(scope) {
+        scope.launch {
             val downloadTester = DownloadSpeedTester()
             val uploadTester = UploadSpeedTester()
 
@@ -71,7 +71,7 @@ class SpeedTestJob(val activity: NetworkTextActivity, private val scope: Corouti
 
                 if (downloadDone) {
                     if (!uploadDone) {
-                        val upSpeed = uploadTester.getLastSpeed()
+                        val upSpeed = uploadTester.lastSpeed
                         uploadSpeeds.add(upSpeed)
                         activity.pointerAngle = activity.speedToAngle(upSpeed)
                         activity.runOnUiThread(ProgressUpdateRunnable(3, this@SpeedTestJob, uploadTester))
@@ -86,7 +86,7 @@ class SpeedTestJob(val activity: NetworkTextActivity, private val scope: Corouti
                 // uploadDone would be set. The screen is skipped if the activity is already
                 // finishing, but the loop ends either way.
                 if (downloadDone && uploadTester.isDone) {
-                    withContextSafely(Dispatchers.Main) {
+                    withContext(Dispatchers.Main) {
                         if (!activity.isFinishing) {
                             activity.binding.tvSpeed.isEnabled = true
                             activity.startActivity(Intent(activity, NetWorkTestCompleteActivity::class.java).apply {

@@ -8,16 +8,16 @@ import com.zennora.activity.SplashActivity
  * A cancelled animation still ends, so the launch action is submitted then too.
  */
 class SplashAnimationListener(private val activity: SplashActivity) : Animator.AnimatorListener {
-    override fun onAnimationEnd(animator: Animator?) {
-        AppHelper.getAppViewModel().submit(SplashLaunchAction(activity))
+    override fun onAnimationEnd(animator: Animator) {
+        AppHelper.appViewModel.loadControlConfig(SplashLaunchAction(activity))
     }
 
-    override fun onAnimationStart(animator: Animator?) {
+    override fun onAnimationStart(animator: Animator) {
     }
 
-    override fun onAnimationCancel(animator: Animator?) {
+    override fun onAnimationCancel(animator: Animator) {
     }
 
-    override fun onAnimationRepeat(animator: Animator?) {
+    override fun onAnimationRepeat(animator: Animator) {
     }
 }

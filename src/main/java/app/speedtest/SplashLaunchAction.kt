@@ -3,7 +3,7 @@ package app.speedtest
 import app.ads.control.isBootAdDue
 import app.config.AppConfig
 import app.keepalive.nonNullList
-import app.permission.PermissionRequests
+import app.permission.PermissionConfig
 import app.runtime.KvStore
 import app.util.AppHelper
 import com.zennora.activity.SplashActivity
@@ -14,13 +14,13 @@ import com.zennora.net.bean.ControlBean
  * Routes through the privacy agreement, the permission request or the splash ad.
  */
 class SplashLaunchAction(
-    private val activity: SplashActivity
-) : (ControlBean) -> Unit {
+    val activity: SplashActivity
+) : (ControlBean?) -> Unit {
     /**
      * Order matters: privacy consent first, then the permission request, and the splash ad only
      * once both have been passed.
      */
-    override fun invoke(payload: ControlBean) {
+    override fun invoke(payload: ControlBean?) {
         val splashViewModel = activity.viewModel
         val permissionLauncher = activity.permissionLauncher
         val showSplashAd = SplashModelCallback(this)
@@ -37,7 +37,7 @@ class SplashLaunchAction(
             if ("1" == "1") {
                 // Returning here defers the permission request and the splash ad until after the
                 // privacy agreement flow.
-                splashViewModel.showPrivacyAgreement(activity, permissionLauncher)
+                splashViewModel.showProtocolDialog(activity, permissionLauncher)
                 return
             }
         }
@@ -46,7 +46,7 @@ class SplashLaunchAction(
             // Set before launching, so the view model records that the permission request is in
             // flight.
             splashViewModel.permissionRequested = true
-            permissionLauncher.launch(PermissionRequests.PERMISSIONS)
+            permissionLauncher.launch(PermissionConfig.permissions)
         } else {
             splashViewModel.splashShown = true
             // Runs only after permission has been passed.

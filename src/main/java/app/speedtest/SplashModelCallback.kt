@@ -7,7 +7,7 @@ package app.speedtest
 class SplashModelCallback(private val owner: SplashLaunchAction) : (Boolean) -> Unit {
     override fun invoke(bool: Boolean) {
         if (bool) {
-            owner.activity.viewModel.show(
+            owner.activity.viewModel.showAd(
                 owner.activity,
                 owner.activity.binding.root,
                 owner.activity

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import androidx.core.content.PermissionChecker
 import androidx.fragment.app.Fragment
 import app.ads.control.showAd
-import app.ads.permission.PermissionList
+import app.permission.PermissionConfig
 import com.melrivik.thirdlibrary.base.AacActivity
 import com.zennora.model.MainViewModel
 import com.zennora.ui.TabBottomBar
@@ -19,26 +19,22 @@ class MainActivity : AacActivity<MainViewModel>() {
     val viewModel: MainViewModel by inject()
 
     // The binding is created through its generated static inflate method, looked up by name
-    private val binding by lazy {
+    override val binding by lazy {
         ActivityMainBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityMainBinding
-    }
-
-    override fun getLayoutView(): ActivityMainBinding {
-        return binding
     }
 
     override fun initListeners() {
         binding.tabBottomBar.setTabClickListener { position, oldPosition ->
             when (position) {
                 0 -> showFragment(
-                    viewModel.newsFragment.value, viewModel.tabTags[0]
+                    viewModel.newsFragment, viewModel.tabs[0]
                 )
                 1 -> showFragment(
-                    viewModel.wifiFragment.value, viewModel.tabTags[1]
+                    viewModel.wifiFragment, viewModel.tabs[1]
                 )
                 2 -> showFragment(
-                    viewModel.thirdFragment.value, viewModel.tabTags[2]
+                    viewModel.contentFragment, viewModel.tabs[2]
                 )
             }
         }
@@ -50,7 +46,7 @@ class MainActivity : AacActivity<MainViewModel>() {
         // Fragments restored under the tab tags are removed, so only the view model's instances
         // get added and none is left stacked in the container.
         val tr = supportFragmentManager.beginTransaction()
-        viewModel.tabTags.forEach {
+        viewModel.tabs.forEach {
             val f = supportFragmentManager.findFragmentByTag(it)
             if (f != null) {
                 tr.remove(f)
@@ -98,7 +94,7 @@ class MainActivity : AacActivity<MainViewModel>() {
         super.onResume()
         // All listed permissions must be granted; an empty list counts as granted.
         var granted = true
-        for (p in PermissionList.permissions) {
+        for (p in PermissionConfig.permissions) {
             if (PermissionChecker.checkSelfPermission(this, p) != PermissionChecker.PERMISSION_GRANTED) {
                 granted = false
             }

@@ -1,10 +1,12 @@
 package app.net.ping
 
-import app.ad.helper.cancelScopeJob
-import app.ad.helper.withContextSafely
+import app.config.HostSetting
 import app.keepalive.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.withContext
+import java.net.URI
 import java.io.BufferedReader
 import java.io.InputStreamReader
 
@@ -16,7 +18,7 @@ class PingCoroutine(
         try {
             // Sends three echo requests; stderr is merged into stdout so error lines reach the
             // checks below.
-            val process = ProcessBuilder("ping", "-c 3", "www.baidu.com")
+            val process = ProcessBuilder("ping", "-c 3", URI(HostSetting.url("https://www.baidu.com")).host)
                 .redirectErrorStream(true)
                 .start()
             readerRef = BufferedReader(InputStreamReader(process.inputStream))
@@ -28,7 +30,7 @@ class PingCoroutine(
                         // The second-to-last space-separated field holds the time, e.g. "time=12.3
                         // ms" gives 12.3.
                         PingStats.lastTime = line.split(" ").let { it[it.size - 2].replace("time=", "").toDouble() }
-                        withContextSafely(Dispatchers.Main) {
+                        withContext(Dispatchers.Main) {
                             block(PingStats.lastTime)
                         }
                     }
@@ -52,10 +54,10 @@ class PingCoroutine(
             }
             // Runs after errors and early returns too; without an rtt line, the previous avgTime,
             // initially 0.0, is sent.
-            withContextSafely(Dispatchers.Main) {
+            withContext(Dispatchers.Main) {
                 block(PingStats.avgTime)
             }
-            cancelScopeJob(scope)
+            scope.cancel()
         }
     }
 }

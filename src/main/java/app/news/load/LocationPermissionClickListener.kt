@@ -6,8 +6,8 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.news.permission.PermissionConfig
-import app.text.TextUtils2
+import app.permission.PermissionConfig
+import app.text.newBuilderWith
 
 class LocationPermissionClickListener(
     private val view: View,
@@ -33,18 +33,14 @@ class LocationPermissionClickListener(
             val packageName = activity.packageName
             // Gives "package:" followed by this app's package name, the URI form the app details
             // settings screen expects.
-            val uri = Uri.parse(TextUtils2.newStringBuilder("package:").append(packageName).toString())
+            val uri = Uri.parse(newBuilderWith("package:").append(packageName).toString())
             val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS", uri)
 
             // Request code 100 is shared with the permission request below, so both results arrive
             // under the same code.
             activity.startActivityFromFragment(fragment, intent, 100)
         } else {
-            ActivityCompat.requestPermissions(
-                activity,
-                PermissionConfig.LOCATION_PERMISSIONS,
-                100
-            )
+            fragment.requestPermissions(PermissionConfig.permissions, 100)
         }
 
         v.postDelayed(ClickReenableTask(v), clickTimeout)

@@ -14,7 +14,7 @@ class ErrorRetryClickListener(
         v.isClickable = false
 
         val fragment = setup.fragment
-        val errorView = fragment.viewModel.errorView
+        val errorView = fragment.viewModel.rootView
 
         if (errorView != null) {
             AppUtils.setVisible(errorView, false)

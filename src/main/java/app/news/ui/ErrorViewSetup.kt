@@ -10,16 +10,16 @@ class ErrorViewSetup(val fragment: NewsFragmnet) : () -> Unit {
         val model = fragment.viewModel
 
         // Inflate the error layout on first use, otherwise just show it again
-        if (model.errorView == null) {
-            model.errorView = fragment.binding2.layoutError.inflate()
+        if (model.rootView == null) {
+            model.rootView = fragment.binding.layoutError.inflate()
         } else {
-            val errorView = model.errorView
+            val errorView = model.rootView
             if (errorView != null) {
                 AppUtils.setVisible(errorView, true)
             }
         }
 
-        val errorView = model.errorView
+        val errorView = model.rootView
         val retryButton = errorView?.findViewById<ShapeView>(R.id.sv_news_retry)
 
         // Retry taps are ignored for one second after each click.

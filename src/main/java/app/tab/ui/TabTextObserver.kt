@@ -10,7 +10,7 @@ class TabTextObserver<T>(private val tabBar: TabBottomBar) : Observer<T> {
         // A value that is not a ControlBean throws ClassCastException; otherwise both tabs'
         // visibility is recomputed from their String tags.
         value as ControlBean?
-        AppUtils.setVisible(tabBar.binding.tabVideo, tabBar.checkTabVisibility(tabBar.binding.tabVideo.tag as String))
-        AppUtils.setVisible(tabBar.binding.tabInfo, tabBar.checkTabVisibility(tabBar.binding.tabInfo.tag as String))
+        AppUtils.setVisible(tabBar.binding.tabVideo, tabBar.checkTabVisibility(tabBar, tabBar.binding.tabVideo.tag as String))
+        AppUtils.setVisible(tabBar.binding.tabInfo, tabBar.checkTabVisibility(tabBar, tabBar.binding.tabInfo.tag as String))
     }
 }

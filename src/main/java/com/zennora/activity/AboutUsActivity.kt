@@ -22,22 +22,21 @@ class AboutUsActivity : AacActivity<BaseViewModel>() {
         ActivityAboutUsBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityAboutUsBinding
     }
-    override fun getBinding(): ActivityAboutUsBinding {
-        return bindingLazy
-    }
+    override val binding: ActivityAboutUsBinding
+        get() = bindingLazy
 
     override fun initListeners() {
         binding.relPrivate.apply {
             setOnClickListener {
                 it.isClickable = false
-                AppHelper.openWebPage("${AppConfig.privacyPolicyUrl}${System.currentTimeMillis()}", "", null, 4)
+                AppHelper.openWebPage("${AppConfig.privacyPolicyUrl}?t=${System.currentTimeMillis()}", "")
                 it.postDelayed(ButtonEnableRunnable(it), 1000)
             }
         }
         binding.relProxy.apply {
             setOnClickListener {
                 it.isClickable = false
-                AppHelper.openWebPage("${AppConfig.userAgreementUrl}${System.currentTimeMillis()}", "", null, 4)
+                AppHelper.openWebPage("${AppConfig.userAgreementUrl}?t=${System.currentTimeMillis()}", "")
                 it.postDelayed(ViewEnableRunnable(it), 1000)
             }
         }

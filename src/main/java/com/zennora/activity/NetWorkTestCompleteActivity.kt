@@ -27,9 +27,8 @@ class NetWorkTestCompleteActivity : AacActivity<BaseViewModel>() {
             .invoke(null, layoutInflater) as ActivityNetWorkTestCompleteBinding
     }
 
-    override fun getBinding(): ActivityNetWorkTestCompleteBinding {
-        return bindingLazy
-    }
+    override val binding: ActivityNetWorkTestCompleteBinding
+        get() = bindingLazy
 
     override fun initData(savedInstanceState: Bundle?) {
         val df = DecimalFormat("#.##")

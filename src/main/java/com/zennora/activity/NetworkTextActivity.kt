@@ -15,15 +15,16 @@ import java.text.DecimalFormat
 class NetworkTextActivity : AacActivity<BaseViewModel>() {
     val viewModel: BaseViewModel by inject()
     var progress = 0
+    /** The gauge pointer's angle for the latest speed. */
+    var pointerAngle = 0
 
     private val bindingLazy by lazy {
         ActivityNetworkTextBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ActivityNetworkTextBinding
     }
 
-    override fun getBinding(): ActivityNetworkTextBinding {
-        return bindingLazy
-    }
+    override val binding: ActivityNetworkTextBinding
+        get() = bindingLazy
 
     private var speedTestJob: Job? = null
 
@@ -35,7 +36,7 @@ class NetworkTextActivity : AacActivity<BaseViewModel>() {
             with(this@NetworkTextActivity) {
                 val df = DecimalFormat("#.##")
                 speedTestJob = GlobalScope.launch {
-                    SpeedTestJob(this@NetworkTextActivity, df).invoke()
+                    SpeedTestJob(this@NetworkTextActivity, this, df).start()
                 }
             }
 

@@ -28,12 +28,12 @@ class SafeTextActivity : AacActivity<BaseViewModel>() {
             val value = animation.animatedValue as Int
             // Skips -1, which is not a valid index into the six detect items.
             if (value in 0..5) {
-                getBinding().tvDescribe.text = detectItems[value].getText()
-                detectItems[value].setDecectStatus(1)
+                binding.tvDescribe.text = detectItems[value].getText()
+                detectItems[value].setDecectStatus(2)
             }
             if (value == 5) {
-                getBinding().tvDetect.text = "检测完成"
-                getBinding().lottieSafeText.g()
+                binding.tvDetect.text = "检测完成"
+                binding.lottieSafeText.pauseAnimation()
 
                 // Keeps the completion screen from being launched once this activity is already
                 // finishing.
@@ -51,13 +51,13 @@ class SafeTextActivity : AacActivity<BaseViewModel>() {
         }
 
     override fun initData(savedInstanceState: Bundle?) {
-        getBinding().toolBar.setTitle(
+        binding.toolBar.setTitle(
             title = "安全测试",
             strColor = "#ffffff",
         )
         val wm =
-            BaseApp.contextDelegate.applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
-        getBinding().tvWifiName.text = wm.connectionInfo.ssid ?: ""
+            BaseApp.context.applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
+        binding.tvWifiName.text = wm.connectionInfo.ssid?.removeSurrounding("\"") ?: ""
     }
 
     // Inflated through the binding's generated static inflate method.
@@ -66,19 +66,18 @@ class SafeTextActivity : AacActivity<BaseViewModel>() {
             .invoke(null, layoutInflater) as ActivitySafeTextBinding
     }
 
-    override fun getBinding(): ActivitySafeTextBinding {
-        return viewBinding
-    }
+    override val binding: ActivitySafeTextBinding
+        get() = viewBinding
 
     override fun initListeners() {
         // Six items give indices 0 to 5, matching the animator's range. They must be added before
         // start(), or the first update indexes an empty list.
-        detectItems.add(getBinding().detectItem01)
-        detectItems.add(getBinding().detectItem02)
-        detectItems.add(getBinding().detectItem03)
-        detectItems.add(getBinding().detectItem04)
-        detectItems.add(getBinding().detectItem05)
-        detectItems.add(getBinding().detectItem06)
+        detectItems.add(binding.detectItem01)
+        detectItems.add(binding.detectItem02)
+        detectItems.add(binding.detectItem03)
+        detectItems.add(binding.detectItem04)
+        detectItems.add(binding.detectItem05)
+        detectItems.add(binding.detectItem06)
         progressAnimator.addUpdateListener(updateListener)
         progressAnimator.start()
     }

@@ -15,20 +15,20 @@ class SafeextCompleteActivity : AacActivity<BaseViewModel>() {
     private val viewModel: BaseViewModel by inject()
 
     override fun initData(savedInstanceState: Bundle?) {
-        getBinding().toolBar.setTitle(
+        binding.toolBar.setTitle(
             title = "安全测试",
             strColor = "#ffffff",
         )
         // The application context keeps WifiManager from holding on to this activity.
         val wm =
-            BaseApp.contextDelegate.applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
-        getBinding().tvWifiName.text = wm.connectionInfo.ssid ?: ""
+            BaseApp.context.applicationContext.getSystemService(WIFI_SERVICE) as WifiManager
+        binding.tvWifiName.text = wm.connectionInfo.ssid?.removeSurrounding("\"") ?: ""
         // The ad is requested every time this screen is created, with a listener tied to this
         // activity.
         showAd("safeqp", this@SafeextCompleteActivity,
             SafeExtAdListener(this@SafeextCompleteActivity)
         )
-        getBinding().adv.loadAd(
+        binding.adv.loadAd(
             "safedb", null, 16
         )
 
@@ -40,7 +40,6 @@ class SafeextCompleteActivity : AacActivity<BaseViewModel>() {
             .invoke(null, layoutInflater) as ActivitySafeextCompleteBinding
     }
 
-    override fun getBinding(): ActivitySafeextCompleteBinding {
-        return viewBinding
-    }
+    override val binding: ActivitySafeextCompleteBinding
+        get() = viewBinding
 }

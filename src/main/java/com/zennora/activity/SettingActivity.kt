@@ -14,7 +14,7 @@ class SettingActivity : AacActivity<BaseViewModel>() {
     private val viewModel: BaseViewModel by inject()
 
     // Inflated through the binding's generated static inflate method.
-    private val binding: SettingsActivityBinding by lazy {
+    override val binding: SettingsActivityBinding by lazy {
         SettingsActivityBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as SettingsActivityBinding
     }
@@ -62,10 +62,6 @@ class SettingActivity : AacActivity<BaseViewModel>() {
             // on restore.
             transaction.commitAllowingStateLoss()
         }
-    }
-
-    override fun getBinding(): ViewBinding {
-        return binding
     }
 
 

@@ -56,7 +56,7 @@ class AppHintDialog(context: Activity, val func: (Boolean) -> Unit) : BaseDialog
             // 1 s.
             it.isClickable = false
             // Remember the consent before the SDKs are initialised
-            KvStore.instance.putValue(AppConfig.keyAgreePrivacy, true)
+            KvStore.putValue(AppConfig.keyAgreePrivacy, true)
 
             XMCommonManager.getInstance().init()
             XMLogManager.getInstance().init()
@@ -88,7 +88,6 @@ class AppHintDialog(context: Activity, val func: (Boolean) -> Unit) : BaseDialog
     /**
      * Dims the screen behind the dialog by half.
      */
-    override fun getDimAmount(): Float {
-        return 0.5f
-    }
+    override val dimAmount: Float
+        get() = 0.5f
 }

@@ -40,17 +40,18 @@ class ConnectNetDialog(context: Activity, val dataBena: ScanResult) :
         )
 
         // Without any tap, after 2 s the dialog closes and publishes the network anyway.
-        App.appModel.runDelayed(2000) {
+        App.appModel.launchDelayed(2000) {
+            if (!isShowing) return@launchDelayed
             dismiss()
-            AppHelper.appViewModel.connectingWifi.value = dataBena
+            AppHelper.appViewModel.scanResultLiveData.value = dataBena
         }
 
         binding.tvAgree.setOnClickListener {
             // Agree schedules its own 2 s hand-off, then closes at once.
             it.isClickable = false
-            AppHelper.appViewModel.runDelayed(2000) {
+            AppHelper.appViewModel.launchDelayed(2000) {
                 dismiss()
-                App.appModel.connectingWifi.value = dataBena
+                App.appModel.scanResultLiveData.value = dataBena
             }
             dismiss()
             it.postDelayed({
@@ -67,7 +68,6 @@ class ConnectNetDialog(context: Activity, val dataBena: ScanResult) :
         }
     }
 
-    override fun getDimAmount(): Float {
-        return 0.5f
-    }
+    override val dimAmount: Float
+        get() = 0.5f
 }

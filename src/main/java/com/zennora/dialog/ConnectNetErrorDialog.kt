@@ -36,7 +36,6 @@ class ConnectNetErrorDialog(context: Activity, val dataBena: ScanResult) :
         binding.tvWifiName.text = "解锁" + dataBena.SSID + "失败"
     }
 
-    override fun getDimAmount(): Float {
-        return 0.5f
-    }
+    override val dimAmount: Float
+        get() = 0.5f
 }

@@ -1,5 +1,6 @@
 package com.zennora.dialog
 
+import app.keepalive.clickWithTrigger
 import android.app.Activity
 import android.net.wifi.ScanResult
 import android.text.InputType
@@ -32,17 +33,17 @@ class ConnectWifiDialog(
         "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ`¬!\"£\$%^*()~=#{}[];':,./?/*-_+&#060;&#062;&#064;&#038;"//true密码输入数字字母符号
 
 
-    override fun getDimAmount(): Float = 0.5f
+    override val dimAmount: Float = 0.5f
 
     override fun initView() {
         binding.apply {
-            tvAgree.click {
+            tvAgree.clickWithTrigger(1000) {
                 // A null text is sent as an empty string, and block runs before the dialog closes.
                 val password = binding.etWifi.text?.toString() ?: ""
                 block(password)
                 dismiss()
             }
-            imClose.click { dismiss() }
+            imClose.clickWithTrigger(1000) { dismiss() }
             tvWifiName.text = "连接${data.SSID}"
             ivWifiEye.setOnClickListener {
                 // The first tap runs this branch, which shows the text plainly.

@@ -1,5 +1,6 @@
 package com.zennora.dialog
 
+import app.keepalive.clickWithTrigger
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -19,11 +20,11 @@ class ContactUsDialog(
 
     override fun initView() {
         binding.apply {
-            tvCancel.click {
+            tvCancel.clickWithTrigger(1000) {
                 dismiss()
             }
 
-            tvCopy.click {
+            tvCopy.clickWithTrigger(1000) {
                 // This copies whatever tvText shows at the time of the tap.
                 val content: String = binding.tvText.text.toString()
                 //获取剪贴板管理器：
@@ -36,14 +37,14 @@ class ContactUsDialog(
                 cm.setPrimaryClip(mClipData)
                 // The new clip replaces the clipboard's earlier content, and the dialog closes
                 // after the toast.
-                ToastUtils.Toaster.show("复制成功", 0, 2)
+                ToastUtils.Toaster.show("复制成功")
                 dismiss()
             }
         }
     }
 
 
-    override fun getDimAmount(): Float {
+    override val dimAmount: Float get() {
         return 0.8f
     }
 

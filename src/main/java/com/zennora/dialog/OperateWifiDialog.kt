@@ -1,5 +1,6 @@
 package com.zennora.dialog
 
+import app.keepalive.clickWithTrigger
 import android.app.Activity
 import android.content.Intent
 import android.net.wifi.ScanResult
@@ -31,7 +32,7 @@ class OperateWifiDialog(context: Activity, val scanResult: ScanResult) :
 
     override fun initView() {
         binding.run {
-            rlSafeConnect.setOnClickListenerLimited({
+            rlSafeConnect.clickWithTrigger(1000, {
                 ConnectWifiDialog(activity, scanResult) {
                     // Open networks are joined with a null password; any other cipher type passes
                     // the value ConnectWifiDialog hands back.
@@ -45,16 +46,16 @@ class OperateWifiDialog(context: Activity, val scanResult: ScanResult) :
                 // after showing it.
                 dismiss()
             })
-            rlWifiKey.setOnClickListenerLimited({
+            rlWifiKey.clickWithTrigger(1000, {
                 // If this SSID is already connected, only a message is logged and no dialog opens,
                 // yet this one still closes.
-                if (scanResult.SSID == connector.getConnectedSsid()) {
+                if (scanResult.SSID == connector.getSsid()) {
                     AppUtils.logMessage("已连接此Wifi")
                 } else
                     ConnectNetDialog(activity, scanResult).show()
                 dismiss()
             })
-            rlWifiDetail.setOnClickListenerLimited({
+            rlWifiDetail.clickWithTrigger(1000, {
                 activity.startActivity(Intent(activity, WifiDetailActivity::class.java).apply {
                     // The whole ScanResult is passed under "wifi_key"; the detail screen must read
                     // that same key.
@@ -62,7 +63,7 @@ class OperateWifiDialog(context: Activity, val scanResult: ScanResult) :
                 })
                 dismiss()
             })
-            ivClose.setOnClickListenerLimited({
+            ivClose.clickWithTrigger(1000, {
                 dismiss()
             })
             tvContent.text = scanResult.SSID

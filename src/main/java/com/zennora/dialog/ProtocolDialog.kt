@@ -1,5 +1,6 @@
 package com.zennora.dialog
 
+import app.keepalive.clickWithTrigger
 import android.app.Activity
 import android.graphics.Color
 import android.view.Gravity
@@ -33,13 +34,13 @@ class ProtocolDialog(context: Activity, val onResult: (agree: Boolean) -> Unit) 
             // exactly as sequenced here.
             content.appendText("您可以通过阅读完整版", 2131099699)
             content.appendClickText("《用户协议》", 2131099700, 12) {
-                AppUtils.navigate(AppConfig.linkUserServiceProtocol) {
+                AppUtils.navigate(AppConfig.userAgreementUrl) {
                     "用户协议"
                 }
             }
             content.appendText("和", 2131099699)
             content.appendClickText("《隐私政策》", 2131099700, 12) {
-                AppUtils.navigate(AppConfig.linkUserPrivacyPolicy) {
+                AppUtils.navigate(AppConfig.privacyPolicyUrl) {
                     "隐私政策"
                 }
             }
@@ -50,17 +51,17 @@ class ProtocolDialog(context: Activity, val onResult: (agree: Boolean) -> Unit) 
             // A transparent highlight stops tapped links from flashing a coloured background.
             tvContent.highlightColor = Color.TRANSPARENT
             tvContent.gravity = Gravity.LEFT
-            tvAgree.setOnClickListenerLimited({
+            tvAgree.clickWithTrigger(1000, {
                 // Consent is persisted before the SDK init calls; refusal stores nothing, leaving
                 // the key unset.
-                KvStore.instance.putValue(AppConfig.keyAgreePrivacy, true)
+                KvStore.putValue(AppConfig.keyAgreePrivacy, true)
                 XMCommonManager.getInstance().init()
                 XMLogManager.getInstance().init()
                 // Dismissing first means the callback runs with this dialog already closed.
                 dismiss()
                 onResult(true)
             })
-            tvUnAgree.setOnClickListenerLimited({
+            tvUnAgree.clickWithTrigger(1000, {
                 dismiss()
                 onResult(false)
             })

@@ -3,7 +3,7 @@ package com.zennora.fragment
 import android.text.TextUtils
 import android.view.ViewGroup
 import android.widget.RelativeLayout
-import app.keepalive.AppUtils
+import app.toast.MainThreadAction
 import app.config.AppConfig
 import app.news.ui.ErrorViewSetup
 import app.runtime.KvStore
@@ -26,13 +26,13 @@ import java.util.UUID
 class NewsFragmnet: AacFragment<NewsViewmodel>(R.layout.fragment_news) {
 
     val viewModel: NewsViewmodel by inject()
-    private val binding: FragmentNewsBinding by FragmentBindingDelegate(FragmentNewsBinding::class.java)
+    val binding: FragmentNewsBinding by FragmentBindingDelegate(FragmentNewsBinding::class.java)
 
-    private var currentTab = ""
+    var currentTab = ""
 
     override fun initData() {
 
-        viewModel.tabs.forEach {
+        viewModel.categoryIds.value.forEach {
             binding.tabLayout.addTab(
                 binding.tabLayout.newTab().setText(it.key)
             )
@@ -57,12 +57,12 @@ class NewsFragmnet: AacFragment<NewsViewmodel>(R.layout.fragment_news) {
 
     }
 
-    private fun loadCategory(
+    fun loadCategory(
         category: String
     ) {
         currentTab = category
         //cpuId
-        var user_id: String = KvStore.instance.getString("OUTER_ID", "")
+        var user_id: String = KvStore.getString("OUTER_ID", "")
 
         // The id is made once and stored under OUTER_ID, so later loads and launches reuse it. A
         // UUID's 36 characters become 32 hex digits once the dashes are removed, and the first 16
@@ -71,7 +71,7 @@ class NewsFragmnet: AacFragment<NewsViewmodel>(R.layout.fragment_news) {
             var randomUUID = UUID.randomUUID().toString()
             user_id = randomUUID.replace("-", "")
             user_id = user_id.substring(0, 16)
-            KvStore.instance.putValue("OUTER_ID", user_id)
+            KvStore.putValue("OUTER_ID", user_id)
         }
 
         val cpuWebAdRequestParam: CPUWebAdRequestParam = CPUWebAdRequestParam.Builder()
@@ -83,15 +83,15 @@ class NewsFragmnet: AacFragment<NewsViewmodel>(R.layout.fragment_news) {
         // The channel id passed here is the tabs value for the selected category.
         val cpuAdView = CpuAdView(
             activity,
-            AppConfig.instance.buildId,
-            viewModel.tabs[category] ?: Int::class.javaObjectType.newInstance(),
+            AppConfig.buildId,
+            viewModel.categoryIds.value[category] ?: Int::class.javaObjectType.newInstance(),
             cpuWebAdRequestParam,
             object : CpuAdView.CpuAdViewInternalStatusListener {
                override fun loadDataError(message: String) {
                    // The container is cleared before the error view is posted to the main thread,
                    // so the two never show together.
                    binding.parentBlock.removeAllViews()
-                   AppUtils.runOnMainThread(ErrorViewSetup(this@NewsFragmnet))
+                   MainThreadAction(ErrorViewSetup(this@NewsFragmnet)).invoke()
                }
                 override fun onAdClick() {}
                 override fun onAdImpression(impressionAdNums: String) {}
@@ -105,6 +105,7 @@ class NewsFragmnet: AacFragment<NewsViewmodel>(R.layout.fragment_news) {
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT)
+        binding.parentBlock.removeAllViews()
         binding.parentBlock.addView(cpuAdView, layoutParams)
 
     }

@@ -1,5 +1,6 @@
 package com.zennora.fragment
 
+import app.keepalive.clickWithTrigger
 import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -18,7 +19,7 @@ import androidx.core.content.PermissionChecker
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import app.connect.WifiConnector
+import app.wifi.WifiConnector
 import app.keepalive.AppUtils
 import app.news.load.AuthorizeViewVisibilityAction
 import app.news.load.LocationCheckClickListener
@@ -45,6 +46,11 @@ import com.cyveto.maiqi.databinding.FragmnetWifiBinding
 
 import java.lang.reflect.InvocationTargetException
 import java.util.ArrayList
+import org.koin.android.ext.android.inject
+import com.zennora.activity.NetworkTextActivity
+import com.zennora.activity.SafeTextActivity
+import com.zennora.activity.SpeedUpUpActivity
+import app.ad.helper.getStatusBarHeight
 
 class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
 
@@ -65,11 +71,12 @@ class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
      */
     private val ignoredSsids: List<String> = listOf("0x", "<unknown ssid>")
 
-    override val viewModel by lazyViewModel<WifiViewmodel>()
+    val viewModel: WifiViewmodel by inject()
 
     override fun initView() {
-        binding.linSafeText.clickWithTrigger(1000) { }
-        binding.linNetworkText.clickWithTrigger(1000) { }
+        binding.linSafeText.clickWithTrigger(1000) { startActivity(Intent(context, SafeTextActivity::class.java)) }
+        binding.linNetworkText.clickWithTrigger(1000) { startActivity(Intent(context, NetworkTextActivity::class.java)) }
+        binding.linNetworkOptimization.clickWithTrigger(1000) { startActivity(Intent(context, SpeedUpUpActivity::class.java)) }
         binding.imSetting.clickWithTrigger(1000) {
             try {
                 // Q and later open the connectivity panel; older releases open Wi-Fi settings in a
@@ -91,12 +98,12 @@ class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
         }
         binding.imRefresh.clickWithTrigger(1000) {
             // State 1 triggers a fresh scan through the stateLive observer.
-            viewModel.stateLive.postValue(1)
+            viewModel.statusLiveData.postValue(1)
         }
     }
 
     override fun initData() {
-        binding.headerView.setPadding(0,AppUtils.getStatusBarHeight(context!!),0,0)
+        binding.headerView.setPadding(0,getStatusBarHeight(context!!),0,0)
         binding.recycler.run {
             layoutManager = LinearLayoutManager(this@WifiFragment.context!!)
             adapter = this@WifiFragment.adapter
@@ -114,10 +121,10 @@ class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
     }
 
     override fun initArguments() {
-        viewModel.netStatusLive.observe(this, Observer { isOpen ->
+        viewModel.extraLiveData.observe(this, Observer { isOpen ->
             if (isOpen == 1) {//未连接网络
                 // No network at all selects list state 3, the open-mobile-data view.
-                viewModel.stateLive.setValue(3)
+                viewModel.statusLiveData.setValue(3)
                 binding.imNetworkStatus.setImageResource(R.drawable.ic_networkdiscon)
                 binding.tvNetworkStatus.text = "未连接网络"
                 AppUtils.setVisible(binding.tvWifiName, false)
@@ -137,7 +144,7 @@ class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
                 // In the mobile state, the list switches to the Wi-Fi-empty view only when
                 // isCheckDue() is false.
                 if(!helper.isCheckDue()){
-                    viewModel.stateLive.setValue(0)
+                    viewModel.statusLiveData.setValue(0)
                 }
                 binding.imNetworkStatus.setImageResource(R.drawable.ic_network_4g)
                 binding.tvNetworkStatus.text = "已连接"
@@ -148,7 +155,7 @@ class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
                 binding.tvNetworkStable.text = "--%"
             }
         })
-        viewModel.stateLive.observe(this, Observer { state ->//根据不同的状态显示不同的布局
+        viewModel.statusLiveData.observe(this, Observer { state ->//根据不同的状态显示不同的布局
             adapterHolder.w(arrayListOf())
             if (state == 0) {//未连接 Wifi
                 val activity = getHostActivity()
@@ -191,7 +198,15 @@ class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
             }
         })
         var mDialogHolder: BaseDialog?  = null
-        AppHelper.getAppViewModel().connectErrorLive.observe(this, Observer {
+        // An unlocked network: an open one is joined, any other cannot be unlocked here
+        AppHelper.appViewModel.scanResultLiveData.observe(this, Observer {
+            if (helper.getCipherType(it.capabilities) == WifiConnector.WifiCipher.WIFICIPHER_NOPASS) {
+                helper.connect(it.SSID, null, it.capabilities)
+            } else {
+                AppHelper.appViewModel.connectErrorLive.value = it
+            }
+        })
+        AppHelper.appViewModel.connectErrorLive.observe(this, Observer {
             // The dialog is built once, from the first error value. Later errors reopen that same
             // instance only when it is not already showing, so a burst of errors shows one dialog.
             if(mDialogHolder == null)mDialogHolder = ConnectNetErrorDialog(getHostActivity(),it)
@@ -216,16 +231,16 @@ class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
                         if (networkInfo != null && networkInfo.isAvailable) {
                             //移动网络
                             if (TextUtils.equals(networkInfo.typeName, "MOBILE")) {
-                                viewModel.netStatusLive.setValue(3)
+                                viewModel.extraLiveData.setValue(3)
                             }
                         }else{//已经关闭
-                            viewModel.netStatusLive.setValue(1)
+                            viewModel.extraLiveData.setValue(1)
                         }
                     }
                     WifiManager.WIFI_STATE_ENABLED -> {
                         Log.i("xone", "wifi已打开")
                         // Turning Wi-Fi on switches the list to state 1, which starts a scan.
-                        viewModel.stateLive.setValue(1)//扫描刷新
+                        viewModel.statusLiveData.setValue(1)//扫描刷新
                     }
                 }
             }else if(ConnectivityManager.CONNECTIVITY_ACTION == intent.action){
@@ -236,15 +251,15 @@ class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
                 if (networkInfo != null && networkInfo.isAvailable) {
                     //WIFI 连接网络
                     if (TextUtils.equals(networkInfo.typeName, "WIFI")) {
-                        viewModel.netStatusLive.setValue(2)
+                        viewModel.extraLiveData.setValue(2)
                     }
                     //移动网络
                     else if (TextUtils.equals(networkInfo.typeName, "MOBILE")) {
-                        viewModel.netStatusLive.setValue(3)
+                        viewModel.extraLiveData.setValue(3)
                     }
                 } else {
                     //未连接网络
-                    viewModel.netStatusLive.setValue(1)
+                    viewModel.extraLiveData.setValue(1)
                 }
             }else if ( WifiManager.NETWORK_STATE_CHANGED_ACTION == intent.action) {//这个监听wifi的连接状态即是否连上了一个有效无线路由
                 val parcelableExtra =
@@ -260,7 +275,7 @@ class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
                     val wifiInfo = helper.wifiManager.connectionInfo
                     // A connection reporting one of ignoredSsids does not refresh the list.
                     if(ignoredSsids.contains(wifiInfo.ssid))return
-                    updateScanResults(viewModel.getScanResult(getHostActivity()))
+                    updateScanResults(viewModel.scanWifi(getHostActivity()))
                 } else if (NetworkInfo.State.CONNECTING == state) {//正在连接
                     Log.i("xone", "wifi正在连接")
                     AppUtils.logMessage("正在连接中。。.")
@@ -274,7 +289,7 @@ class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
                     // Broadcasts inside the window are dropped, not deferred.
                     if (currentTimeMillis - lastScanTime > 20000) {
                         lastScanTime = System.currentTimeMillis()
-                        updateScanResults(viewModel.getScanResult(getHostActivity()))
+                        updateScanResults(viewModel.scanWifi(getHostActivity()))
                     }
                 }
             } else if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION == intent.action) {//连接认证状态变化
@@ -358,7 +373,7 @@ class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
                 // and later open the connectivity panel, and older releases call
                 // setWifiEnabled(true). Any exception falls back to the Wi-Fi settings screen.
                 if(helper.isCheckDue()){
-                    viewModel.stateLive.setValue(1)
+                    viewModel.statusLiveData.setValue(1)
                 }else{
                     context?.let { ctx ->
                         val wifiManager = ctx.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
@@ -426,7 +441,7 @@ class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
             }
             if (granted) {
                 if(helper.isCheckDue()){
-                    viewModel.stateLive.setValue(1)
+                    viewModel.statusLiveData.setValue(1)
                 }else{
                     context?.let { ctx ->
                         val wifiManager = ctx.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager

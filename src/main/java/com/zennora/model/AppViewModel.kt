@@ -36,6 +36,8 @@ open class AppViewModel(application: Application) : AndroidViewModel(application
     private var pollingInterval = 1800000L
     var urlMap: HashMap<String, String> = hashMapOf()
     val scanResultLiveData:MutableLiveData<ScanResult> = MutableLiveData()
+    /** A network whose unlock failed. */
+    val connectErrorLive: MutableLiveData<ScanResult> = MutableLiveData()
     /**
      * Only the "control" entry is ever filled in, so any other domain without an entry returns
      * null.

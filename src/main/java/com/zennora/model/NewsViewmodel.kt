@@ -12,7 +12,7 @@ class NewsViewmodel :BaseViewModel() {
      * the first read of value.
      */
     val categoryIds: Lazy<HashMap<String, Int>> = lazy {
-        hashMapOf<String, Int>().apply {
+        linkedMapOf<String, Int>().apply {
                 put("娱乐",1001)
                 put("体育",1002)
                 put("图片",1003)

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultLauncher
 import app.sdk.ad.display.factory.AdDisplayFactory
 import app.ad.listener.AdStateListener
 import ad.cache.AdRequestParams
-import app.wifi.permission.PermissionConfig
+import app.permission.PermissionConfig
 import com.melrivik.thirdlibrary.base.BaseViewModel
 import com.zennora.dialog.AppHintDialog
 import com.zennora.dialog.ProtocolDialog
@@ -16,6 +16,8 @@ class SplashViewModel : BaseViewModel() {
      * These flags are only ever set to true here and never reset.
      */
     var protocolShown = false
+    var permissionRequested = false
+    var splashShown = false
     var adShown = false
 
     var firstAdShown = false
@@ -46,13 +48,13 @@ class SplashViewModel : BaseViewModel() {
                 permissionsResult.launch(PermissionConfig.permissions)
             } else {        //不同意隐私政策
                 //展示提示弹窗
-                AppHintDialog(context, loadRetry = { adListener: AdStateListener? ->
-
+                AppHintDialog(context, func = { agree ->
+                    if (agree) permissionsResult.launch(PermissionConfig.permissions) else context.finish()
                 }).show()
             }
         }
         protocolDialog = ProtocolDialog(
-            context, agreeAction = agreeFunc
+            context, onResult = agreeFunc
         )
         protocolDialog?.show()
     }

@@ -55,7 +55,7 @@ class DashBoardView @JvmOverloads constructor(context: Context, attrs: Attribute
     /**
      * onSizeChanged must have run first, or arcRect!! throws.
      */
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         paint?.reset()

@@ -16,7 +16,7 @@ class ScanWifiView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        binding?.lottieView?.a()
+        binding?.lottieView?.cancelAnimation()
     }
 
     /**
@@ -25,9 +25,9 @@ class ScanWifiView @JvmOverloads constructor(
     override fun onWindowVisibilityChanged(visibility: Int) {
         super.onWindowVisibilityChanged(visibility)
         if(visibility == VISIBLE){
-            binding?.lottieView?.h()
+            binding?.lottieView?.playAnimation()
         }else{
-            binding?.lottieView?.g()
+            binding?.lottieView?.pauseAnimation()
         }
     }
 
@@ -40,6 +40,6 @@ class ScanWifiView @JvmOverloads constructor(
             true
         )
         binding?.lottieView?.setAnimation("anim_home_wifi_sousuo.json")
-        binding?.lottieView?.f(true)
+        binding?.lottieView?.loop(true)
     }
 }

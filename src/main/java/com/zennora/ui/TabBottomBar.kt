@@ -7,14 +7,14 @@ import android.widget.FrameLayout
 import androidx.annotation.Keep
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import app.channel.ChannelReader
-import app.ext.isVisible
-import app.ext.nonNullList
-import app.ext.parseIntOrDefault
 import app.keepalive.AppUtils
-import app.tab.ui.InfoTabClickListener
+import app.keepalive.AppUtils.parseIntOrDefault
+import app.keepalive.isVisible
+import app.keepalive.nonNullList
+import app.tab.ui.TabClickListener0
 import app.tab.ui.TabTextObserver
-import app.tab.ui.VideoTabClickListener
-import app.tab.ui.WifiTabClickListener
+import app.tab.ui.TabClickListener1
+import app.tab.ui.TabClickListener2
 import app.util.AppHelper
 import com.zennora.net.bean.ControlBean
 import com.cyveto.maiqi.databinding.TabBottomBarBinding
@@ -43,7 +43,7 @@ class TabBottomBar @JvmOverloads constructor(
         binding.tabVideo.isEnabled = true
         binding.tabWifi.isEnabled = true
         binding.tabInfo.setOnClickListener(
-            InfoTabClickListener(
+            TabClickListener0(
                 binding.tabInfo,
                 1000L,
                 this
@@ -51,7 +51,7 @@ class TabBottomBar @JvmOverloads constructor(
         )
 
         binding.tabWifi.setOnClickListener(
-            WifiTabClickListener(
+            TabClickListener1(
                 binding.tabWifi,
                 1000L,
                 this
@@ -59,7 +59,7 @@ class TabBottomBar @JvmOverloads constructor(
         )
 
         binding.tabVideo.setOnClickListener(
-            VideoTabClickListener(
+            TabClickListener2(
                 binding.tabVideo,
                 1000L,
                 this
@@ -126,8 +126,8 @@ class TabBottomBar @JvmOverloads constructor(
         } else {
             // If there is no lifecycle owner, no observer is registered.
             findViewTreeLifecycleOwner()?.run {
-                val tabTextLiveData = AppHelper.getAppViewModel().tabTextLiveData
-                val observer = TabTextObserver(this@TabBottomBar)
+                val tabTextLiveData = AppHelper.appViewModel.controlLiveData
+                val observer = TabTextObserver<ControlBean>(this@TabBottomBar)
                 // Clears every observer this owner added before, so each attach leaves exactly one
                 // TabTextObserver.
                 tabTextLiveData.removeObservers(this)
@@ -211,7 +211,7 @@ class TabBottomBar @JvmOverloads constructor(
     }
 
     @Keep
-    interface TabClickListener {
+    fun interface TabClickListener {
         fun onTabClickListener(clickIndex: Int, oldIndex: Int)
     }
 }

@@ -67,6 +67,8 @@ abstract class BaseFragment(layout: Int) : Fragment(layout) {
     }
 
 
+    fun getHostActivity() = requireActivity()
+
     fun getMContext(): Context {
         return mContext
     }

@@ -23,7 +23,7 @@ abstract class BasePriorityDialog(context: Activity) : BaseDialog(context) {
             if (activity.isFinishing) DialogPriorityUtil.showNextDialog(false)
             val priorityDialog = DialogPriorityUtil.PriorityDialog(this, getPriority())
             // 同优先级的弹窗已在队列中时不再入队
-            val isQueued = DialogPriorityUtil.queue.any { it?.level == priorityDialog.level }
+            val isQueued = DialogPriorityUtil.getQueue().any { it?.level == priorityDialog.level }
             // Shows only when no same-level entry is queued and no current dialog is showing; the
             // shown one is enqueued too.
             val shouldShow = !isQueued

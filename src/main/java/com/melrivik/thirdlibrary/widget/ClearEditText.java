@@ -11,8 +11,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import com.melrivik.thirdlibrary.R$drawable;
-import com.melrivik.thirdlibrary.R$styleable;
+import com.melrivik.thirdlibrary.R;
 
 /**
  * 类，功能描述: 可清除文本的EditText
@@ -38,13 +37,13 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         //获取attr.xml中的自定删除图标
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.ClearEditText);
-        clearDrawable = array.getDrawable(R$styleable.ClearEditText_clear_rightDrawable);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ClearEditText);
+        clearDrawable = array.getDrawable(R.styleable.ClearEditText_clear_rightDrawable);
         array.recycle();
         // 如果没有则从自带资源中获取图标
         if (clearDrawable == null &&
                 (clearDrawable = getCompoundDrawables()[2]) == null) {
-            clearDrawable = getResources().getDrawable(R$drawable.icon_et_clear);
+            clearDrawable = getResources().getDrawable(R.drawable.icon_et_clear);
         }
         // Bounds add 20 px of width and 10 px of height, so a 24x24 icon becomes 44x34. The height
         // check in onTouchEvent uses this enlarged height.

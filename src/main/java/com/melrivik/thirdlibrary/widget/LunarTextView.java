@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.melrivik.thirdlibrary.R$styleable;
+import com.melrivik.thirdlibrary.R;
 
 public class LunarTextView extends AppCompatTextView {
 
@@ -23,9 +23,9 @@ public class LunarTextView extends AppCompatTextView {
     public LunarTextView(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.textViewStyle);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.LunarTextView);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LunarTextView);
         try {
-            String fontAsset = array.getString(R$styleable.LunarTextView_fontsPath);
+            String fontAsset = array.getString(R.styleable.LunarTextView_fontsPath);
             // Skipped in edit mode and when the path is empty. A missing asset is swallowed and
             // the default typeface stays.
             if ((!TextUtils.isEmpty(fontAsset)) && (!this.isInEditMode())) {

@@ -27,6 +27,8 @@ class ControlBean {
         var open: String? = null
         var wifispeedfh: String? = null
         var wifispeedtc: String? = null
+        var wifispeedqp: String? = null
+        var wifispeeddb: String? = null
         var safeqp: String? = null
         var safetc: String? = null
         var safedb: String? = null

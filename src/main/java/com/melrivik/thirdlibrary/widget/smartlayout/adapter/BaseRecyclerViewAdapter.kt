@@ -3,7 +3,7 @@ package com.melrivik.thirdlibrary.widget.smartlayout.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.keepalive.util.ext.nonNullList
+import app.keepalive.nonNullList
 
 /**
  * Every row is inflated from the single layoutId given here.
