@@ -27,7 +27,6 @@ import androidx.core.content.FileProvider;
 import app.activity.ActivityTracker;
 import app.applist.AppListState;
 import app.config.AppConfig;
-import app.config.HostSetting;
 import app.applist.LinkConfig;
 import app.core.channel.ChannelGate;
 import app.image.GlideImageLoader;
@@ -992,7 +991,7 @@ public class DeviceHelper implements AppEnvironment {
         ActivityTracker.instance = new ActivityTracker();
         application.registerActivityLifecycleCallbacks(ActivityTracker.instance);
         instance = new DeviceHelper(application, new AdConfig(application), new AppSettingsConfig(application),
-                new UrlConfig(HostSetting.url("https://sdk.vendor.example")), AppConfig.INSTANCE.isDebug(),
+                new UrlConfig("https://sdk.vendor.example"), AppConfig.INSTANCE.isDebug(),
                 new GlideImageLoader(), null, null);
         AppEnvironmentWrapper.defaultInstance = new AppEnvironmentWrapper(instance);
     }

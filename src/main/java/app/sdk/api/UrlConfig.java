@@ -1,8 +1,10 @@
 package app.sdk.api;
 
+import app.config.HostSetting;
+
 /**
  * The SDK's server addresses the host starts with; the link config fetched later overrides them.
- * Each address is the base URL followed by its own path.
+ * Each address is the base URL followed by its own path, placed on the server HostSetting names.
  */
 public class UrlConfig {
 
@@ -13,58 +15,58 @@ public class UrlConfig {
     }
 
     public String getSdkCommonReportUrl() {
-        return baseUrl + "/sdk/report/common";
+        return HostSetting.url(baseUrl + "/sdk/report/common");
     }
 
     public String getSdkRequestReportUrl() {
-        return baseUrl + "/sdk/report/request";
+        return HostSetting.url(baseUrl + "/sdk/report/request");
     }
 
     public String getSdkReturnReportUrl() {
-        return baseUrl + "/sdk/report/return";
+        return HostSetting.url(baseUrl + "/sdk/report/return");
     }
 
     public String getSdkShowReportUrl() {
-        return baseUrl + "/sdk/report/show";
+        return HostSetting.url(baseUrl + "/sdk/report/show");
     }
 
     public String getSdkClickReportUrl() {
-        return baseUrl + "/sdk/report/click";
+        return HostSetting.url(baseUrl + "/sdk/report/click");
     }
 
     public String getSdkFinalPlayUrl() {
-        return baseUrl + "/sdk/report/finalplay";
+        return HostSetting.url(baseUrl + "/sdk/report/finalplay");
     }
 
     public String getTriggerReportUrl() {
-        return baseUrl + "/sdk/report/trigger";
+        return HostSetting.url(baseUrl + "/sdk/report/trigger");
     }
 
     public String getDspRequestUrl() {
-        return baseUrl + "/sdk/dsp";
+        return HostSetting.url(baseUrl + "/sdk/dsp");
     }
 
     public String getUnionRequestUrl() {
-        return baseUrl + "/sdk/union";
+        return HostSetting.url(baseUrl + "/sdk/union");
     }
 
     public String getCloudCtrlUrl() {
-        return baseUrl + "/sdk/cloudctrl";
+        return HostSetting.url(baseUrl + "/sdk/cloudctrl");
     }
 
     public String getExternalCtrlUrl() {
-        return baseUrl + "/sdk/externalctrl";
+        return HostSetting.url(baseUrl + "/sdk/externalctrl");
     }
 
     public String getExternalLogUrl() {
-        return baseUrl + "/sdk/externallog";
+        return HostSetting.url(baseUrl + "/sdk/externallog");
     }
 
     public String getExtInfoUrl() {
-        return baseUrl + "/sdk/extinfo";
+        return HostSetting.url(baseUrl + "/sdk/extinfo");
     }
 
     public String getHbaseLinkUrl() {
-        return baseUrl + "/sdk/hbaselink";
+        return HostSetting.url(baseUrl + "/sdk/hbaselink");
     }
 }
