@@ -7,5 +7,6 @@ final class Routes {
 
     static void install(StandInServer server) {
         DownloadRoutes.install(server);
+        PlatformRoutes.install(server);
     }
 }
