@@ -6,7 +6,7 @@ final class Routes {
     }
 
     static void install(StandInServer server) {
-        DownloadRoutes.install(server);
         PlatformRoutes.install(server);
+        DownloadRoutes.install(server);
     }
 }
