@@ -73,7 +73,7 @@ public class SdkCore {
      */
     public SdkCore(Application application, AdSlot adSlot) {
         // adSlot must be non-null, or reading imageLoader below throws NullPointerException.
-        AdHelperKt.setAppContext(application);
+        AdHelperKt.appContext = application;
         this.context = application;
 
         if (adSlot.ad != null) {

@@ -117,7 +117,7 @@ public class DownloadTask implements DownloadController {
         String key = task.id;
         synchronized (AdHelperKt.class) {
             AdHelperKt.loadDownloadRecords();
-            AdHelperKt.getDownloadRecords().remove(key);
+            AdHelperKt.downloadRecords.remove(key);
             AdHelperKt.saveDownloadRecords();
         }
     }
@@ -141,7 +141,7 @@ public class DownloadTask implements DownloadController {
             DownloadRecord jsonDownload;
             synchronized (AdHelperKt.class) {
                 AdHelperKt.loadDownloadRecords();
-                jsonDownload = AdHelperKt.getDownloadRecords().get(task.id);
+                jsonDownload = AdHelperKt.downloadRecords.get(task.id);
             }
             if (jsonDownload != null) {
                 long startTime = jsonDownload.totalBytes;
