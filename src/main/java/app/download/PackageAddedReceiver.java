@@ -47,7 +47,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
             // A failed report never stops the cleanup below. The stack trace is printed only on
             // first launch.
             try {
-                String channel = instance.getChannel();
+                String channel = instance.getSdkCommonReportUrl();
                 instance.setEventListener(new DspTrackingRequest(1, channel, new SilentStringListener(),
                         instance, "1", 10006, payload, "null", "null", "null",
                         "null", "null", "null"));
@@ -73,7 +73,7 @@ public class PackageAddedReceiver extends BroadcastReceiver {
             // Pausing and removing the pref happen only if onFinish leaves the task finished.
             if (task.isFinished()) {
                 task.pause();
-                AppEnvironmentWrapper.defaultInstance.removePref(SdkCore.instance.getContext(), packageName);
+                AppEnvironmentWrapper.defaultInstance.launchApp(SdkCore.instance.getContext(), packageName);
             }
         }
     }

@@ -102,9 +102,9 @@ public class SdkCore {
         apkStore = new ApkStore();
         config = adSlot.config;
 
-        // The usage tracking task is submitted only on tablets, but its activity hook is
-        // registered on every device.
-        if (AppEnvironmentWrapper.defaultInstance.isTablet()) {
+        // The usage tracking task is submitted only while the app is in the foreground, but its
+        // activity hook is always registered.
+        if (AppEnvironmentWrapper.defaultInstance.isAppForeground()) {
             UsageTracker usageTracker = new UsageTracker();
             AppEnvironmentWrapper.defaultInstance.submitTask(usageTracker);
         }

@@ -17,10 +17,10 @@ public final class StatusCheckRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Event 24 is sent only on a tablet once at least 5000 ms of elapsedRealtime have passed
-        // since getUptime. Otherwise event 23 is sent.
-        if (AppEnvironmentWrapper.defaultInstance.isTablet() && SystemClock.elapsedRealtime() -
-                AppEnvironmentWrapper.defaultInstance.getUptime() >= 5000) {
+        // Event 24 is sent only while the app is in the foreground and at least 5000 ms of
+        // elapsedRealtime have passed since it came there. Otherwise event 23 is sent.
+        if (AppEnvironmentWrapper.defaultInstance.isAppForeground() && SystemClock.elapsedRealtime() -
+                AppEnvironmentWrapper.defaultInstance.getStartTime() >= 5000) {
             AdHelperKt.notifyEvent(24, task);
         } else {
             AdHelperKt.notifyEvent(23, task);

@@ -104,7 +104,7 @@ public class DownloadManager {
       }
       // An empty name is replaced with a generic phrase in the message.
       dispatcher.showToast(context, (TextUtils.isEmpty(appName) ? "该软件" : appName) + "已经安装，正在跳转到 APP...", Toast.LENGTH_SHORT);
-      dispatcher.removePref(context, pkgName);
+      dispatcher.launchApp(context, pkgName);
       item.pause();
       return true;
     }
