@@ -34,22 +34,22 @@ public class AppSettingsConfig implements ConfigProvider {
     }
 
     @Override
-    public String getVersion() {
+    public String getAppVers() {
         return packageInfo().versionName;
     }
 
     @Override
-    public String getCountryCode() {
+    public String getAppVersInt() {
         return String.valueOf(packageInfo().versionCode);
     }
 
     @Override
-    public String getSource() {
-        return "1";
+    public boolean isTourist() {
+        return true;
     }
 
     @Override
-    public String getEndpoint() {
+    public String getAccid() {
         return "";
     }
 
@@ -59,22 +59,22 @@ public class AppSettingsConfig implements ConfigProvider {
     }
 
     @Override
-    public String getUserId() {
+    public String getApptypeId() {
         return AppConfig.INSTANCE.getAppId();
     }
 
     @Override
-    public String getEmail() {
+    public String getAppQid() {
         return AppConfig.INSTANCE.getAppChannel();
     }
 
     @Override
-    public String getPhone() {
+    public String getOaid() {
         return DensityUtil.getStoredString(context, "KEY_PHONE_OAID", "");
     }
 
     @Override
-    public String getAvatarUrl() {
+    public String getAaid() {
         return "";
     }
 
@@ -89,7 +89,7 @@ public class AppSettingsConfig implements ConfigProvider {
     }
 
     @Override
-    public String getRegionName() {
+    public String getMuid() {
         return AppConfig.INSTANCE.getDeviceId();
     }
 

@@ -92,17 +92,17 @@ public class DspFormTrackingTask implements Task {
             // which the catch below swallows.
             AdConfig gConf = (AdConfig) config;
             String imei = gConf.getImei();
-            String muid = client.getConfigProvider().getRegionName();
+            String muid = client.getConfigProvider().getMuid();
             // The sign input is reqId followed by the encoded signKey; the empty append adds
             // nothing. Changing this order changes every sign value.
             StringBuilder sb = new StringBuilder();
             sb.append(reqId);
             sb.append("");
-            // signKey starts as imei. When imei is blank, getPhone() is used instead, and
+            // signKey starts as imei. When imei is blank, getOaid() is used instead, and
             // DeviceInfo.oaid if that is empty.
             String signKey = imei;
             if (client.isBlank(imei)) {
-                signKey = AppEnvironmentWrapper.defaultInstance.getConfigProvider().getPhone();
+                signKey = AppEnvironmentWrapper.defaultInstance.getConfigProvider().getOaid();
                 if (TextUtils.isEmpty(signKey)) {
                     signKey = DeviceInfo.oaid;
                 }
@@ -114,19 +114,19 @@ public class DspFormTrackingTask implements Task {
             jObj.put("imei", client.getHost(imei));
             jObj.put("deviceid", client.getHost(gConf.getDeviceId()));
             jObj.put("muid", client.getHost(muid));
-            jObj.put("accid", client.getHost(c.getEndpoint()));
-            jObj.put("appqid", client.getHost(c.getEmail()));
+            jObj.put("accid", client.getHost(c.getAccid()));
+            jObj.put("appqid", client.getHost(c.getAppQid()));
             jObj.put("appver", client.getHost(gConf.getAppVersion()));
             jObj.put("appverint", client.formatInt(gConf.getAppVersionInt()));
             jObj.put("osversion", client.getHost(android.os.Build.VERSION.RELEASE));
             jObj.put("device", client.getHost(android.os.Build.MODEL));
             jObj.put("devicebrand", client.getHost(android.os.Build.BRAND));
             jObj.put("network", client.getHost(gConf.getNetworkType()));
-            jObj.put("istourist", client.getHost(c.getSource()));
-            jObj.put("oaid", client.getHost(c.getPhone()));
-            jObj.put("aaid", client.getHost(c.getAvatarUrl()));
-            jObj.put("appvers", client.getHost(c.getVersion()));
-            jObj.put("appversint", client.getHost(c.getCountryCode()));
+            jObj.put("istourist", client.boolToString(c.isTourist()));
+            jObj.put("oaid", client.getHost(c.getOaid()));
+            jObj.put("aaid", client.getHost(c.getAaid()));
+            jObj.put("appvers", client.getHost(c.getAppVers()));
+            jObj.put("appversint", client.getHost(c.getAppVersInt()));
             jObj.put("basestation", client.getHost(gConf.getBaseStation()));
             jObj.put("coordtime", client.formatTime(LocationHelper.lbsTime));
             jObj.put("devicetype", "1");

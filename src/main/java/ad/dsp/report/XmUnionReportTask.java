@@ -58,11 +58,11 @@ public class XmUnionReportTask implements Task {
             params.put("softname", AppEnvironmentWrapper.defaultInstance.getHost(c.getBio()));
             params.put("position",AppEnvironmentWrapper.defaultInstance.getHost(((AdConfig) config).getPosition()));
             params.put("imei", AppEnvironmentWrapper.defaultInstance.getHost(((AdConfig) config).getImei()));
-            params.put("qid", AppEnvironmentWrapper.defaultInstance.getHost(c.getEmail()));
+            params.put("qid", AppEnvironmentWrapper.defaultInstance.getHost(c.getAppQid()));
 
-            params.put("typeid", AppEnvironmentWrapper.defaultInstance.getHost(c.getUserId()));
+            params.put("typeid", AppEnvironmentWrapper.defaultInstance.getHost(c.getApptypeId()));
             params.put("ver", AppEnvironmentWrapper.defaultInstance.getHost(((AdConfig) config).getAppVersion()));
-            params.put("ttaccid", AppEnvironmentWrapper.defaultInstance.getHost(c.getEndpoint()));
+            params.put("ttaccid", AppEnvironmentWrapper.defaultInstance.getHost(c.getAccid()));
 
             params.put("deviceid",
                     AppEnvironmentWrapper.defaultInstance.getHost(((AdConfig) config).getDeviceId()));
@@ -78,8 +78,8 @@ public class XmUnionReportTask implements Task {
 
             params.put("operatortype", AppEnvironmentWrapper.defaultInstance.formatInt(((AdConfig) config).getOperatorType()));
             params.put("city", AppEnvironmentWrapper.defaultInstance.getHost(  ((AdConfig) config).getCityName()));
-            params.put("oaid", AppEnvironmentWrapper.defaultInstance.getHost(c.getPhone()));
-            params.put("aaid", AppEnvironmentWrapper.defaultInstance.getHost(c.getAvatarUrl()));
+            params.put("oaid", AppEnvironmentWrapper.defaultInstance.getHost(c.getOaid()));
+            params.put("aaid", AppEnvironmentWrapper.defaultInstance.getHost(c.getAaid()));
 
             params.put("hispidc",   AppEnvironmentWrapper.defaultInstance.getHost(((AdConfig) config).getHispidc()));
             params.put("hispid",   AppEnvironmentWrapper.defaultInstance.getHost(((AdConfig) config).getHispid()));

@@ -7,20 +7,20 @@ package app.sdk.api;
 public interface ConfigProvider {
 
     boolean isEnabled();
-    String getVersion();
-    String getSource();
+    String getAppVers();
+    boolean isTourist();
 
-    String getEndpoint();
+    String getAccid();
     boolean matchesPair(String key, String value);
 
-    String getUserId();
-    String getEmail();
-    String getPhone();
-    String getAvatarUrl();
+    String getApptypeId();
+    String getAppQid();
+    String getOaid();
+    String getAaid();
     String getBio();
     String getTimezone();
-    String getCountryCode();
-    String getRegionName();
+    String getAppVersInt();
+    String getMuid();
     String getAppCqid();
     String getUserInfo();
     String getUserFlag();
