@@ -69,4 +69,8 @@ public class UrlConfig {
     public String getHbaseLinkUrl() {
         return HostSetting.url(baseUrl + "/sdk/hbaselink");
     }
+
+    public String getAttributionUrl() {
+        return HostSetting.url(baseUrl + "/sdk/attribution");
+    }
 }
