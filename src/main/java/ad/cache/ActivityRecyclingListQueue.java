@@ -2,7 +2,7 @@ package ad.cache;
 
 import android.app.Activity;
 
-import app.activity.ActivityLifecycleCallback;
+import app.activity.ActivityLifecycleAdapter;
 import app.activity.ActivityTracker;
 import app.ad.listener.AdData;
 import app.sdk.api.AppEnvironmentWrapper;
@@ -15,7 +15,7 @@ public class ActivityRecyclingListQueue<T extends AdData> extends AdQueue<T> {
 	public ActivityRecyclingListQueue() {
 		super();
 		// Each instance registers its own destroy listener.
-		ActivityTracker.addActivityListener(new ActivityLifecycleCallback() {
+		ActivityTracker.addActivityListener(new ActivityLifecycleAdapter() {
 			@Override
 			public void onActivityDestroyed(Activity activity) {
 				// Locks the same monitor as the synchronized methods of this class.

@@ -2,7 +2,7 @@ package ad.cache;
 
 import android.app.Activity;
 
-import app.activity.ActivityLifecycleCallback;
+import app.activity.ActivityLifecycleAdapter;
 import app.activity.ActivityTracker;
 import app.ad.listener.AdData;
 import app.sdk.api.AppEnvironmentWrapper;
@@ -19,7 +19,7 @@ public class ActivityRecyclingQueue<T extends AdData> extends AdPriorityQueue<T>
 	public ActivityRecyclingQueue() {
 		super();
 		// Each instance registers its own destroy listener.
-		ActivityTracker.addActivityListener(new ActivityLifecycleCallback() {
+		ActivityTracker.addActivityListener(new ActivityLifecycleAdapter() {
 			@Override
 			public void onActivityDestroyed(Activity activity) {
 				// Locks the same monitor as the synchronized queue methods, so the purge cannot

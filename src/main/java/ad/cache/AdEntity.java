@@ -98,4 +98,32 @@ public interface AdEntity extends AdData {
 	TouchInfo getXMClickInfo();
 
 	boolean isVideoCompleted();
+
+	/**
+	 * The name of the ad's source, as the reports send it.
+	 */
+	default String getSource() {
+		return getAdTag();
+	}
+
+	default int getAdStyle() {
+		return getMaterialType();
+	}
+
+	default String getPackageName() {
+		DownloadTask task = getAbsAdvEntity();
+		return task != null ? task.getPackageName() : null;
+	}
+
+	default String getLandingPageUrl() {
+		return getClickUrl();
+	}
+
+	/**
+	 * The price the ad was bought at: its bid floor.
+	 */
+	default String getPrice() {
+		RequestContext context = getRequestContext();
+		return context != null ? String.valueOf(context.bidFloor) : null;
+	}
 }

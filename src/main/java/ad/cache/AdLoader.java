@@ -15,7 +15,7 @@ import app.ad.listener.LoadCallback;
 import app.ad.optimize.OptimizeDao;
 import app.ads.report.ReportUploadTask;
 import app.ads.report.TriggerReport;
-import app.location.DeviceInfo;
+import app.support.AdConfig;
 import app.sdk.api.AppEnvironment;
 import app.sdk.api.AppEnvironmentWrapper;
 import safewallpaper.log.DensityUtil;
@@ -96,7 +96,7 @@ public class AdLoader<T extends AdData> implements AdRequester<T> {
                 // ready and 0 queued starts one more load. The refill has no callback and isRetry
                 // true, so dispatch stops early if the queue has filled meanwhile.
                 if (curNum + adQueue.countQueued() < (request.height == 1 ? 2 : 1)) {
-                    String session = AppEnvironmentWrapper.defaultInstance.getOperator();
+                    String session = AppEnvironmentWrapper.defaultInstance.generateRequestId();
                     reportRequest(request, session);
                     dispatch(true, needRetry, request, null, session);
 
@@ -112,7 +112,7 @@ public class AdLoader<T extends AdData> implements AdRequester<T> {
     @Override
     public void request(boolean isRetry, boolean needRetry, AdRequestParams request, LoadCallback<T> callback) {
         // One operator session value per request, shared by the trigger report and the dispatch.
-        String session = AppEnvironmentWrapper.defaultInstance.getOperator();
+        String session = AppEnvironmentWrapper.defaultInstance.generateRequestId();
         reportRequest(request, session);
         dispatch(false, needRetry, request, new WrappedCallback<>(isRetry, needRetry, request, callback), session);
     }
@@ -125,7 +125,7 @@ public class AdLoader<T extends AdData> implements AdRequester<T> {
         String placeId = request.posId;
         int height = request.height;
         String except = request.getExtra("except");
-        String accid = AppEnvironmentWrapper.defaultInstance.getSerial();
+        String accid = AppEnvironmentWrapper.defaultInstance.getTriggerReportUrl();
         TriggerReport reportParams = new TriggerReport(accid, placeId, height, session, except);
         ReportUploadTask reportUploadTask = new ReportUploadTask(reportParams);
         AppEnvironmentWrapper.defaultInstance.submitTask(reportUploadTask);
@@ -183,7 +183,7 @@ public class AdLoader<T extends AdData> implements AdRequester<T> {
                     String adStr = cfgHelper.getStringRes(context, "ad_num_value", "");
                     if (!TextUtils.isEmpty(adStr)) {
                         try {
-                            String userid = AppEnvironmentWrapper.defaultInstance.getHost(DeviceInfo.getAccid());
+                            String userid = AppEnvironmentWrapper.defaultInstance.getHost(((AdConfig) AppEnvironmentWrapper.defaultInstance.getExtras()).getDeviceId());
                             JSONObject newObj = new JSONObject(adStr);
                             // Count for this user, 0 when absent. Loading is blocked only when it
                             // exceeds max, so with max 3 a count of 3 still loads.
@@ -281,7 +281,7 @@ public class AdLoader<T extends AdData> implements AdRequester<T> {
                 if (cur != null) {
                     pollinMenuAd = (AdEntity) cur.item;
                     // The queued ad's price comes from its ad id.
-                    wwww = DensityUtil.parsePrice(pollinMenuAd.getAdId());
+                    wwww = DensityUtil.toPrice(pollinMenuAd.getAdId());
                 }
                 //队列数据价格高
                 if (wwww >= priceBidf && wwww != -1) {
@@ -321,7 +321,7 @@ public class AdLoader<T extends AdData> implements AdRequester<T> {
                                 if (finalNeedSvaeifNotNull) {
                                     adQueue.offer(finalPollinMenuAd);
                                 } else {
-                                    List<AdData> list = new ArrayList<>(1);
+                                    List<T> list = new ArrayList<>(1);
                                     list.add(finalPollinMenuAd);
                                     RequestContext finalRequestContext = ((AdEntity) finalPollinMenuAd).getRequestContext();
                                     if (finalRequestContext != null) {

@@ -94,7 +94,7 @@ public class AdLoader2<T extends AdData> {
                     builder.append(",");
                     slotInfo.retryCount = config.getAdPlayableType();
                     // Never below 1, even when the parsed id is zero or negative.
-                    slotInfo.bidFloor = Math.max(DensityUtil.toInt(adName), 1);
+                    slotInfo.bidFloor = Math.max(DensityUtil.toPrice(adName), 1);
                     config.setRequestContext(slotInfo);
                     if (config.isDownload()) { // 下载事件监听
                         InstallTracker tracker = new InstallTracker(config);

@@ -34,7 +34,7 @@ public class AdPriorityQueue<T extends AdData> implements AdList<T> {
 				public int compare(T lhs, T rhs) {
 					AdEntity lItem = (AdEntity) lhs;
 					AdEntity rItem = (AdEntity) rhs;
-					return DensityUtil.toInt(rItem.getAdId()) - DensityUtil.toInt(lItem.getAdId());
+					return DensityUtil.toPrice(rItem.getAdId()) - DensityUtil.toPrice(lItem.getAdId());
 				}
 			});
 
@@ -198,7 +198,7 @@ public class AdPriorityQueue<T extends AdData> implements AdList<T> {
 		polled = queue.poll();
 		if (polled != null) {
 			AdEntity tItem = (AdEntity) polled;
-			entry.weight = DensityUtil.toInt(tItem.getAdId());
+			entry.weight = DensityUtil.toPrice(tItem.getAdId());
 			queue.add(polled);
 		}
 		return entry;

@@ -16,7 +16,7 @@ import app.download.DownloadTask;
 import app.download.FeedAdData;
 import xm.video.playback.PlayStats;
 import com.fenvenex.shadow.mediation.source.Material;
-import app.location.DeviceInfo;
+import app.support.AdConfig;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -83,7 +83,7 @@ public abstract class BaseInterstitialMaterial extends Material implements AdCli
                         } else {
                             counts = new JSONObject(countValue);
                         }
-                        String countKey = AppEnvironmentWrapper.defaultInstance.getHost(DeviceInfo.getAccid());
+                        String countKey = AppEnvironmentWrapper.defaultInstance.getHost(((AdConfig) AppEnvironmentWrapper.defaultInstance.getExtras()).getDeviceId());
                         // optInt gives 0 for a missing key, so the first show of the day stores 1.
                         // A second show turns {"k":1} into {"k":2}.
                         counts.put(countKey, counts.optInt(countKey) + 1);

@@ -174,7 +174,10 @@ public abstract class BaseRenderableMaterial extends Material implements AdMater
         // The container is bound before any child view is filled or registered.
         bindContainer(contentView);
         contentView.setBaseTouchListener(new BaseMaterialView.TouchListener() {
-
+            @Override
+            public void onTouch(app.ad.TouchInfo info) {
+                xmClickInfo = info;
+            }
         });
         TextView titleView = contentView.getTitleView();
         if (null != titleView) {

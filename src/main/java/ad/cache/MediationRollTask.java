@@ -4,7 +4,7 @@ import ad.plan.AdItem;
 import ad.splash.AdManager;
 import app.ad.helper.AdHelperKt;
 import app.ad.listener.AdLoader;
-import app.config.SdkConfig;
+import app.activity.ActivityTracker;
 import app.sdk.api.AppEnvironmentWrapper;
 import app.sdk.api.Priority;
 import app.sdk.api.Task;
@@ -108,7 +108,7 @@ public class MediationRollTask implements Task {
                 }
             }
             RequestContext request = new RequestContext();
-            request.deviceId = AppEnvironmentWrapper.defaultInstance.getOperator();
+            request.deviceId = AppEnvironmentWrapper.defaultInstance.generateRequestId();
             request.adSource = item.adSource;
             request.appId = item.appId;
             request.mediaTag = item.adSource;
@@ -126,7 +126,7 @@ public class MediationRollTask implements Task {
             request.level = item.level;
             request.adCount = item.count;
             request.gameTypeValue = slotConfig.getExtra("gametype");
-            request.useSwitch = SdkConfig.isEnabled() ? "1" : "0";
+            request.useSwitch = ActivityTracker.hasMultipleForegrounds() ? "1" : "0";
             AdRequestParams currentConfig = context.request;
             request.retryCount = context.isRetry ? 1 : 0;
             request.vivoStyle = "1".equals(currentConfig.getExtra("vivostyle"));

@@ -8,7 +8,7 @@ public class QueueEntry<T> {
 	public T item;
 	/**
 	 * Set by pollEntry to the id of the ad that is next in the queue, as converted by
-	 * DensityUtil.toInt. It stays 0 when no ad follows.
+	 * DensityUtil.toPrice. It stays 0 when no ad follows.
 	 */
 	public int weight;
 

@@ -44,4 +44,16 @@ public class RequestContext {
     public OptimizeStrategy optimizeStrategy;
     public String deviceId;
     public long requestTime;
+    /**
+     * How the ad was bought: -1 unknown, 2 by bidding.
+     */
+    public int bidType = -1;
+    public String userId;
+    /**
+     * Where the ad came from: 1 the cache, 2 a preload, otherwise a live request.
+     */
+    public int cacheType;
+    public int clickArea;
+    public String sdkVersion;
+    public String ecpmLevel;
 }

@@ -39,7 +39,7 @@ public class RollUnpriceTask implements Task {
             AdItem adContext = (AdItem) entry;
             context = new RequestContext();
 
-            context.deviceId = AppEnvironmentWrapper.defaultInstance.getOperator();
+            context.deviceId = AppEnvironmentWrapper.defaultInstance.generateRequestId();
             context.placeId = adContext.platform; // placeId;
             context.appId = adContext.appId; // appid;
             context.adSource = adContext.adSource; // adsource;

@@ -13,8 +13,12 @@ public class AdPollingConfig2 {
      * defaults to null.
      */
     public AdPollingConfig2(PollResponseHandler handler) {
-        this.sdkContext = AppEnvironmentWrapper.instance;
+        this.sdkContext = AppEnvironmentWrapper.defaultInstance;
         this.extKey = this.sdkContext.getStringRes(this.sdkContext.getAppContext(), "KEY_ADV_POLLING_EXT", null);
+    }
+
+    public static AdPollingConfig2 getInstance() {
+        return ConfigHolder.instance;
     }
 
     public interface PollingCallback {

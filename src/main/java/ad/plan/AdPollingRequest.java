@@ -26,8 +26,8 @@ public class AdPollingRequest extends FormRequest {
      */
     @Override
     public Map<String, String> getParams() {
-        String latitude = this.config.sdkContext.parseIntValue(((AdConfig) this.config.sdkContext.getExtras()).getLatitude());
-        String longitude = this.config.sdkContext.parseIntValue(((AdConfig) this.config.sdkContext.getExtras()).getLongitude());
+        String latitude = this.config.sdkContext.formatFloat(((AdConfig) this.config.sdkContext.getExtras()).getLatitude());
+        String longitude = this.config.sdkContext.formatFloat(((AdConfig) this.config.sdkContext.getExtras()).getLongitude());
         String srcPlatform = ((AdConfig) this.config.sdkContext.getExtras()).getSrcPlat();
         String srcUserId = ((AdConfig) this.config.sdkContext.getExtras()).getSrcQid();
 

@@ -1,8 +1,8 @@
 package ad.plan;
 
-import netlib.policy.TimeoutPolicy;
+import network.policy.RetryPolicy;
 
-public class PollingRequestBase extends TimeoutPolicy {
+public class PollingRequestBase extends RetryPolicy {
     /**
      * The config argument is never stored or read.
      */

@@ -3,7 +3,7 @@ package app.ad;
 import java.util.List;
 
 /**
- * Settings, Reporter and Tracker declare nothing. Only AdLoadListener carries callbacks.
+ * Settings, Reporter and Tracker declare nothing. AdLoadListener and AdLoadErrorListener carry the answers.
  */
 public interface AdLoader {
 
@@ -17,7 +17,16 @@ public interface AdLoader {
     }
 
     interface AdLoadListener {
-        void onAdLoaded(List<NativeAd> ads);
+        void onAdsLoaded(List<NativeAd> ads);
+
+        void onError(int code, String msg);
+    }
+
+    /**
+     * Answer of an interstitial request: the ad, or the server's error.
+     */
+    interface AdLoadErrorListener {
+        void onAdLoaded(MediaListener ad);
 
         void onError(int code, String msg);
     }

@@ -3,7 +3,7 @@ package app.ad;
 import android.app.Application;
 import android.content.Context;
 
-import app.sdk.ad.loader.AdLoaderImpl;
+import app.ad.impl.AdLoaderImpl;
 
 public class AdManager {
 

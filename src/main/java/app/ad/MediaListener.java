@@ -1,10 +1,15 @@
 package app.ad;
 
 /**
- * Declares no methods. It only groups the empty AdClickHolder interface.
+ * An own-server interstitial; AdClickHolder hears what the user does with its dialog.
  */
 public interface MediaListener {
 
     interface AdClickHolder {
+        void onShow();
+
+        void onClick();
+
+        void onAdClose();
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.sdk.ad.listener.DownloadStatusListener;
+import app.mediation.listener.DownloadStatusListener;
 
 import java.util.List;
 
@@ -34,6 +34,11 @@ public interface NativeAd {
     String getSource();
 
     /**
+     * The level the ad's optimize setting gives its clicks.
+     */
+    void setCeffect(int ceffect);
+
+    /**
      * May be null, so check it before iterating.
      */
     @Nullable
@@ -54,7 +59,7 @@ public interface NativeAd {
          *
          * @param ad 广告
          */
-        void onAdExposed(NativeAd ad);
+        void onAdShow(NativeAd ad);
 
         /**
          * 点击时回调
@@ -62,6 +67,6 @@ public interface NativeAd {
          * @param clickView 被点击View
          * @param ad        广告
          */
-        void onAdClicked(View clickView, NativeAd ad);
+        void onAdClick(View clickView, NativeAd ad);
     }
 }

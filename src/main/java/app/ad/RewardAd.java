@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import app.download.DownloadTask;
-import app.sdk.ad.listener.DownloadStatusListener;
+import app.mediation.listener.DownloadStatusListener;
 import xm.video.playback.VideoEventDispatcher;
 
 public interface RewardAd {

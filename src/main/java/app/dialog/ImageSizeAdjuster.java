@@ -34,7 +34,7 @@ public class ImageSizeAdjuster implements Runnable {
             lp.height = (int) (imgWidth * ratio);
             dialog.viewHolder.imageView.setLayoutParams(lp);
         }
-        if (adapter.isBlank(url)) {
+        if (!adapter.isBlank(url)) {
             adapter.getImageLoader().load(dialog.context, dialog.viewHolder.imageView, url);
         }
     }

@@ -15,8 +15,8 @@ import app.sdk.api.AppEnvironmentWrapper;
 import app.support.AdConfig;
 import app.ad.ImageInfo;
 import app.ad.MediaListener;
-import ad.sdk.core.model.AdMaterial;
-import ad.sdk.core.status.DownloadStatusListener;
+import app.ad.request.InterstitialData;
+import app.mediation.listener.DownloadStatusListener;
 
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.widget.XMContainer;
@@ -33,21 +33,21 @@ public class InterstitialDialog extends Dialog {
     public ViewHolder viewHolder;
     public MediaListener.AdClickHolder listener;
     public Context context;
-    public AdMaterial adData;
+    public InterstitialData adData;
     public DownloadStatusListener downloadListener;
 
     /**
      * 构建对话框
      */
-    public InterstitialDialog(@NonNull Context context, AdMaterial adData, MediaListener.AdClickHolder listener) {
+    public InterstitialDialog(@NonNull Context context, InterstitialData adData, MediaListener.AdClickHolder listener) {
         super(context, R.style.InterstitialStyle);
         this.context = context;
         this.adData = adData;
         this.listener = listener;
-        AppEnvironment sdk = AppEnvironmentWrapper.instance;
+        AppEnvironment sdk = AppEnvironmentWrapper.defaultInstance;
         setContentView(R.layout.xm_interstitial_dialog);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) (((AdConfig) sdk.getExtras()).getAppVersion() * 5F / 6F);
+        lp.width = (int) (((AdConfig) sdk.getExtras()).getScreenWidth() * 5F / 6F);
         lp.gravity = Gravity.CENTER;
         getWindow().setAttributes(lp);
         XMContainer container = (XMContainer) findViewById(R.id.xm_container);
@@ -65,12 +65,12 @@ public class InterstitialDialog extends Dialog {
         }
 
         String logoUrl = this.adData.downloadAd.getLogoUrl();
-        if (sdk.isBlank(logoUrl)) {
+        if (!sdk.isBlank(logoUrl)) {
             sdk.getImageLoader().load(this.context, viewHolder.logoView, logoUrl);
         }
 
         String iconUrl = this.adData.downloadAd.getIconUrl();
-        if (sdk.isBlank(iconUrl)) {
+        if (!sdk.isBlank(iconUrl)) {
             sdk.getImageLoader().load(this.context, viewHolder.iconView, iconUrl);
             viewHolder.descView.setText(this.adData.getDesc());
             int score = (int) this.adData.downloadAd.getScore();
@@ -114,7 +114,7 @@ public class InterstitialDialog extends Dialog {
         }
 
         @Override
-        public void onReset(int progress) {
+        public void onDownloadPaused(int progress) {
             if (textRef == null) {
                 return;
             }

@@ -11,4 +11,7 @@ public class AppInfo {
     public int progress;
     public boolean installed;
     public String packageName;
+    public int delaySeconds;
+    public String network;
+    public String os;
 }

@@ -217,6 +217,11 @@ public abstract class DownloadTask {
     public boolean installed = false;
 
     /**
+     * Set once the ad has been shown.
+     */
+    public boolean shown = false;
+
+    /**
      * Ten flags, all false at construction.
      */
     public boolean[] flags = new boolean[]{false, false, false, false, false, false, false, false, false, false};

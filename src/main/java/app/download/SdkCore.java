@@ -145,7 +145,7 @@ public class SdkCore {
     /**
      * 在主线程获取图片，结果通过回调返回
      */
-    public void fetchImage(Context context, String url, ImageLoader.Callback callback) {
+    public void fetchImage(Context context, String url, ImageLoader.LoadCallback callback) {
         // The fetch always runs on the main thread, inline when already there.
         executeOnMainThread(new Runnable() {
             @Override

@@ -19,6 +19,7 @@ public class AdMaterial implements AdData2 {
     public String landingUrl;
     public String buttonText;
     public String extra;
+    public String downloadUrl;
     public int adType;
 
     @Override
@@ -74,6 +75,11 @@ public class AdMaterial implements AdData2 {
     @Override
     public String getTitle() {
         return title;
+    }
+
+    @Override
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 
     @Override

@@ -2,7 +2,7 @@ package ad.material.adapter;
 
 import app.ad.listener.DownloadListener2;
 import app.ad.listener.Size;
-import app.ad.status.DownloadStatusListener;
+import app.mediation.listener.DownloadStatusListener;
 import app.sdk.api.WeakValue;
 
 import com.fenvenex.shadow.mediation.source.Material;
@@ -22,9 +22,9 @@ public final class DownloadStatusForwarder implements DownloadStatusListener {
     }
 
     @Override
-    public void onDownloadProgress(int progress) {
-        // Progress events store status code 5 together with the raw progress value.
-        Size status = new Size(5, progress);
+    public void onDownloading(int progress) {
+        // Progress events store status code 2 together with the raw progress value.
+        Size status = new Size(2, progress);
         material.setDownloadStatus(status);
         HashSet<WeakValue<DownloadListener2>> set = material.getDownloadListenerRefSet();
         if (set == null) {
@@ -42,7 +42,7 @@ public final class DownloadStatusForwarder implements DownloadStatusListener {
 
     @Override
     public void onDownloadPaused(int progress) {
-        Size status = new Size(2, progress);
+        Size status = new Size(6, progress);
         material.setDownloadStatus(status);
         HashSet<WeakValue<DownloadListener2>> set = material.getDownloadListenerRefSet();
         if (set == null) {

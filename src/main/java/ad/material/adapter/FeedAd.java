@@ -19,8 +19,9 @@ import app.ad.listener.DownloadListener2;
 import app.ad.listener.FullScreenAdListener;
 import app.ad.request.AdData;
 import app.download.DownloadTask;
+import app.download.FeedAdData;
 import app.download.SdkCore;
-import app.ad.status.DownloadStatusListener;
+import app.mediation.listener.DownloadStatusListener;
 import app.sdk.api.AppEnvironmentWrapper;
 import app.sdk.api.ImageLoader;
 
@@ -50,8 +51,7 @@ public class FeedAd extends BaseRenderableMaterial {
 
     @Override
     public String getSourceId() {
-        DownloadTask task = ((AdData) material3).downloadTask;
-        return task.getCategory();
+        return ((AdData) material3).downloadTask.source;
     }
 
     @Override
@@ -76,14 +76,14 @@ public class FeedAd extends BaseRenderableMaterial {
     public String getTitle() {
         String title = material3.getTitle();
         String desc = material3.getDesc();
-        return AppEnvironmentWrapper.instance.formatTitle(title, desc);
+        return AppEnvironmentWrapper.defaultInstance.getShorter(title, desc);
     }
 
     @Override
     public String getDesc() {
         String title = material3.getTitle();
         String desc = material3.getDesc();
-        return AppEnvironmentWrapper.instance.formatDesc(title, desc);
+        return AppEnvironmentWrapper.defaultInstance.getLonger(title, desc);
     }
 
     @Override
@@ -163,11 +163,11 @@ public class FeedAd extends BaseRenderableMaterial {
         // load restores it.
         imageView.setImageResource(resId);
         imageView.setVisibility(View.VISIBLE);
-        DownloadTask task = ((AdData) material3).downloadTask;
+        FeedAdData task = ((AdData) material3).downloadTask;
         if (task != null) {
-            String filePath = task.getFilePath();
+            String filePath = task.getLogoUrl();
             if (!TextUtils.isEmpty(filePath)) {
-                SdkCore.instance.runDownload(imageView.getContext(), filePath, new ImageLoader.LoadCallback() {
+                SdkCore.instance.fetchImage(imageView.getContext(), filePath, new ImageLoader.LoadCallback() {
                     @Override
                     public void onLoaded(Drawable drawable) {
                         imageView.setImageDrawable(drawable);
@@ -207,7 +207,7 @@ public class FeedAd extends BaseRenderableMaterial {
         super.registerDownloadListener(listener);
         if (downloadListener == null) {
             downloadListener = new DownloadStatusForwarder(this);
-            material3.setDownloadStatusListener(downloadListener);
+            material3.setInteractionListener(downloadListener);
         }
     }
 }

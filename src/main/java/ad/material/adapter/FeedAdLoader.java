@@ -3,7 +3,6 @@ package ad.material.adapter;
 import android.content.Context;
 
 import ad.cache.AdException;
-import ad.cache.NativeAdMaterial;
 import ad.cache.RequestContext;
 import app.ad.helper.AdHelperKt;
 import app.ad.AdDevice;
@@ -11,8 +10,9 @@ import app.ad.AdLoader;
 import app.ad.AdManager;
 import app.ad.NativeAd;
 import app.ad.listener.AdResultCallback;
-import app.ad.listener.MaterialLoader;
+
 import app.ad.request.AdRequester;
+import app.sdk.api.AppEnvironment;
 import app.sdk.api.AppEnvironmentWrapper;
 
 import java.util.ArrayList;
@@ -23,10 +23,10 @@ import java.util.Objects;
  * Requests native ads and wraps each one as a FeedAd. Both results and errors are always handed to
  * the callback on the main thread.
  */
-public class FeedAdLoader implements MaterialLoader<NativeAdMaterial> {
+public class FeedAdLoader implements app.ad.listener.AdLoader<ad.cache.AdMaterial> {
     @Override
-    public void loadAds(Context context, RequestContext ctx, final AdResultCallback<NativeAdMaterial> callback) {
-        AdLoader nativeLoader = AdManager.forContext(context).createLoader();
+    public void load(Context context, RequestContext ctx, final AdResultCallback<ad.cache.AdMaterial> callback) {
+        AdLoader nativeLoader = AdManager.getInstance(context).getProvider();
         String pgtype = ctx.sessionId;
         String gameTypeValue = ctx.gameTypeValue;
         int adCount = ctx.adCount;
@@ -61,14 +61,14 @@ public class FeedAdLoader implements MaterialLoader<NativeAdMaterial> {
         AdLoader.AdLoadListener listener = new AdLoader.AdLoadListener() {
             @Override
             public void onAdsLoaded(List<NativeAd> ads) {
-                AppEnvironmentWrapper env = AppEnvironmentWrapper.instance;
+                AppEnvironment env = AppEnvironmentWrapper.defaultInstance;
                 env.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
                         List<NativeAd> materials = ads;
                         // Wrapping and filtering also run on the main thread, not on the loader's
                         // callback thread.
-                        List<NativeAdMaterial> wrappers = buildAdData(materials);
+                        List<ad.cache.AdMaterial> wrappers = buildAdData(materials);
                         callback.onSuccess(wrappers);
                     }
                 });
@@ -76,7 +76,7 @@ public class FeedAdLoader implements MaterialLoader<NativeAdMaterial> {
 
             @Override
             public void onError(final int errorCode, final String errorMsg) {
-                AppEnvironmentWrapper env = AppEnvironmentWrapper.instance;
+                AppEnvironment env = AppEnvironmentWrapper.defaultInstance;
                 env.getMainHandler().post(new Runnable() {
                     @Override
                     public void run() {
@@ -89,8 +89,8 @@ public class FeedAdLoader implements MaterialLoader<NativeAdMaterial> {
         ((AdRequester) nativeLoader).requestAds(request, listener);
     }
 
-    private List<NativeAdMaterial> buildAdData(List<NativeAd> materials) {
-        ArrayList<NativeAdMaterial> result;
+    private List<ad.cache.AdMaterial> buildAdData(List<NativeAd> materials) {
+        ArrayList<ad.cache.AdMaterial> result;
         // A null or empty response yields null rather than an empty list. An empty list is still
         // possible when every ad is filtered out.
         if (materials == null || materials.isEmpty()) {

@@ -39,14 +39,14 @@ public class InterstitialAd extends SingleImageMaterial {
         try {
             AdData ad = (AdData) interstitialData;
             DownloadTask task = ad.downloadTask;
-            // Error code 11 gives adType 2. Every other code gives 1.
-            if (task.getErrorCode() == 11) {
+            // Ad style 11 (a video ad) gives adType 2. Every other style gives 1.
+            if (ad.downloadTask.adStyle == 11) {
                 material.adType = 2;
             } else {
                 material.adType = 1;
             }
-            material.title = task.getSize();
-            material.desc = task.getAppId();
+            material.title = task.getTitle();
+            material.desc = task.getDescription();
             List<ImageInfo> imgList = ad.getImageList();
             if (imgList != null && !imgList.isEmpty()) {
                 // Image URLs are stored as a JSON array string. With no images, coverUrl stays
@@ -57,19 +57,14 @@ public class InterstitialAd extends SingleImageMaterial {
                 }
                 material.coverUrl = images.toString();
             }
-            material.iconUrl = task.getDeepLink();
-            material.packageName = task.getExtra();
-            material.slotId = task.getLandingPage();
+            material.iconUrl = task.getIconUrl();
+            material.packageName = task.getPackageName();
+            material.slotId = task.getDeepLink();
             String appName;
-            // landingUrl is filled only when the task reports installed. Otherwise it is null.
-            if (task.isInstalled()) {
-                appName = task.getAppName();
-            } else {
-                appName = null;
-            }
-            material.landingUrl = appName;
-            material.appName = task.getFileName();
-            material.videoUrl = task.getPackageName();
+            appName = task.getAppName();
+            material.landingUrl = task.getLandingPage();
+            material.appName = appName;
+            material.videoUrl = ad.downloadTask.videoUrl;
         } catch (Exception e) {
             // 出错时保留已填入的字段
         }
@@ -87,9 +82,30 @@ public class InterstitialAd extends SingleImageMaterial {
         increaseExposedCount();
         InterstitialData data = (InterstitialData) ad;
         MediaListener.AdClickHolder listener2 = new MediaListener.AdClickHolder() {
+            @Override
+            public void onShow() {
+                if (listener != null) {
+                    listener.onAdShow();
+                }
+            }
+
+            @Override
+            public void onClick() {
+                if (listener != null) {
+                    listener.onAdClick();
+                }
+            }
+
+            @Override
+            public void onAdClose() {
+                if (listener != null) {
+                    listener.onAdClose();
+                }
+            }
         };
-        if (!data.env.isActivityValid(activity)) {
+        if (!data.env.isActivityAlive(activity)) {
             data.env.getMainHandler().post(new InterstitialRunnable(data, listener2));
+            return;
         }
         Dialog dialog = new InterstitialDialog(activity, data, listener2);
         new WeakReference<>(dialog);

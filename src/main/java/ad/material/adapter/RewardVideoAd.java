@@ -62,7 +62,7 @@ public class RewardVideoAd extends BaseInterstitialMaterial {
             if ((isForeground || isRunningInMoke) && ("XMRewardVideoActivity".equals(className) || "XMRewardVideoCompatActivity".equals(className)) && RewardVideoAd.rewardListener != null) {
                 // The listener is nulled right after this call, so each stored listener is called
                 // at most once. The code is 1 on tablets and 2 otherwise.
-                RewardVideoAd.rewardListener.onResult(new ErrorCode(AppEnvironmentWrapper.instance.isTablet() ? 1 : 2));
+                RewardVideoAd.rewardListener.onResult(new ErrorCode(AppEnvironmentWrapper.defaultInstance.isTablet() ? 1 : 2));
                 RewardVideoAd.rewardListener = null;
             }
             // This runs for every destroyed activity, so contentView is also cleared when an

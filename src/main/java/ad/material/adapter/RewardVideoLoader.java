@@ -69,12 +69,12 @@ public class RewardVideoLoader implements AdLoader<AdClickable> {
             AltResponseHandler callbackProxy = new AltResponseHandler(request, innerCallback);
             AltRequestBuilder contextProxy = new AltRequestBuilder(request);
             AltRequestTask task = new AltRequestTask(contextProxy, new AltResponseCallback(callbackProxy));
-            AppEnvironmentWrapper.instance.execute(task);
+            AppEnvironmentWrapper.defaultInstance.execute(task);
         } else {
             ResponseHandler callbackProxy2 = new ResponseHandler(request, innerCallback);
             RequestBuilder contextProxy2 = new RequestBuilder(request);
             RequestTask task2 = new RequestTask(contextProxy2, new ResponseCallback(callbackProxy2));
-            AppEnvironmentWrapper.instance.execute(task2);
+            AppEnvironmentWrapper.defaultInstance.execute(task2);
         }
     }
 
@@ -94,7 +94,7 @@ public class RewardVideoLoader implements AdLoader<AdClickable> {
         public void onError(final int code, final String message) {
             // Errors are posted to the main handler, so callback.onError runs on the main thread
             // whichever thread reported the error.
-            AppEnvironmentWrapper.instance.getMainHandler().post(new Runnable() {
+            AppEnvironmentWrapper.defaultInstance.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     AdException adException = new AdException(code, message);

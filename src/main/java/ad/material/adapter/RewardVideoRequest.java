@@ -71,12 +71,12 @@ public class RewardVideoRequest implements AdRenderer {
             SplashResponseHandler callbackProxy = new SplashResponseHandler(request, callback);
             RequestBuilder contextProxy = new RequestBuilder(request);
             RequestTask task = new RequestTask(contextProxy, new SplashResponseCallback(callbackProxy));
-            AppEnvironmentWrapper.instance.execute(task);
+            AppEnvironmentWrapper.defaultInstance.execute(task);
         } else {
             SplashResponseHandler callbackProxy2 = new SplashResponseHandler(request, callback);
             RequestBuilder contextProxy2 = new RequestBuilder(request);
             RequestTask task2 = new RequestTask(contextProxy2, new SplashResponseCallback(callbackProxy2));
-            AppEnvironmentWrapper.instance.execute(task2);
+            AppEnvironmentWrapper.defaultInstance.execute(task2);
         }
     }
 

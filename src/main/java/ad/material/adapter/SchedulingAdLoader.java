@@ -11,11 +11,12 @@ import app.ad.AdLoader;
 import app.ad.AdManager;
 import app.ad.MediaListener;
 import app.ad.listener.AdResultCallback;
-import app.ad.listener.MaterialLoader;
+
 import app.ad.schedule.AdRequestChain;
 import app.ad.schedule.AdRequestSource;
 import app.ad.schedule.AdRequestTask;
 import app.ad.schedule.AdRequestWrapper;
+import app.sdk.api.AppEnvironment;
 import app.sdk.api.AppEnvironmentWrapper;
 
 import java.util.Objects;
@@ -23,12 +24,12 @@ import java.util.Objects;
 /**
  * Loads a single interstitial by submitting a request chain to the environment.
  */
-public class SchedulingAdLoader implements MaterialLoader<AdShowable> {
+public class SchedulingAdLoader implements app.ad.listener.AdLoader<AdShowable> {
     @Override
-    public void loadAds(Context context,
+    public void load(Context context,
                         RequestContext requestContext,
                         final AdResultCallback<AdShowable> callback) {
-        AdLoader adLoader = AdManager.forContext(context).createLoader();
+        AdLoader adLoader = AdManager.getInstance(context).getProvider();
         String pgtype = requestContext.sessionId;
         String gameTypeValue = requestContext.gameTypeValue;
         String appId = requestContext.appId;
@@ -64,7 +65,7 @@ public class SchedulingAdLoader implements MaterialLoader<AdShowable> {
         AdRequestSource source = new AdRequestSource(request);
         AdRequestWrapper wrapper = new AdRequestWrapper(task);
         AdRequestChain chain = new AdRequestChain(source, wrapper);
-        AppEnvironmentWrapper env = AppEnvironmentWrapper.instance;
+        AppEnvironment env = AppEnvironmentWrapper.defaultInstance;
         env.submitTask(chain);
     }
 
@@ -77,14 +78,14 @@ public class SchedulingAdLoader implements MaterialLoader<AdShowable> {
         }
 
         public void onAdLoaded(MediaListener ad) {
-            AppEnvironmentWrapper env = AppEnvironmentWrapper.instance;
+            AppEnvironment env = AppEnvironmentWrapper.defaultInstance;
             // ResultDispatcher wraps the ad on the main thread. A null ad reaches the callback as
             // a null list.
             env.getMainHandler().post(new ResultDispatcher(this, ad));
         }
 
         public void onError(final int errorCode, final String errorMsg) {
-            AppEnvironmentWrapper env = AppEnvironmentWrapper.instance;
+            AppEnvironment env = AppEnvironmentWrapper.defaultInstance;
             // Errors are posted to the main thread as an AdException carrying the same code and
             // message.
             env.getMainHandler().post(new Runnable() {

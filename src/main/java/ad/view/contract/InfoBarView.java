@@ -1,13 +1,13 @@
 package ad.view.contract;
 
-import app.ad.listener.AdvListener;
+import app.ad.listener.Size;
 import app.ad.listener.DownloadListener2;
 
 /**
  * Extends DownloadListener2, so an info bar also receives download callbacks.
  */
 public interface InfoBarView extends DownloadListener2 {
-    void setAdvListener(AdvListener listener);
+    void setAdvListener(Size listener);
 
     void setSource(String source);
 }

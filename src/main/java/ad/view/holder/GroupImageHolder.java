@@ -7,13 +7,13 @@ import com.fenvenex.shadow.mediation.view.GroupImageLayout;
 
 public class GroupImageHolder {
     public View root;
-    public GroupImageLayout imageGroup;
+    public GroupImageLayout imageLayout;
 
     /**
      * Looks up the image group once. It is null if root lacks that id.
      */
     public GroupImageHolder(View root) {
         this.root = root;
-        this.imageGroup = root.findViewById(R.id.adv_image_media_cell_group);
+        this.imageLayout = root.findViewById(R.id.adv_image_media_cell_group);
     }
 }

@@ -10,13 +10,13 @@ import com.fenvenex.shadow.mediation.view.RoundImageView;
  */
 public class LargeImageHolder {
     public View root;
-    public RoundImageView largeImage;
+    public RoundImageView imageView;
 
     /**
      * Looks up the large image once. It is null if root lacks that id.
      */
     public LargeImageHolder(View root) {
         this.root = root;
-        this.largeImage = root.findViewById(R.id.adv_iv_image_media_cell_large);
+        this.imageView = root.findViewById(R.id.adv_iv_image_media_cell_large);
     }
 }

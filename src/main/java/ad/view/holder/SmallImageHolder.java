@@ -7,13 +7,13 @@ import com.fenvenex.shadow.mediation.view.RoundImageView;
 
 public class SmallImageHolder {
     public View root;
-    public RoundImageView smallImage;
+    public RoundImageView imageView;
 
     /**
      * Looks up the small image once. It is null if root lacks that id.
      */
     public SmallImageHolder(View root) {
         this.root = root;
-        this.smallImage = root.findViewById(R.id.adv_iv_image_media_cell_small);
+        this.imageView = root.findViewById(R.id.adv_iv_image_media_cell_small);
     }
 }

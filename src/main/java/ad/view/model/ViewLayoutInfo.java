@@ -13,5 +13,6 @@ public class ViewLayoutInfo {
     public Context context;
     public float ratio;
     public int[] bounds;
-    public float[] corners;
+    public float cornerRadius;
+    public float[] cornerRadii;
 }

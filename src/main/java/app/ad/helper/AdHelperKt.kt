@@ -1,6 +1,8 @@
+@file:JvmName("AdHelperKt")
+
 package app.ad.helper
 
-import ad.cache.ReportTask
+import ad.cache.AdEntity
 import ad.cache.RequestContext
 import ad.dsp.report.AdTag
 import ad.dsp.report.ClickReportEvent
@@ -9,7 +11,6 @@ import ad.dsp.report.DspDeeplinkReportTask
 import ad.dsp.report.DspLoadReportTask
 import ad.dsp.report.DspShowReportTask
 import ad.dsp.report.QuietStringListener
-import ad.dsp.report.ReportEvent
 import ad.dsp.report.ReportHelper
 import ad.dsp.report.VideoReportEvent
 import ad.dsp.report.XmReportBuilder
@@ -30,9 +31,11 @@ import app.ad.ImageInfo
 import app.ad.NativeAd
 import app.ad.TouchInfo
 import app.ad.listener.AdData2
-import app.ad.nativead.NativeAdImpl
+import app.ad.request.AdData
 import ad.plan.AbstractAdPlan
-import app.ad.plan.AdItem
+import ad.plan.AdItem
+import com.danikula.videocache.HttpProxyCacheServer
+import com.danikula.videocache.file.Md5FileNameGenerator
 import ad.plan.AdPlan
 import ad.plan.AdPollingConfig
 import ad.plan.DefaultAdPlan
@@ -47,61 +50,38 @@ import app.ads.report.LaunchRequestReport
 import app.ads.report.ReportUploadTask
 import app.ads.report.ShowReport
 import app.download.AppInfo
-import app.download.CanceledBackupRunnable
-import app.download.CanceledRunnable
+import app.download.IdleCallbackRunnable
+import app.download.IdleHookRunnable
+import app.download.IdleNotifyRunnable
+import app.download.InstalledHookRunnable
+import app.download.ProgressNotifyRunnable
+import app.download.ProgressUpdateRunnable
 import app.download.DownloadConfig
 import app.download.DownloadFinishedRunnable
 import app.download.DownloadTask
-import app.download.FailedBackupRunnable
-import app.download.FailedRunnable
 import app.download.FeedAdData
 import app.download.FinishedRunnable
 import app.download.IdleRunnable
-import app.download.InstalledBackupRunnable
 import app.download.InstalledRunnable
-import app.download.PendingBackupRunnable
-import app.download.PendingRunnable
 import app.download.ProgressDispatchRunnable
 import app.download.ProgressPostRunnable
 import app.download.ProgressReportRunnable
 import app.download.ProgressSetRunnable
-import app.download.ResumedBackupRunnable
-import app.download.ResumedRunnable
 import app.download.SdkCore
-import app.download.StartedBackupRunnable
-import app.download.StartedRunnable
 import app.download.StatusCheckRunnable
 import app.download.TrackingReportTask
 import app.download.UnionAdData
 import app.download.VideoAdConfig
 import app.download.core.DownloadManager
 import app.download.core.DownloadRecord
-import app.download.core.DownloadState
 import app.keeplive.state.connection.ServiceConnectionListener
-import app.net.HttpRequest
-import app.net.UrlReporter
+import app.download.core.DownloadInfo2
+import imageloader.request.StringRequest
 import app.sdk.api.AppEnvironmentWrapper
-import app.sdk.device.DeviceInfo
+import app.support.AdConfig
 import app.util.MarketHelper
 import com.fenvenex.xm.activity.XMLandingActivity
 import dalvik.system.DexClassLoader
-import e.a.a.a0
-import e.a.c2
-import e.a.d0
-import e.a.e0
-import e.a.h0
-import e.a.h1
-import e.a.i0
-import e.a.j0
-import e.a.k1
-import e.a.l0
-import e.a.m0
-import e.a.n1
-import e.a.o1
-import e.a.p0
-import e.a.p1
-import e.a.x1
-import e.a.z
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileOutputStream
@@ -175,7 +155,7 @@ var dexClassLoader: DexClassLoader? = null
 @JvmField
 var appContext: Context? = null
 @JvmField
-var videoCache: b.r.b.q.a.a? = null
+var videoCache: HttpProxyCacheServer? = null
 @JvmField
 var notificationPreferences: SharedPreferences? = null
 
@@ -219,37 +199,6 @@ fun copyAssetToCache(assetName: String, context: Context): Boolean {
     }
 }
 
-fun addDefinition(definitions: HashSet<k.b.c.f.a<*>>, bean: k.b.c.f.a<*>) {
-    val added = definitions.add(bean)
-    if (!added && !bean.h.b_4) {
-        throw k.b.c.g.b_2("Definition '$bean' try to override existing definition. Please use override option to fix it")
-    }
-    if (!added && bean.h.b_4) {
-        definitions.remove(bean)
-        definitions.add(bean)
-    }
-}
-
-fun async(
-    scope: d0,
-    context: CoroutineContext?,
-    start: e0?,
-    block: suspend d0.() -> Any?,
-    mask: Int,
-    marker: Any?,
-): i0 {
-    val coroutineContext: CoroutineContext = if (mask and 1 != 0) EmptyCoroutineContext else context!!
-    val coroutineStart: e0 = if (mask and 2 != 0) e0.DEFAULT else start!!
-    val newContext = z.a(scope, coroutineContext)
-    val coroutine: j0<Any?> = if (coroutineStart == e0.LAZY) {
-        o1<Any?>(newContext, block)
-    } else {
-        j0<Any?>(newContext, true)
-    }
-    coroutine.W(coroutineStart, coroutine, block)
-    return coroutine
-}
-
 fun getScreenHeight(context: Context): Int {
     if (screenHeight <= 0) {
         val metrics = DisplayMetrics()
@@ -274,7 +223,7 @@ fun saveDownloadRecords() {
             json.put("ts", record.timestamp)
             array.put(json)
         }
-        AppEnvironmentWrapper.defaultInstance.putString(
+        AppEnvironmentWrapper.defaultInstance.saveString(
             SdkCore.instance.getContext(),
             "local_download_record",
             array.toString()
@@ -283,7 +232,7 @@ fun saveDownloadRecords() {
     }
 }
 
-fun reportImpressionExposure(task: ReportTask?) {
+fun reportImpressionExposure(task: AdEntity?) {
     if (task == null) {
         return
     }
@@ -291,9 +240,9 @@ fun reportImpressionExposure(task: ReportTask?) {
     if (isReportDisabled(requestContext)) {
         return
     }
-    val reportUrl: String? = AppEnvironmentWrapper.defaultInstance.getExposureReportUrl()
-    val requestId: String? = requestContext?.requestId
-    val batchId: String? = requestContext?.batchId
+    val reportUrl: String? = AppEnvironmentWrapper.defaultInstance.getSdkShowReportUrl()
+    val requestId: String? = requestContext?.deviceId
+    val batchId: String? = requestContext?.mediaTag
     val appId: String? = requestContext?.appId
     val placeId: String? = requestContext?.placeId
     val adId: String? = task.getAdId()
@@ -320,7 +269,7 @@ fun reportImpressionExposure(task: ReportTask?) {
     val packageName: String? = task.getPackageName()
     val appName: String? = task.getAppName()
     val landingPageUrl: String? = task.getLandingPageUrl()
-    val channel: String? = if (requestContext != null) requestContext.channel else "null"
+    val channel: String? = if (requestContext != null) requestContext.gameTypeValue else "null"
     val extraParameters: Map<String, String>? = task.getExtraParameters()
     val dialogStyle: Int
     val index: String?
@@ -328,19 +277,19 @@ fun reportImpressionExposure(task: ReportTask?) {
     if (extraParameters != null) {
         pageNum = extraParameters.get("pagenum")
         index = extraParameters.get("idx")
-        dialogStyle = AppEnvironmentWrapper.defaultInstance.parseInt(extraParameters.get("dialogstyle"))
+        dialogStyle = AppEnvironmentWrapper.defaultInstance.parseIntValue(extraParameters.get("dialogstyle"))
     } else {
         pageNum = null
         index = null
         dialogStyle = 0
     }
-    val pageName: String? = if (requestContext != null) requestContext.pageName else "null"
+    val pageName: String? = if (requestContext != null) requestContext.slotId else "null"
     val price: String? = task.getPrice()
-    val groupId: String? = requestContext!!.groupId
-    val requestMode: Int = requestContext.requestMode
-    val priority: Int = requestContext.priority
-    val showTime: Long = requestContext.showTime
-    val costTime: Long = showTime - requestContext.responseTime
+    val groupId: String? = requestContext!!.sourceTag
+    val requestMode: Int = requestContext.retryCount
+    val priority: Int = requestContext.level
+    val showTime: Long = requestContext.exposeTime
+    val costTime: Long = showTime - requestContext.loadTime
     val absAdvEntity: DownloadTask? = task.getAbsAdvEntity()
     val bidInfo: BidInfo? = (absAdvEntity as? FeedAdData)?.bidInfo
     val bidPrice: String? = if (bidInfo != null) bidInfo.getPrice() else "null"
@@ -349,9 +298,9 @@ fun reportImpressionExposure(task: ReportTask?) {
     val userId: String? = requestContext.userId
     val adCount: Int = requestContext.adCount
     val sessionId: String? = requestContext.sessionId
-    val styleId: Int = requestContext.styleId
-    val abTest: String? = requestContext.abTest
-    val scene: String? = requestContext.scene
+    val styleId: Int = requestContext.adStyle
+    val abTest: String? = requestContext.useSwitch
+    val scene: String? = requestContext.gameType
     val showReport = ShowReport(
         reportUrl, requestId, appId, placeId, pageNum, index, adId, title, adSource, fromQueue,
         source, adStyle, desc, images, iconUrl, downloadUrl, deepLink, appName, packageName, landingPageUrl,
@@ -367,30 +316,30 @@ fun reportAdRequest(requestContext: RequestContext?) {
         return
     }
     requestContext!!
-    val reportUrl: String? = AppEnvironmentWrapper.defaultInstance.getRequestReportUrl()
+    val reportUrl: String? = AppEnvironmentWrapper.defaultInstance.getSdkRequestReportUrl()
     val cacheType: Int = requestContext.cacheType
     val cacheFlag: String = if (cacheType == 1) "1" else if (cacheType == 2) "2" else "3"
     val launchReport = LaunchRequestReport(
         reportUrl,
-        requestContext.requestId,
+        requestContext.deviceId,
         requestContext.appId,
-        requestContext.requestCount,
+        requestContext.sequence,
         requestContext.placeId,
         requestContext.adSource,
         requestContext.adCount,
-        requestContext.channel,
-        requestContext.pageName,
+        requestContext.gameTypeValue,
+        requestContext.slotId,
         requestContext.userId,
         requestContext.sessionId,
-        requestContext.batchId,
+        requestContext.mediaTag,
         requestContext.extra,
         cacheFlag,
-        requestContext.groupId,
-        requestContext.requestMode,
+        requestContext.sourceTag,
+        requestContext.retryCount,
         requestContext.requestTime,
-        requestContext.styleId,
-        requestContext.abTest,
-        requestContext.scene,
+        requestContext.adStyle,
+        requestContext.useSwitch,
+        requestContext.gameType,
     )
     val uploadTask = ReportUploadTask(launchReport)
     AppEnvironmentWrapper.defaultInstance.submitTask(uploadTask)
@@ -399,24 +348,24 @@ fun reportAdRequest(requestContext: RequestContext?) {
 fun notifyDownloadPending(task: DownloadTask) {
     val listener = task.getListener()
     if (listener != null) {
-        SdkCore.instance.runOnMain(PendingRunnable(listener))
+        SdkCore.instance.executeOnMainThread(IdleCallbackRunnable(listener))
     }
     val backup = task.getBackupListener()
     if (backup != null) {
-        SdkCore.instance.runOnMain(PendingBackupRunnable(backup))
+        SdkCore.instance.executeOnMainThread(IdleHookRunnable(backup))
     }
 }
 
-fun notifyDisplay(task: DownloadTask, state: DownloadState) {
+fun notifyDisplay(task: DownloadTask, state: DownloadInfo2) {
     notifyEvent(18, task)
     if (task.getVersion() == 1) return
     val listener = task.getListener()
     if (listener != null) {
-        SdkCore.instance.runOnMain(IdleRunnable(listener, state))
+        SdkCore.instance.executeOnMainThread(IdleRunnable(listener))
     }
     val backup = task.getBackupListener()
     if (backup != null) {
-        SdkCore.instance.runOnMain(ProgressReportRunnable(backup, state))
+        SdkCore.instance.executeOnMainThread(ProgressReportRunnable(backup, state))
     }
 }
 
@@ -430,19 +379,16 @@ fun getScreenWidth(context: Context): Int {
     return screenWidth
 }
 
-fun getVideoCache(): b.r.b.q.a.a {
+fun getVideoCache(): HttpProxyCacheServer {
     val cached = videoCache
     if (cached != null) {
         return cached
     }
     val context: Context? = appContext
-    val nameGenerator = b.r.b.q.a.r.d()
-    val diskUsage = b.r.b.q.a.r.e_2(83886080L)
-    val headerInjector = b.r.b.q.a.s.a()
-    val sourceInfoStorage = b.r.b.q.a.u.a(context)
     AppEnvironmentWrapper.defaultInstance.getDownloadDir(context)
     val cacheDir = File(appContext!!.cacheDir, "video-cache")
-    val cache = b.r.b.q.a.a(b.r.b.q.a.d(cacheDir, nameGenerator, diskUsage, sourceInfoStorage, headerInjector), null)
+    val cache = HttpProxyCacheServer.Builder(context).cacheDirectory(cacheDir)
+        .fileNameGenerator(Md5FileNameGenerator()).maxCacheSize(83886080L).build()
     videoCache = cache
     return cache
 }
@@ -462,11 +408,11 @@ fun trimDownloadRecords() {
     }
 }
 
-fun notifyProgress(task: DownloadTask, state: DownloadState) {
+fun notifyProgress(task: DownloadTask, state: DownloadInfo2) {
     // Report progress once per 10% step
-    val bucket: Int = state.getProgress() / 10
+    val bucket: Int = state.getPercent() / 10
     val refreshedJustNow: Boolean
-    val reported: BooleanArray = task.progressReported
+    val reported: BooleanArray = task.flags
     if (bucket >= 0 && bucket <= 9 && !reported[bucket]) {
         reported[bucket] = true
         refreshedJustNow = true
@@ -484,53 +430,11 @@ fun notifyProgress(task: DownloadTask, state: DownloadState) {
 
     val listener = task.getListener()
     if (listener != null) {
-        SdkCore.instance.runOnMain(ProgressPostRunnable(listener, state))
+        SdkCore.instance.executeOnMainThread(ProgressPostRunnable(listener, state))
     }
     val backup = task.getBackupListener()
     if (backup != null) {
-        SdkCore.instance.runOnMain(ProgressDispatchRunnable(backup, state))
-    }
-}
-
-fun <E> callUndeliveredElementCatchingException(
-    onUndeliveredElement: (E) -> Unit,
-    element: E,
-    undeliveredElementException: a0?,
-): a0? {
-    try {
-        onUndeliveredElement.invoke(element)
-    } catch (ex: Throwable) {
-        if (undeliveredElementException == null || undeliveredElementException.cause === ex) {
-            return a0("Exception in undelivered element handler for $element", ex)
-        }
-        undeliveredElementException.addSuppressed(ex)
-    }
-    return undeliveredElementException
-}
-
-fun cancelContext(context: CoroutineContext, cause: CancellationException?, mask: Int, marker: Any?) {
-    val job = context[h1.c0]
-    if (job != null) {
-        job.w(null)
-    }
-}
-
-fun cancelScope(scope: d0, cause: CancellationException?, mask: Int) {
-    val job = scope.coroutineContext[h1.c0]
-    if (job == null) {
-        throw IllegalStateException("Scope cannot be cancelled because it does not have a job: $scope")
-    }
-    job.w(null)
-}
-
-fun cancelJob(job: h1, cause: CancellationException?, mask: Int, marker: Any?) {
-    job.w(null)
-}
-
-fun ensureActive(context: CoroutineContext) {
-    val job = context[h1.c0]
-    if (job != null && !job.isActive) {
-        throw job.o()
+        SdkCore.instance.executeOnMainThread(ProgressDispatchRunnable(backup, state))
     }
 }
 
@@ -546,11 +450,11 @@ fun getStatusBarHeight(context: Context): Int {
 fun notifyInstalled(task: DownloadTask) {
     val listener = task.getListener()
     if (listener != null) {
-        SdkCore.instance.runOnMain(InstalledRunnable(listener))
+        SdkCore.instance.executeOnMainThread(InstalledRunnable(listener))
     }
     val backup = task.getBackupListener()
     if (backup != null) {
-        SdkCore.instance.runOnMain(InstalledBackupRunnable(backup))
+        SdkCore.instance.executeOnMainThread(InstalledHookRunnable(backup))
     }
     notifyEvent(7, task)
     if (task is UnionAdData) {
@@ -558,9 +462,9 @@ fun notifyInstalled(task: DownloadTask) {
     }
 }
 
-fun notifyDownloadStarted(task: DownloadTask, state: DownloadState) {
+fun notifyDownloadStarted(task: DownloadTask, state: DownloadInfo2) {
     if (task is UnionAdData) {
-        task.clickId = state.clickId
+        task.clickId = state.id
         reportUnionEvent(AdTag("24"), task)
     }
     notifyEvent(4, task)
@@ -569,11 +473,11 @@ fun notifyDownloadStarted(task: DownloadTask, state: DownloadState) {
     }
     val listener = task.getListener()
     if (listener != null) {
-        SdkCore.instance.runOnMain(StartedRunnable(listener))
+        SdkCore.instance.executeOnMainThread(ProgressNotifyRunnable(listener, state))
     }
     val backup = task.getBackupListener()
     if (backup != null) {
-        SdkCore.instance.runOnMain(StartedBackupRunnable(backup))
+        SdkCore.instance.executeOnMainThread(ProgressUpdateRunnable(backup, state))
     }
 }
 
@@ -581,45 +485,32 @@ fun isReportDisabled(requestContext: RequestContext?): Boolean {
     if (requestContext == null) {
         return true
     }
-    return AdManager.instance.reportFilter.isDisabled(requestContext.position)
-}
-
-fun delay(timeMillis: Long, continuation: Continuation<Unit>): Any? {
-    if (timeMillis <= 0L) {
-        return Unit
-    }
-    val cancellable = e.a.k_2<Unit>(continuation.intercepted(), 1)
-    cancellable.A()
-    if (timeMillis < Long.MAX_VALUE) {
-        val delayImpl = cancellable.d[ContinuationInterceptor] as? e.a.k0
-        (delayImpl ?: h0.a).a(timeMillis, cancellable)
-    }
-    return cancellable.u()
+    return AdManager.instance.reportFilter.isDisabled(requestContext.slotId)
 }
 
 fun notifyDownloadCanceled(task: DownloadTask) {
     val listener = task.getListener()
     if (listener != null) {
-        SdkCore.instance.runOnMain(CanceledRunnable(listener))
+        SdkCore.instance.executeOnMainThread(IdleNotifyRunnable(listener))
     }
     val backup = task.getBackupListener() ?: return
-    SdkCore.instance.runOnMain(CanceledBackupRunnable(backup))
+    SdkCore.instance.executeOnMainThread(IdleRunnable(backup))
 }
 
-fun cacheAdEntity(task: DownloadTask, state: DownloadState) {
+fun cacheAdEntity(task: DownloadTask, state: DownloadInfo2) {
     notifyEvent(5, task)
 
-    val store = SdkCore.instance.entityCache
+    val store = SdkCore.instance.appInfoCache
     synchronized(store) {
         try {
             // Evict one cached entity once more than 10 are held
-            if (store.entities.size > 10) {
-                val recent = store.recentList
+            if (store.items.size > 10) {
+                val recent = store.itemList
                 val removed = recent.removeAt(recent.size - 1)
-                store.entities.remove(removed.getPackageName())
+                store.items.remove(removed.getPackageName())
             }
-            store.entities.put(task.getPackageName(), task)
-            store.recentList.add(task)
+            store.items.put(task.getPackageName(), task)
+            store.itemList.add(task)
         } catch (ignored: Exception) {
         }
     }
@@ -633,32 +524,13 @@ fun cacheAdEntity(task: DownloadTask, state: DownloadState) {
     }
     val primary = task.getListener()
     if (primary != null) {
-        SdkCore.instance.runOnMain(FinishedRunnable(primary))
+        SdkCore.instance.executeOnMainThread(FinishedRunnable(primary))
     }
-    val installHandler = SdkCore.instance.installHandler
-    if (installHandler != null) {
-        installHandler.install(task.getDownloadPath(), ProgressSetRunnable(task))
-    } else {
-        AppEnvironmentWrapper.defaultInstance.installApk(SdkCore.instance.getContext(), task.getInstallFile())
-        task.onInstallStarted()
-    }
+    DownloadManager.Holder.INSTANCE.installApk(SdkCore.instance.getContext(), task)
     val backup = task.getBackupListener()
     if (backup != null) {
-        SdkCore.instance.runOnMain(DownloadFinishedRunnable(backup))
+        SdkCore.instance.executeOnMainThread(DownloadFinishedRunnable(backup))
     }
-}
-
-@Deprecated(message = "Since 1.4.0, binary compatibility with earlier versions", level = DeprecationLevel.HIDDEN)
-fun <E> createChannel(capacity: Int): e.a.f2.f_2<E> {
-    val overflow = e.a.f2.e_2.SUSPEND
-    val channel: e.a.f2.a<E> = when (capacity) {
-        -2 -> e.a.f2.d<E>(e.a.f2.f_2.a.a, overflow, null)
-        -1 -> e.a.f2.k_2<E>(null)
-        0 -> e.a.f2.p<E>(null)
-        Int.MAX_VALUE -> e.a.f2.l_2<E>(null)
-        else -> e.a.f2.d<E>(capacity, overflow, null)
-    }
-    return channel
 }
 
 fun markShown(task: DownloadTask) {
@@ -676,10 +548,6 @@ fun markShown(task: DownloadTask) {
         notifyEvent(1, task)
     }
     notifyEvent(2, task)
-}
-
-fun createScope(context: CoroutineContext): d0 {
-    return e.a.a.f_2(if (context[h1.c0] == null) context.plus(k1(null)) else context)
 }
 
 fun getSimpleClassName(instance: Any): String {
@@ -702,21 +570,13 @@ fun getNotificationPreferences(context: Context): SharedPreferences {
     return notificationPreferences!!
 }
 
-fun getKoinInstance(component: ComponentCallbacks): k.b.c.a {
-    return if (component is k.b.c.d.a) {
-        component.d()
-    } else {
-        k.b.c.e.a.a ?: throw IllegalStateException("KoinApplication has not been started")
-    }
-}
-
 fun buildAdInfo(ad: NativeAd): AdData2 {
     val data = AdMaterial()
     try {
-        val entity = (ad as NativeAdImpl).entity
-        data.materialType = if (entity.getAdStyle() == 11) 2 else 1
+        val entity = (ad as AdData).downloadTask
+        data.adType = if (entity.adStyle == 11) 2 else 1
         data.title = entity.getTitle()
-        data.description = entity.getDescription()
+        data.desc = entity.getDescription()
 
         val imageList = ad.getImageList()
         if (imageList != null && !imageList.isEmpty()) {
@@ -724,40 +584,18 @@ fun buildAdInfo(ad: NativeAd): AdData2 {
             for (info in imageList) {
                 arr.put(info.url)
             }
-            data.images = arr.toString()
+            data.coverUrl = arr.toString()
         }
 
         data.iconUrl = entity.getIconUrl()
-        data.landingPageUrl = entity.getLandingPageUrl()
+        data.landingUrl = entity.getLandingPage()
         data.appName = entity.getAppName()
-        data.downloadUrl = if (entity.isDownload()) entity.getDownloadUrl() else null
-        data.brandName = entity.getBrandName()
+        data.downloadUrl = if (entity.isDownload()) entity.getUrl() else null
+        data.extra = entity.source
         data.packageName = entity.getPackageName()
     } catch (ignored: Exception) {
     }
     return data
-}
-
-@InternalCoroutinesApi
-fun handleUncaughtException(context: CoroutineContext, exception: Throwable) {
-    try {
-        val handler = context[CoroutineExceptionHandler]
-        if (handler != null) {
-            handler.handleException(context, exception)
-            return
-        }
-    } catch (thrown: Throwable) {
-        val finalException = if (exception !== thrown) {
-            RuntimeException("Exception while trying to handle coroutine exception", thrown).apply {
-                addSuppressed(exception)
-            }
-        } else {
-            exception
-        }
-        e.a.c0.a(context, finalException)
-        return
-    }
-    e.a.c0.a(context, exception)
 }
 
 fun loadAdPlan(placeId: String?, adType: Int): AdPlan? {
@@ -779,7 +617,7 @@ fun loadAdPlan(placeId: String?, adType: Int): AdPlan? {
         plan.version = pollingConfig.version
         plan.enabled = placeJson.optBoolean("onoff")
         val pid: String = placeJson.optString("pid")
-        AppEnvironmentWrapper.defaultInstance.parseInt(placeJson.optString("interval"))
+        AppEnvironmentWrapper.defaultInstance.parseIntValue(placeJson.optString("interval"))
         plan.timeOffset = AppEnvironmentWrapper.defaultInstance.parseLong(placeJson.optString("ot"), 0L)
         plan.coinRange = placeJson.optString("coinrange")
         plan.requestCount = placeJson.optInt("numOfReq", 1)
@@ -804,18 +642,18 @@ fun loadAdPlan(placeId: String?, adType: Int): AdPlan? {
                 else -> 0
             }
             val adNode = AdItem(serverType, adType, style)
-            adNode.id = itemJson.optString("appid")
-            adNode.placeId = itemJson.optString("tagid")
+            adNode.appId = itemJson.optString("appid")
+            adNode.adSource = itemJson.optString("tagid")
             val level: Int = itemJson.optInt("level")
             if (level == 1) {
-                adNode.weightTag = 1
+                adNode.level = 1
             } else if (level == 2) {
-                adNode.weightTag = 2
+                adNode.level = 2
             } else if (level == 3) {
-                adNode.weightTag = 4
+                adNode.level = 4
             }
             adNode.groupId = itemJson.optString("group")
-            adNode.maxCount = itemJson.optString("numbers").toInt()
+            adNode.count = itemJson.optString("numbers").toInt()
             adNode.weight = itemJson.optString("weights").toInt()
             val versionProvider = AdManager.instance.sdkVersionProvider
             val sdkTypeName: String = when (serverType) {
@@ -832,7 +670,7 @@ fun loadAdPlan(placeId: String?, adType: Int): AdPlan? {
             adNode.sdkType = sdkTypeName
             adNode.adPluginVer = versionProvider.getVersion(sdkTypeName)
             adNode.did = did
-            adNode.pid = pid
+            adNode.platform = pid
             val content: JSONObject? = itemJson.optJSONObject("content")
             if (content != null) {
                 adNode.backgroundColor = content.optString("ov")
@@ -853,14 +691,6 @@ fun loadAdPlan(placeId: String?, adType: Int): AdPlan? {
     }
 }
 
-fun indexKey(clazz: KClass<*>, qualifier: k.b.c.l.a?): String {
-    return if ((if (qualifier != null) qualifier.getValue() else null) != null) {
-        k.b.d.a.a(clazz) + "::" + qualifier!!.getValue()
-    } else {
-        k.b.d.a.a(clazz)
-    }
-}
-
 fun resolveAdPlan(placeId: String?, adType: Int, current: AdPlan?): AdPlan? {
     var plan: AdPlan?
 
@@ -878,17 +708,6 @@ fun resolveAdPlan(placeId: String?, adType: Int, current: AdPlan?): AdPlan? {
         plan = if (provider == null) DisabledAdPlan() else provider.getPlan(placeId, adType)
     }
     return plan
-}
-
-fun invokeOnCompletion(
-    job: h1,
-    onCancelling: Boolean,
-    invokeImmediately: Boolean,
-    handler: (Throwable?) -> Unit,
-    mask: Int,
-    marker: Any?,
-): p0 {
-    return job.c(if (mask and 1 != 0) false else onCancelling, if (mask and 2 != 0) true else invokeImmediately, handler)
 }
 
 @Throws(Exception::class)
@@ -926,8 +745,8 @@ fun parseAdResponse(jsonString: String): AdResponse {
                 ad.title = obj.optString("title")
                 ad.description = obj.optString("description")
                 ad.landingPageUrl = obj.optString("landpageurl")
-                ad.downloadInfo = DownloadConfig.fromJson(obj.optJSONObject("downloadinfo"))
-                ad.videoInfo = VideoAdConfig.fromJson(obj.optJSONObject("videoinfo"))
+                ad.downloadInfo = DownloadConfig.parse(obj.optJSONObject("downloadinfo"))
+                ad.videoInfo = VideoAdConfig.parse(obj.optJSONObject("videoinfo"))
                 ad.deepLink = obj.optString("deeplink")
                 ad.ocpaCallback = obj.optString("ocpacallback")
                 ad.cornerMark = obj.getString("cornermark")
@@ -970,10 +789,6 @@ fun parseAdResponse(jsonString: String): AdResponse {
         response.code = root.optInt("code")
     }
     return response
-}
-
-fun isCancellableMode(mode: Int): Boolean {
-    return mode == 1 || mode == 2
 }
 
 @Throws(Exception::class)
@@ -1061,26 +876,6 @@ fun parseSplashResponse(jsonString: String): SplashResponse {
     return response
 }
 
-fun launch(
-    scope: d0,
-    context: CoroutineContext?,
-    start: e0?,
-    block: suspend d0.() -> Unit,
-    mask: Int,
-    marker: Any?,
-): h1 {
-    val coroutineContext: CoroutineContext = if (mask and 1 != 0) EmptyCoroutineContext else context!!
-    val coroutineStart: e0 = if (mask and 2 != 0) e0.DEFAULT else start!!
-    val newContext = z.a(scope, coroutineContext)
-    val coroutine: e.a.b_2<Unit> = if (coroutineStart == e0.LAZY) {
-        p1(newContext, block)
-    } else {
-        x1(newContext, true)
-    }
-    coroutine.W(coroutineStart, coroutine, block)
-    return coroutine
-}
-
 fun getCurrentProcessName(): String? {
     return try {
         BufferedReader(FileReader(File("/proc/self/cmdline"))).readLine().trim()
@@ -1109,19 +904,6 @@ fun readAll(reader: BufferedReader): String {
     return builder.toString()
 }
 
-fun createModule(
-    createdAtStart: Boolean,
-    override: Boolean,
-    moduleDeclaration: (k.b.c.j.a) -> Unit,
-    mask: Int,
-): k.b.c.j.a {
-    val atStart = if (mask and 1 != 0) false else createdAtStart
-    val overrideAllowed = if (mask and 2 != 0) false else override
-    val module = k.b.c.j.a(atStart, overrideAllowed)
-    moduleDeclaration.invoke(module)
-    return module
-}
-
 fun getSystemProperty(key: String?, defaultValue: String?): String {
     var value: String? = null
     try {
@@ -1131,15 +913,6 @@ fun getSystemProperty(key: String?, defaultValue: String?): String {
     } catch (ignored: Exception) {
     }
     return value ?: ""
-}
-
-fun <T> recoverResult(state: Any?, continuation: Continuation<T>): Result<T> {
-    return if (state is e.a.v) {
-        Result.failure(state.a)
-    } else {
-        @Suppress("UNCHECKED_CAST")
-        Result.success(state as T)
-    }
 }
 
 fun findField(target: Any, name: String): Field? {
@@ -1157,36 +930,13 @@ fun findField(target: Any, name: String): Field? {
     return null
 }
 
-fun <T> resumeDispatched(task: m0<T>, delegate: Continuation<T>, undispatched: Boolean) {
-    val state = task.m()
-    val exception = task.j(state)
-    val result: Result<T> = if (exception != null) {
-        Result.failure(exception)
-    } else {
-        Result.success(task.k<T>(state))
-    }
-    if (undispatched) {
-        @Suppress("UNCHECKED_CAST")
-        val dispatched = delegate as e.a.a.g_2<T>
-        val context = dispatched.context
-        val oldValue = e.a.a.a.b(context, dispatched.f)
-        try {
-            dispatched.h.resumeWith(result)
-        } finally {
-            e.a.a.a.a(context, oldValue)
-        }
-    } else {
-        delegate.resumeWith(result)
-    }
-}
-
 fun loadDownloadRecords() {
     if (downloadRecords != null) {
         return
     }
     val records = HashMap<String, DownloadRecord>()
     downloadRecords = records
-    val json: String = AppEnvironmentWrapper.defaultInstance.getString(
+    val json: String = AppEnvironmentWrapper.defaultInstance.getStringRes(
         SdkCore.instance.getContext(),
         "local_download_record",
         null
@@ -1209,11 +959,6 @@ fun loadDownloadRecords() {
         }
     } catch (ignored: Exception) {
     }
-}
-
-fun markAsViewModel(bean: k.b.c.f.a<*>) {
-    val properties = bean.i
-    properties.a_4.put("isViewModel", true)
 }
 
 fun notifyEvent(type: Int, entity: DownloadTask?) {
@@ -1350,7 +1095,7 @@ fun notifyEvent(type: Int, entity: DownloadTask?) {
             8 -> ad.activeReports
             else -> null
         }
-        val userAgent = (AppEnvironmentWrapper.defaultInstance.getDeviceInfo() as DeviceInfo).getUserAgent()
+        val userAgent = (AppEnvironmentWrapper.defaultInstance.getExtras() as AdConfig).getUserAgent()
         val advId = ad.advId
         val url = ad.url
         val clientReport = 1 != type && ad.clientReport
@@ -1405,16 +1150,6 @@ fun notifyEvent(type: Int, entity: DownloadTask?) {
     }
 }
 
-fun startCoroutineCancellable(continuation: Continuation<Unit>, fatalCompletion: Continuation<*>) {
-    try {
-        val intercepted = continuation.intercepted()
-        e.a.a.h_2.b(intercepted, Result.success(Unit), null, 2)
-    } catch (thrown: Throwable) {
-        @Suppress("UNCHECKED_CAST")
-        (fatalCompletion as e.a.b_2<Any?>).resumeWith(Result.failure(thrown))
-    }
-}
-
 fun startLandingActivity(context: Context, entity: DownloadTask?) {
     try {
         val intent = Intent(context, XMLandingActivity::class.java)
@@ -1424,21 +1159,6 @@ fun startLandingActivity(context: Context, entity: DownloadTask?) {
         context.startActivity(intent)
         XMLandingActivity.adEntity = entity
     } catch (ignored: Exception) {
-    }
-}
-
-fun <R, T> startCancellableBlock(
-    block: suspend R.() -> T,
-    receiver: R,
-    completion: Continuation<T>,
-    onCancellation: ((Throwable) -> Unit)?,
-    mask: Int,
-) {
-    try {
-        val intercepted = block.createCoroutineUnintercepted(receiver, completion).intercepted()
-        e.a.a.h_2.a(intercepted, Result.success(Unit), null)
-    } catch (thrown: Throwable) {
-        completion.resumeWith(Result.failure(thrown))
     }
 }
 
@@ -1452,28 +1172,7 @@ fun startServiceSafely(context: Context, serviceClass: Class<*>) {
     }
 }
 
-fun <T, R> startUndispatchedOrReturn(coroutine: e.a.a.r<T>, receiver: R, block: suspend R.() -> T): Any? {
-    coroutine.U()
-    val result: Any? = try {
-        @Suppress("UNCHECKED_CAST")
-        (block as Function2<R, Continuation<T>, Any?>).invoke(receiver, coroutine)
-    } catch (thrown: Throwable) {
-        e.a.v(thrown, false, 2)
-    }
-    if (result === COROUTINE_SUSPENDED) {
-        return COROUTINE_SUSPENDED
-    }
-    val state = coroutine.G(result)
-    if (state === n1.b) {
-        return COROUTINE_SUSPENDED
-    }
-    if (state is e.a.v) {
-        throw state.a
-    }
-    return n1.a(state)
-}
-
-fun reportAdClick(task: ReportTask?) {
+fun reportAdClick(task: AdEntity?) {
     if (task == null) {
         return
     }
@@ -1481,9 +1180,9 @@ fun reportAdClick(task: ReportTask?) {
     if (isReportDisabled(requestContext)) {
         return
     }
-    val reportUrl: String? = AppEnvironmentWrapper.defaultInstance.getClickReportUrl()
-    val requestId: String? = requestContext?.requestId
-    val batchId: String? = requestContext?.batchId
+    val reportUrl: String? = AppEnvironmentWrapper.defaultInstance.getSdkClickReportUrl()
+    val requestId: String? = requestContext?.deviceId
+    val batchId: String? = requestContext?.mediaTag
     val appId: String? = requestContext?.appId
     val placeId: String? = requestContext?.placeId
     val adId: String? = task.getAdId()
@@ -1512,7 +1211,7 @@ fun reportAdClick(task: ReportTask?) {
     val packageName: String? = task.getPackageName()
     val appName: String? = task.getAppName()
     val landingPageUrl: String? = task.getLandingPageUrl()
-    val channel: String? = if (requestContext != null) requestContext.channel else "null"
+    val channel: String? = if (requestContext != null) requestContext.gameTypeValue else "null"
     val extraParameters: Map<String, String>? = task.getExtraParameters()
     val index: String?
     val pageNum: String?
@@ -1520,21 +1219,21 @@ fun reportAdClick(task: ReportTask?) {
     if (extraParameters != null) {
         pageNum = extraParameters.get("pagenum")
         index = extraParameters.get("idx")
-        dialogStyle = AppEnvironmentWrapper.defaultInstance.parseInt(extraParameters.get("dialogstyle"))
+        dialogStyle = AppEnvironmentWrapper.defaultInstance.parseIntValue(extraParameters.get("dialogstyle"))
     } else {
         pageNum = null
         index = null
         dialogStyle = 0
     }
-    val pageName: String? = if (requestContext != null) requestContext.pageName else "null"
+    val pageName: String? = if (requestContext != null) requestContext.slotId else "null"
     val price: String? = task.getPrice()
     val clickInfo: TouchInfo = task.getXMClickInfo()
     val downX: Int = clickInfo.downX
     val downY: Int = clickInfo.downY
-    val groupId: String? = requestContext!!.groupId
+    val groupId: String? = requestContext!!.sourceTag
     val cacheType: Int = requestContext.cacheType
     val cacheFlag: String = if (cacheType == 1) "1" else if (cacheType == 2) "2" else "3"
-    val requestMode: Int = requestContext.requestMode
+    val requestMode: Int = requestContext.retryCount
     val absAdvEntity: DownloadTask? = task.getAbsAdvEntity()
     val bidInfo: BidInfo?
     val bidPrice: String?
@@ -1548,8 +1247,8 @@ fun reportAdClick(task: ReportTask?) {
     val bidTime: String?
     val bidDuration: String?
     if (bidInfo != null) {
-        bidTime = AppEnvironmentWrapper.defaultInstance.formatTimestamp(bidInfo.bidTimestamp)
-        bidDuration = AppEnvironmentWrapper.defaultInstance.formatDuration(bidInfo.bidDuration)
+        bidTime = AppEnvironmentWrapper.defaultInstance.formatTime(bidInfo.bidTimestamp)
+        bidDuration = bidInfo.bidDuration.toString()
     } else {
         bidTime = null
         bidDuration = null
@@ -1557,13 +1256,13 @@ fun reportAdClick(task: ReportTask?) {
     val bidType: Int = requestContext.bidType
     val bidFlag: String? = if (bidType == -1) null else if (bidType == 2) "1" else "0"
     val currentTimeMillis = System.currentTimeMillis()
-    val elapsed = currentTimeMillis - requestContext.showTime
-    val showDuration: String? = if (requestMode == 2) AppEnvironmentWrapper.defaultInstance.formatDuration(elapsed) else null
+    val elapsed = currentTimeMillis - requestContext.exposeTime
+    val showDuration: String? = if (requestMode == 2) elapsed.toString() else null
     val userId: String? = requestContext.userId
     val sessionId: String? = requestContext.sessionId
-    val styleId: Int = requestContext.styleId
-    val abTest: String? = requestContext.abTest
-    val scene: String? = requestContext.scene
+    val styleId: Int = requestContext.adStyle
+    val abTest: String? = requestContext.useSwitch
+    val scene: String? = requestContext.gameType
     val clickArea: Int = requestContext.clickArea
     val clickReport = ClickReport(
         reportUrl, requestId, appId, placeId, pageNum, index, adId, title, clickCount, adSource,
@@ -1591,34 +1290,34 @@ fun reportAdResponse(requestContext: RequestContext?) {
         return
     }
     requestContext!!
-    val reportUrl: String? = AppEnvironmentWrapper.defaultInstance.getResponseReportUrl()
+    val reportUrl: String? = AppEnvironmentWrapper.defaultInstance.getSdkReturnReportUrl()
     val requestTime: Long = requestContext.requestTime
-    val responseTime: Long = requestContext.responseTime
+    val responseTime: Long = requestContext.loadTime
     val costTime: Long = responseTime - requestTime
     val finishReport = FinishRequestReport(
         reportUrl,
-        requestContext.requestId,
+        requestContext.deviceId,
         requestContext.appId,
-        requestContext.requestCount,
+        requestContext.sequence,
         requestContext.placeId,
-        requestContext.resultCount,
+        requestContext.priceLevel,
         costTime,
         requestContext.adSource,
         requestTime,
-        requestContext.errorCode,
-        requestContext.errorMessage,
-        requestContext.channel,
-        requestContext.pageName,
+        requestContext.minPrice,
+        requestContext.bidToken,
+        requestContext.gameTypeValue,
+        requestContext.slotId,
         requestContext.userId,
         requestContext.sessionId,
         requestContext.sdkVersion,
-        requestContext.batchId,
+        requestContext.mediaTag,
         responseTime,
-        requestContext.responseId,
+        requestContext.extraD,
         requestContext.adCount,
-        requestContext.styleId,
-        requestContext.abTest,
-        requestContext.scene,
+        requestContext.adStyle,
+        requestContext.useSwitch,
+        requestContext.gameType,
     )
     val uploadTask = ReportUploadTask(finishReport)
     AppEnvironmentWrapper.defaultInstance.submitTask(uploadTask)
@@ -1635,11 +1334,11 @@ fun getSystemPropertyValue(key: String): String? {
 fun notifyDownloadResumed(task: DownloadTask) {
     val listener = task.getListener()
     if (listener != null) {
-        SdkCore.instance.runOnMain(ResumedRunnable(listener))
+        SdkCore.instance.executeOnMainThread(Runnable { listener.onDownloading(task.getProgress()) })
     }
     val backup = task.getBackupListener()
     if (backup != null) {
-        SdkCore.instance.runOnMain(ResumedBackupRunnable(backup))
+        SdkCore.instance.executeOnMainThread(Runnable { backup.onDownloading(task.getProgress()) })
     }
 }
 
@@ -1659,18 +1358,18 @@ fun systemPropInt(
     ).toInt()
 }
 
-fun notifyDownloadFailed(task: DownloadTask, state: DownloadState) {
+fun notifyDownloadFailed(task: DownloadTask, state: DownloadInfo2) {
     notifyEvent(11, task)
     if (task.getVersion() == 1) {
         return
     }
     val listener = task.getListener()
     if (listener != null) {
-        SdkCore.instance.runOnMain(FailedRunnable(listener, state))
+        SdkCore.instance.executeOnMainThread(ProgressPostRunnable(listener, state))
     }
     val backup = task.getBackupListener()
     if (backup != null) {
-        SdkCore.instance.runOnMain(FailedBackupRunnable(backup, state))
+        SdkCore.instance.executeOnMainThread(ProgressDispatchRunnable(backup, state))
     }
 }
 
@@ -1697,7 +1396,7 @@ fun handleAdClick(task: DownloadTask, autoInstall: Boolean) {
     val app = SdkCore.instance.getContext()
 
     // Installed apps are opened directly
-    if (AppEnvironmentWrapper.defaultInstance.openDeepLink(app, task.getDeepLink())) {
+    if (AppEnvironmentWrapper.defaultInstance.hasPermission(app, task.getDeepLink())) {
         notifyEvent(9, task)
         AppEnvironmentWrapper.defaultInstance.getMainHandler().postDelayed(StatusCheckRunnable(task), 5000L)
         return
@@ -1706,14 +1405,14 @@ fun handleAdClick(task: DownloadTask, autoInstall: Boolean) {
     notifyEvent(22, task)
 
     val isFd = task is FeedAdData
-    val isApkDownload = task.isDownload()
-    val validLandingPage = AppEnvironmentWrapper.defaultInstance.isValidUrl(task.getLandingPageUrl())
+    val isApkDownload = (task as UnionAdData).isDownload()
+    val validLandingPage = AppEnvironmentWrapper.defaultInstance.isValidUrl(task.getLandingPage())
 
-    if (isFd && isApkDownload && manager.tryOpenInstalled(app, task)) return
-    if (isFd && isApkDownload && manager.tryResumeDownload(app, task)) return
-    if (isFd && isApkDownload && manager.tryInstallDownloaded(app, task)) return
+    if (isFd && isApkDownload && manager.openInstalledApp(app, task)) return
+    if (isFd && isApkDownload && manager.resumeIfRunning(app, task)) return
+    if (isFd && isApkDownload && manager.installApk(app, task)) return
 
-    val marketDownload = task.isMarketDownload()
+    val marketDownload = task.marketDownload
 
     if (isApkDownload && marketDownload) {
         val pkg = task.getPackageName()
@@ -1753,15 +1452,6 @@ fun handleAdClick(task: DownloadTask, autoInstall: Boolean) {
     }
 }
 
-fun toDebugString(continuation: Continuation<*>): String {
-    return if (continuation is e.a.a.g_2<*>) {
-        continuation.toString()
-    } else {
-        runCatching { "$continuation@${identityHashHex(continuation)}" }
-            .getOrElse { "${continuation.javaClass.name}@${identityHashHex(continuation)}" }
-    }
-}
-
 @Synchronized
 fun updateDownloadRecord(record: DownloadRecord) {
     loadDownloadRecords()
@@ -1775,16 +1465,7 @@ fun updateDownloadRecord(record: DownloadRecord) {
     saveDownloadRecords()
 }
 
-fun <T> toState(result: Result<T>, onCancellation: ((Throwable) -> Unit)?): Any? {
-    val exception = result.exceptionOrNull()
-    if (exception == null) {
-        val value = result.getOrNull()
-        return if (onCancellation != null) e.a.w(value, onCancellation) else value
-    }
-    return e.a.v(exception, false, 2)
-}
-
-fun reportUnionEvent(event: ReportEvent, ad: UnionAdData?) {
+fun reportUnionEvent(event: AdTag, ad: UnionAdData?) {
     if (ad == null) {
         return
     }
@@ -1857,52 +1538,19 @@ fun reportUnionEvent(event: ReportEvent, ad: UnionAdData?) {
         }
         reportUrls.add(finalUrl)
     }
-    HashMap<String, String>().put(
+    val headers = HashMap<String, String>()
+    headers.put(
         "User-Agent",
-        (AppEnvironmentWrapper.defaultInstance.getDeviceInfo() as DeviceInfo).getUserAgent()
+        (AppEnvironmentWrapper.defaultInstance.getExtras() as AdConfig).getUserAgent()
     )
     for (reportUrl in reportUrls) {
         try {
-            Handler(Looper.getMainLooper())
-            if (UrlReporter.initialized) {
-                UrlReporter()
-            }
             if (!TextUtils.isEmpty(reportUrl)) {
-                val uri = Uri.parse(reportUrl)
-                if (uri != null) {
-                    uri.host
-                }
+                AppEnvironmentWrapper.defaultInstance.setEventListener(StringRequest(0, reportUrl, null, headers, QuietStringListener()))
             }
         } catch (ignored: Exception) {
         }
     }
-}
-
-fun <T> withContext(
-    context: CoroutineContext,
-    block: suspend d0.() -> T,
-    continuation: Continuation<T>,
-): Any? {
-    val oldContext = continuation.context
-    val newContext = oldContext.plus(context)
-    ensureActive(newContext)
-    if (newContext === oldContext) {
-        val coroutine = e.a.a.r<T>(newContext, continuation)
-        return startUndispatchedOrReturn(coroutine, coroutine, block)
-    }
-    if (newContext[ContinuationInterceptor] == oldContext[ContinuationInterceptor]) {
-        val coroutine = c2<T>(newContext, continuation)
-        val oldValue = e.a.a.a.b(newContext, null)
-        try {
-            return startUndispatchedOrReturn(coroutine, coroutine, block)
-        } finally {
-            e.a.a.a.a(newContext, oldValue)
-        }
-    }
-    val coroutine = l0<T>(newContext, continuation)
-    coroutine.U()
-    startCancellableBlock(block, coroutine, coroutine, null, 4)
-    return coroutine.X()
 }
 
 fun reportTrackingEvent(eventKey: String, ad: FeedAdData?) {
@@ -1915,17 +1563,17 @@ fun reportTrackingEvent(eventKey: String, ad: FeedAdData?) {
                     val headers = HashMap<String, String>()
                     headers.put(
                         "User-Agent",
-                        (AppEnvironmentWrapper.defaultInstance.getDeviceInfo() as DeviceInfo).getUserAgent()
+                        (AppEnvironmentWrapper.defaultInstance.getExtras() as AdConfig).getUserAgent()
                     )
-                    val request = HttpRequest(0, url, Collections.emptyMap<String, String>(), headers, QuietStringListener())
-                    AppEnvironmentWrapper.defaultInstance.enqueueRequest(request)
+                    val request = StringRequest(0, url, Collections.emptyMap<String, String>(), headers, QuietStringListener())
+                    AppEnvironmentWrapper.defaultInstance.setEventListener(request)
                 }
             }
         }
     }
 }
 
-fun reportVideoTrackers(items: List<String>?, statistics: xm.video.playback.PlaybackStats?, touch: TouchInfo?, id: String?) {
+fun reportVideoTrackers(items: List<String>?, statistics: VideoReportEvent.Stats?, touch: TouchInfo?, id: String?) {
     if (items == null || items.isEmpty()) return
     val size = items.size
     val out = ArrayList<String>(size)

@@ -4,7 +4,7 @@ import app.ad.TouchInfo;
 
 import ad.dsp.report.AdTag;
 
-public class EventMessage implements AdTag {
+public class EventMessage extends AdTag {
     public TouchInfo touchArea;
 
     public int position;
@@ -19,6 +19,7 @@ public class EventMessage implements AdTag {
      */
     public EventMessage(String type, int totalDuration, int playDuration, int state,
                         boolean isAudible) {
+        super(type);
         this.type = type;
         this.stats = new PlaybackStats();
         this.stats.totalDuration = totalDuration;

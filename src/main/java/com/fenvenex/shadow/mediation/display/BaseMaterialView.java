@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 
 import app.ad.TouchInfo;
 import app.ad.listener.Size;
-import lib.ads.core.ad.material.ClickableAd;
 import ad.view.contract.AdContentView;
 import ad.view.contract.InfoBarView;
 import ad.view.contract.MediaAdView;
@@ -113,11 +112,9 @@ public abstract class BaseMaterialView extends LinearLayout implements AdContent
                 info.width = containerWidth;
                 info.height = containerHeight;
                 // The listener is read on each touch, so one set after construction still takes
-                // effect. It must be a ClickableAd.ClickInfoListener, or the cast throws on the
-                // next press.
+                // effect.
                 if (touchListener != null) {
-                    ((ClickableAd.ClickInfoListener)touchListener).
-                            owner.xmClickInfo = info;
+                    touchListener.onTouch(info);
                 }
             }
         });
@@ -141,7 +138,7 @@ public abstract class BaseMaterialView extends LinearLayout implements AdContent
     public Size currentState = new Size(1, 0);
 
     @Override
-    public void onDownloadStatusChanged(Size size) {
+    public void setAdvListener(Size size) {
         updateActionText(size);
     }
 
@@ -199,7 +196,7 @@ public abstract class BaseMaterialView extends LinearLayout implements AdContent
     }
 
     @Override
-    public void onPendingDownload(int progress) {
+    public void onDownloadFailed(int progress) {
         updateActionText(new Size(5, progress));
     }
     
@@ -219,7 +216,7 @@ public abstract class BaseMaterialView extends LinearLayout implements AdContent
     }
 
     @Override
-    public void onRetryDownload(int progress) {
+    public void onDownloadPaused(int progress) {
         updateActionText(new Size(6, progress));
     }
 
@@ -314,5 +311,9 @@ public abstract class BaseMaterialView extends LinearLayout implements AdContent
     }
 
     public interface TouchListener {
+        /**
+         * Where the last press landed in the ad's container.
+         */
+        void onTouch(TouchInfo info);
     }
 }

@@ -134,7 +134,7 @@ public class MediaView extends FrameLayout implements MediaAdView {
                         String url = image.url;
                         if (!TextUtils.isEmpty(url)) {
                             Context context = holder.imageView.getContext();
-                            AppEnvironmentWrapper.instance.getImageLoader().loadImage(context, holder.imageView, url);
+                            AppEnvironmentWrapper.defaultInstance.getImageLoader().load(context, holder.imageView, url);
                         }
                     }
                 }
@@ -167,7 +167,7 @@ public class MediaView extends FrameLayout implements MediaAdView {
                         // 组图最多显示 3 张
                         for (int index = 0; index < 3 && index < urls.size(); index++) {
                             String url = urls.get(index);
-                            AppEnvironmentWrapper.instance.getImageLoader().loadImage(imageLayout.getContext(), imageLayout.imageViews[index], url);
+                            AppEnvironmentWrapper.defaultInstance.getImageLoader().load(imageLayout.getContext(), imageLayout.imageViews[index], url);
                         }
                     }
                 }
@@ -199,7 +199,7 @@ public class MediaView extends FrameLayout implements MediaAdView {
                         String url = image.url;
                         if (!TextUtils.isEmpty(url)) {
                             Context context = holder.imageView.getContext();
-                            AppEnvironmentWrapper.instance.getImageLoader().loadImage(context, holder.imageView, url);
+                            AppEnvironmentWrapper.defaultInstance.getImageLoader().load(context, holder.imageView, url);
                         }
                     }
                 }

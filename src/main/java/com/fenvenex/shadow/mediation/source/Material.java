@@ -287,6 +287,15 @@ public abstract class Material implements AdEntity {
         return null;
     }
 
+    /**
+     * The app's slot the ad was loaded for.
+     */
+    @Override
+    public String getXmSlotId() {
+        RequestContext rc = requestContext;
+        return rc != null ? rc.slotId : null;
+    }
+
     @Override
     public void setRequestContext(RequestContext requestContext) {
         this.requestContext = requestContext;

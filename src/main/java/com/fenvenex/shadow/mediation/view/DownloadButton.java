@@ -62,7 +62,7 @@ public class DownloadButton extends View {
         paint.setAntiAlias(true);
 
         style = 2;
-        textSize = (int) AppEnvironmentWrapper.defaultInstance.pxToDp(context, 11);
+        textSize = (int) AppEnvironmentWrapper.defaultInstance.getDensityScale(context, 11);
         textColor = Color.parseColor("#43689b");
         state = new Size(1, 0);
     }

@@ -68,7 +68,7 @@ public class InfoBarCompat extends LinearLayout implements InfoBarView {
 
     /**
      * The first value is the action code DownloadButton maps to a label: 1 idle, 2 downloading, 3
-     * finished, 4 installed, 5 progress start, 6 optimizing.
+     * finished, 4 installed, 5 failed, 6 paused.
      */
     @Override
     public void onDownloadFinished() {
@@ -93,20 +93,19 @@ public class InfoBarCompat extends LinearLayout implements InfoBarView {
     }
 
     @Override
-    public void onDownloading(int progress) {
+    public void onDownloadProgress(int progress) {
         // Repeated progress calls within 50 ms may be dropped by DownloadButton's throttle.
         Size size = new Size(2, progress);
         downloadButton.setState(size);
     }
 
     @Override
-    public void onOptimizing(int progress) {
+    public void onDownloadPaused(int progress) {
         downloadButton.setState(new Size(6, progress));
     }
 
     @Override
-    public void onDownloadProgressStart(int style) {
-        // For code 5 the second value carries the style argument, not a percentage.
+    public void onDownloadFailed(int style) {
         downloadButton.setState(new Size(5, style));
     }
 }

@@ -20,9 +20,9 @@ import com.fenvenex.mediation.R;
  * itself.
  */
 public class ImageMediaCell extends FrameLayout implements VisibleView {
-    public LargeImageHolder infoBar;
-    public GroupImageHolder actionListener;
-    public SmallImageHolder mediaListener;
+    public LargeImageHolder largeHolder;
+    public GroupImageHolder groupHolder;
+    public SmallImageHolder smallHolder;
     public ImageMediaCell(Context context) {
         super(context);
         inflate(context, R.layout.adv_image_media_cell, this);

@@ -1,0 +1,111 @@
+package app.download;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import xm.video.playback.BidInfo;
+
+/**
+ * An ad of the own ad server's DSP, as parseAdResponse reads it.
+ */
+public class FeedAdData extends UnionAdData {
+    public String uniqueId;
+    public String source;
+    public String landingPageUrl;
+    public DownloadConfig downloadInfo;
+    public VideoAdConfig videoInfo;
+    public String ocpaCallback;
+    public int showTime;
+    public int cacheTime;
+    public boolean downloadOptimized;
+    public AppInfo downloadOptInfo;
+    public String webCallbackParams;
+    public String webCallbackUrl;
+    public String priceTag;
+    public BidInfo bidInfo;
+    /**
+     * The ad's tracking goes out on every report, not only the first.
+     */
+    public boolean reportDirectly;
+    public int clickType;
+    public List<String> showReports;
+    public List<String> clickReports;
+    public List<String> deepLinkReports;
+    public List<String> loadReports;
+    /**
+     * Sent when the ad leaves the cache without having been shown.
+     */
+    public List<String> unexposedReports;
+
+    public static List<String> parseStringList(JSONArray array) {
+        List<String> list = new ArrayList<>();
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.optString(i));
+            }
+        }
+        return list;
+    }
+
+    public void parseTrackingEvents(JSONObject json) {
+        trackingEvents = parseTracking(json);
+    }
+
+    /**
+     * The ad's own key: its unexposed-URL entry is kept under it.
+     */
+    @Override
+    public String getSubtitle() {
+        return uniqueId;
+    }
+
+    @Override
+    public String getLandingPage() {
+        return landingPageUrl;
+    }
+
+    @Override
+    public String getUrl() {
+        return downloadInfo != null ? downloadInfo.downloadUrl : downloadUrl;
+    }
+
+    @Override
+    public String getAppName() {
+        return downloadInfo != null ? downloadInfo.appName : appName;
+    }
+
+    @Override
+    public String[] getShowUrls() {
+        return showReports == null ? null : showReports.toArray(new String[0]);
+    }
+
+    /**
+     * The ad's corner badge image.
+     */
+    public String getLogoUrl() {
+        return cornerMark;
+    }
+
+    public double getScore() {
+        return getSpeed();
+    }
+
+    public boolean isDownloadable() {
+        return isDownload();
+    }
+
+    public void setDownloadListener(app.mediation.listener.DownloadStatusListener listener) {
+        bindListener(listener);
+    }
+
+    /**
+     * A download ad: it carries an APK to download.
+     */
+    @Override
+    public boolean isDownload() {
+        return downloadInfo != null && downloadInfo.downloadUrl != null && !downloadInfo.downloadUrl.isEmpty();
+    }
+}
