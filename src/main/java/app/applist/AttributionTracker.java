@@ -5,15 +5,18 @@ import android.content.Context;
 
 import ad.plan.AdPollingRequester;
 import app.location.DeviceInfo;
-import app.popup.manager.PollingScheduler;
 import app.sdk.api.ActivityHook;
 import app.sdk.api.AppEnvironment;
 import app.sdk.api.AppEnvironmentWrapper;
 import app.sdk.api.Result2;
 import app.support.AdConfig;
 import app.support.ParamInterceptor;
-import common.storage.PrefUtils;
 import imageloader.request.StringRequest;
+import safewallpaper.log.DensityUtil;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.BaseHttpStack;
+import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 import java.util.Objects;
@@ -62,10 +65,10 @@ public class AttributionTracker {
      * null.
      */
     private AttributionTracker() {
-        AppEnvironment environment = AppEnvironmentWrapper.environment;
+        AppEnvironment environment = AppEnvironmentWrapper.defaultInstance;
         if (environment != null) {
-            sourceQid = PrefUtils.getString(environment.getAppContext(), "xm_vta_qid", null);
-            sourcePlatform = PrefUtils.getString(AppEnvironmentWrapper.environment.getAppContext(), "xm_vta_plat", null);
+            sourceQid = DensityUtil.getStoredString(environment.getAppContext(), "xm_vta_qid", null);
+            sourcePlatform = DensityUtil.getStoredString(AppEnvironmentWrapper.defaultInstance.getAppContext(), "xm_vta_plat", null);
         }
     }
 
@@ -73,27 +76,27 @@ public class AttributionTracker {
         if (!requesting.compareAndSet(false, true)) {
             return;
         }
-        final Context context = AppEnvironmentWrapper.environment.getAppContext();
+        final Context context = AppEnvironmentWrapper.defaultInstance.getAppContext();
         // Both keys are needed. A lone key, for example left by a write that stopped halfway,
         // still triggers a request.
-        boolean hasLocalRecord = PrefUtils.contains(context, "xm_vta_qid")
-                && PrefUtils.contains(context, "xm_vta_plat");
+        boolean hasLocalRecord = DensityUtil.getSharedPrefs(context).contains("xm_vta_qid")
+                && DensityUtil.getSharedPrefs(context).contains("xm_vta_plat");
         if (hasLocalRecord) {
             requesting.set(false);
             return;
         }
 
-        String baseUrl = LinkConfig.baseUrl;
-        LinkConfig linkConfig = LinkConfig.LinkConfigHolder.INSTANCE;
+        String urlTemplate = LinkConfig.urlTemplate;
+        LinkConfig linkConfig = LinkConfig.LinkConfigHolder.instance;
         String url;
         // A configured attributionUrl wins over the URL from the settings links. If neither is
         // non-empty, nothing is sent.
-        if (AppEnvironmentWrapper.environment.isNotEmpty(linkConfig.attributionUrl)) {
+        if (!AppEnvironmentWrapper.defaultInstance.isBlank(linkConfig.attributionUrl)) {
             url = linkConfig.attributionUrl;
         } else {
-            url = linkConfig.settings.links.getAttributionUrl();
+            url = linkConfig.settings.manager.getAttributionUrl();
         }
-        if (!AppEnvironmentWrapper.environment.isNotEmpty(url)) {
+        if (AppEnvironmentWrapper.defaultInstance.isBlank(url)) {
             requesting.set(false);
             return;
         }
@@ -109,8 +112,8 @@ public class AttributionTracker {
                     @Override
                     public void onSuccess(Result2<String> result) {
                         try {
-                            String resultStr = result.ret;
-                            ParamInterceptor interceptor = AppEnvironmentWrapper.environment.getUserProfile();
+                            String resultStr = result.result;
+                            ParamInterceptor interceptor = AppEnvironmentWrapper.defaultInstance.getUserProfile();
                             if (interceptor != null) {
                                 // The interceptor may rewrite the raw body, so it must run before
                                 // JSON parsing.
@@ -131,21 +134,19 @@ public class AttributionTracker {
                                     // Empty values are stored as the literal string "null". The
                                     // keys then exist and later calls skip the request, for
                                     // example when a source of "" is answered.
-                                    if (AppEnvironmentWrapper.environment.isEmpty(tQid)) {
+                                    if (AppEnvironmentWrapper.defaultInstance.isBlank(tQid)) {
                                         tQid = "null";
                                     }
-                                    if (AppEnvironmentWrapper.environment.isEmpty(tPlatform)) {
+                                    if (AppEnvironmentWrapper.defaultInstance.isBlank(tPlatform)) {
                                         tPlatform = "null";
                                     }
                                     sourceQid = tQid;
                                     sourcePlatform = tPlatform;
-                                    PrefUtils.putString(AppEnvironmentWrapper.environment.getAppContext(), "xm_vta_qid", tQid);
-                                    PrefUtils.putString(AppEnvironmentWrapper.environment.getAppContext(), "xm_vta_plat", tPlatform);
+                                    DensityUtil.putStoredString(AppEnvironmentWrapper.defaultInstance.getAppContext(), "xm_vta_qid", tQid);
+                                    DensityUtil.putStoredString(AppEnvironmentWrapper.defaultInstance.getAppContext(), "xm_vta_plat", tPlatform);
                                     AttributionState currentState = state;
                                     if (currentState != null) {
                                         ActiveState activeState = (ActiveState) currentState;
-                                        // dereferences null; the exception is caught below
-                                        ((PollingScheduler.Callback) null).target.refresh();
                                         AdPollingRequester.Holder.INSTANCE.request();
                                     }
                                 }
@@ -159,31 +160,31 @@ public class AttributionTracker {
                     }
                 }) {
             @Override
-            public Map<String, String> j() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = DeviceInfo.buildParams();
                 params.put("reqcode", "null");
                 params.put("localtime", String.valueOf(System.currentTimeMillis()));
-                AppEnvironment environment = AppEnvironmentWrapper.environment;
-                Objects.requireNonNull((AdConfig) environment.getAdConfig());
+                AppEnvironment environment = AppEnvironmentWrapper.defaultInstance;
+                Objects.requireNonNull((AdConfig) environment.getExtras());
                 params.put("timezone", environment.getHost(
-                        AppEnvironmentWrapper.environment.getHost(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT))
+                        AppEnvironmentWrapper.defaultInstance.getHost(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT))
                 ));
-                ParamInterceptor interceptor = AppEnvironmentWrapper.environment.getUserProfile();
+                ParamInterceptor interceptor = AppEnvironmentWrapper.defaultInstance.getUserProfile();
                 if (interceptor != null) {
                     // The interceptor may return a different map; the returned one is sent.
-                    params = interceptor.interceptParams(params);
+                    params = interceptor.intercept(params);
                 }
                 return params;
             }
         };
-        attrRequest.m = new b.n.a.a.i_2() {
+        attrRequest.setRetryPolicy(new DefaultRetryPolicy() {
             @Override
-            public int a() {
+            public int getCurrentTimeout() {
                 return 2000;
             }
-        };
-        b.n.a.a.o.b(AppEnvironmentWrapper.environment.getAppContext(), null)
-                .a(attrRequest);
+        });
+        Volley.newRequestQueue(AppEnvironmentWrapper.defaultInstance.getAppContext(), (BaseHttpStack) null)
+                .add(attrRequest);
     }
 
     /**

@@ -46,7 +46,7 @@ public class DeviceInfo {
         params.put("devicebrand", env.getHost(Build.BRAND));
         AdConfig pixelConfig = (AdConfig) env.getExtras();
         // Stored as width*height, for example "1080*2340", using the sizes cached in CellUtils.
-        params.put("pixel", env.getHost(CellUtils.getScreenWidth(pixelConfig.context) + "*" + CellUtils.getScreenHeight(pixelConfig.context)));
+        params.put("pixel", env.getHost(CellUtils.getScreenWidth(pixelConfig.application) + "*" + CellUtils.getScreenHeight(pixelConfig.application)));
         params.put("deviceid", env.getHost(((AdConfig) env.getExtras()).getDeviceId()));
         params.put("lat", env.getHost(DensityUtil.formatCoordinate(((AdConfig) env.getExtras()).getLatitude())));
         params.put("lng", env.getHost(DensityUtil.formatCoordinate(((AdConfig) env.getExtras()).getLongitude())));
