@@ -1,7 +1,7 @@
 // Stand-in for the platform servers: the anti-addiction server's socket address (the WebSocket peer that speaks the
 // socket protocol runs where a test starts it, on OkHttp's mockwebserver), the ad plugin's update server (versions
 // listed in stubs/data/platform/plugin-versions.json, each served as the build's stand-in plugin jar) and the
-// attribution server.
+// attribution server (installs' sources in stubs/data/platform/attribution.json).
 package server;
 
 import java.io.File;
@@ -27,6 +27,17 @@ public final class PlatformRoutes {
         server.route("/sdk/plugin/update", request -> {
             try {
                 return pluginUpdate(server, Integer.parseInt(request.param("plgver")));
+            } catch (org.json.JSONException e) {
+                throw new java.io.IOException(e);
+            }
+        });
+        // the install's source, looked up by the app's package among the recorded installs; none gives an empty data
+        server.route("/sdk/attribution", request -> {
+            try {
+                JSONObject installs = new JSONObject(new String(Files.readAllBytes(new File("stubs/data/platform/attribution.json").toPath())));
+                JSONObject source = installs.optJSONObject(String.valueOf(request.param("packagename")));
+                return StandInServer.Response.json(new JSONObject().put("code", "0")
+                        .put("data", source == null ? new JSONObject() : source).toString());
             } catch (org.json.JSONException e) {
                 throw new java.io.IOException(e);
             }
