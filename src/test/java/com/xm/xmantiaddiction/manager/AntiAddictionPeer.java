@@ -32,7 +32,7 @@ public final class AntiAddictionPeer {
     private final List<String> received = new ArrayList<>();
     /** When set, heartbeats (20002) or real-name checks (10003) go unanswered. */
     public volatile boolean silentHeartbeats, silentRealName;
-    public volatile int connections;
+    public volatile int connections, answeredHeartbeats;
 
     public static synchronized AntiAddictionPeer get() throws IOException {
         if (peer == null) {
@@ -57,7 +57,7 @@ public final class AntiAddictionPeer {
     public synchronized void reset() {
         received.clear();
         silentHeartbeats = silentRealName = false;
-        connections = 0;
+        connections = answeredHeartbeats = 0;
     }
 
     private final class Session extends WebSocketListener {
@@ -85,7 +85,10 @@ public final class AntiAddictionPeer {
                         send(webSocket, "20006", state().put("valid", !accid.isEmpty()));
                         break;
                     case "20002":
-                        if (!silentHeartbeats) send(webSocket, "20003", null);
+                        if (!silentHeartbeats) {
+                            send(webSocket, "20003", null);
+                            answeredHeartbeats++;
+                        }
                         break;
                     case "10001":
                         send(webSocket, "10002", state());

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.xm.xmantiaddiction.bean.AntiAddictionMsg;
 import com.xm.xmcommon.XMCommonManager;
+import com.xm.xmcommon.base.XMActivityLifecycleMonitor;
 import com.xm.xmcommon.business.socket.manager.XMWebSocketManager;
 import com.xm.xmcommon.business.storage.XMCommonSpManager;
 
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import server.StandInServer;
@@ -95,11 +97,11 @@ public class XMAntiAddictionSocketManagerTest {
         tick(5);
         // answered heartbeats don't count towards the twelve
         peer.silentHeartbeats = false;
-        for (int i = 0; i < 3; i++) {
-            int beats = count(peer.receivedTypes(), "20002") + 1;
+        for (int i = 1; i <= 3; i++) {
+            int answered = i;
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            waitFor(() -> count(peer.receivedTypes(), "20002") == beats);
-            Thread.sleep(100);
+            waitFor(() -> peer.answeredHeartbeats == answered);
+            Thread.sleep(300);
         }
         peer.silentHeartbeats = true;
         tick(6);
@@ -137,5 +139,23 @@ public class XMAntiAddictionSocketManagerTest {
         assertTrue(results.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(List.of("error"), results);
+    }
+
+    @Test
+    public void closedInTheBackgroundAndConnectedAgainInTheForeground() throws Exception {
+        login();
+        XMActivityLifecycleMonitor monitor = new XMActivityLifecycleMonitor();
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).get();
+        monitor.onActivityStarted(activity);
+        waitFor(() -> peer.connections == 2 && count(peer.receivedTypes(), "20005") == 2
+                && XMWebSocketManager.getInstance().getSocketState("anti_addiction") == 2);
+        monitor.onActivityStopped(activity);
+        assertEquals(0, XMWebSocketManager.getInstance().getSocketState("anti_addiction"));
+        // no reconnect while in the background, not even after the heartbeat interval
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        Thread.sleep(300);
+        assertEquals(2, peer.connections);
+        monitor.onActivityStarted(activity);
+        waitFor(() -> peer.connections == 3 && count(peer.receivedTypes(), "20005") == 3);
     }
 }
