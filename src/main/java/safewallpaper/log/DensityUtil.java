@@ -125,4 +125,15 @@ public class DensityUtil {
     public static String formatFloat(float value) {
         return String.valueOf(value);
     }
+
+    /**
+     * A latitude or longitude with six decimals, the precision a location fix carries.
+     */
+    public static String formatCoordinate(float value) {
+        return String.format(java.util.Locale.US, "%.6f", value);
+    }
+
+    public static String toFlagString(boolean flag) {
+        return flag ? "1" : "0";
+    }
 }
