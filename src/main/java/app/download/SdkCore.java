@@ -145,12 +145,12 @@ public class SdkCore {
     /**
      * 在主线程获取图片，结果通过回调返回
      */
-    public void fetchImage(Context context, String url, ImageLoader.Callback callback) {
+    public void fetchImage(Context context, String url, ImageLoader.LoadCallback callback) {
         // The fetch always runs on the main thread, inline when already there.
         executeOnMainThread(new Runnable() {
             @Override
             public void run() {
-                AppEnvironmentWrapper.defaultInstance.getImageLoader().fetch(context, url, callback);
+                AppEnvironmentWrapper.defaultInstance.getImageLoader().loadBitmap(context, url, callback);
             }
         });
     }
@@ -195,7 +195,7 @@ public class SdkCore {
                     info.versionTag = downloadTask.getIconUrl();
                     app.download.core.DownloadTask worker = new app.download.core.DownloadTask(manager.context, info, group);
                     // The worker is recorded under its URL before its thread starts.
-                    manager.activeDownloads.put(key, worker);
+                    manager.controllers.put(key, worker);
                     new Thread(new DownloadStartTask(manager, worker)).start();
                 }
             }
