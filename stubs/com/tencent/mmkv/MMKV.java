@@ -81,4 +81,9 @@ public class MMKV {
         Object v = get(key);
         return v instanceof Long ? (Long) v : defaultValue;
     }
+
+    public synchronized void clearAll() {
+        values.clear();
+        file.delete();
+    }
 }
