@@ -9,7 +9,7 @@ import com.zennora.activity.SpeedUpUpActivity
  * llSpeed is hidden whenever an ad loads or is checked; reset shows it again.
  */
 class SpeedUpVisibilityListener(private val activity: SpeedUpUpActivity) : AdListenerAdapter() {
-    override fun onLoaded(material: AdMaterial?): Boolean {
+    override fun onSuccess(material: AdMaterial?): Boolean {
         isValid(material)
         return false
     }

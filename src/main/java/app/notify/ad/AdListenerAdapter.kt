@@ -4,7 +4,7 @@ import app.ad.listener.LoadCallback
 import ad.cache.AdException
 import ad.cache.AdMaterial
 
-open class AdListenerAdapter : LoadCallback<AdMaterial> { 
+abstract class AdListenerAdapter : LoadCallback<AdMaterial> { 
     open fun isValid(material: AdMaterial?): Boolean = throw NullPointerException()
     
     open fun reset() {
@@ -14,6 +14,6 @@ open class AdListenerAdapter : LoadCallback<AdMaterial> {
     /**
      * Failures are swallowed by default; subclasses override this to react to them.
      */
-    override fun onFailure(exception: AdException?) {
+    override fun onError(exception: AdException?) {
     }
 }

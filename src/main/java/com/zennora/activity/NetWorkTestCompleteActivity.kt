@@ -65,11 +65,7 @@ class NetWorkTestCompleteActivity : AacActivity<BaseViewModel>() {
         }
 
         with(this@NetWorkTestCompleteActivity) {
-            showAd(
-                "",
-                listener = SpeedTestAdListener(this),
-                aty = this
-            )
+            showAd("speedqp", this, SpeedTestAdListener(this))
         }
         binding.adv.loadAd("speeddb", null, 16)
     }

@@ -14,6 +14,7 @@ import java.text.DecimalFormat
 
 class NetworkTextActivity : AacActivity<BaseViewModel>() {
     val viewModel: BaseViewModel by inject()
+    @set:JvmName("putProgress") @get:JvmName("takeProgress")
     var progress = 0
     /** The gauge pointer's angle for the latest speed. */
     var pointerAngle = 0

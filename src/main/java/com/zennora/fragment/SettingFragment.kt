@@ -120,7 +120,7 @@ class SettingFragment : AacFragment<SettingViewModel>(R.layout.fragment_setting)
             }
         }
 
-        binding.adv.loadAd("setup")
+        binding.adv.loadAd("setup", null)
 
     }
 

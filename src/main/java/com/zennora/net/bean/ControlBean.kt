@@ -34,6 +34,7 @@ class ControlBean {
         var safedb: String? = null
         var speeddb: String? = null
         var speedtc: String? = null
+        var speedqp: String? = null
         var setup: String? = null
     }
 
