@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import app.callback2.AdEventCallback;
 import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.sdk.api.AppEnvironment;
@@ -56,6 +57,33 @@ public class DownloadManager {
     pendingKeys.remove(info.path);
   }
   
+  /**
+   * 下载一个链接并把进度交给 callback（不经广告实体）：空链接报 8879，已在下载报 8880，APK 已下好则直接
+   * 回传其路径，否则在新线程下载，事件经 UiDownloadListener 回到主线程。
+   */
+  public void download(String url, AdEventCallback callback) {
+    SdkCore sdk = SdkCore.instance;
+    if (TextUtils.isEmpty(url)) {
+      sdk.executeOnMainThread(new EmptyUrlErrorTask(this, callback));
+      return;
+    }
+    if (controllers.containsKey(url)) {
+      sdk.executeOnMainThread(new DownloadingErrorTask(this, callback));
+      return;
+    }
+    String path = sdk.buildApkPath(url);
+    if (dispatcher.getApkPackageName(context, path) != null) {
+      sdk.executeOnMainThread(new SuccessNotifyTask(this, callback, path));
+      return;
+    }
+    DownloadInfo2 info = new DownloadInfo2();
+    info.id = url;
+    info.path = path;
+    app.download.core.DownloadTask worker = new app.download.core.DownloadTask(context, info, new UiDownloadListener(callback));
+    controllers.put(url, worker);
+    new Thread(new DownloadStartTask(this, worker)).start();
+  }
+
   /**
    * Returns false only when no file exists at the item's path; an APK whose package cannot be read
    * still returns true.
