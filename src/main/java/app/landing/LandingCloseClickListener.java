@@ -15,7 +15,7 @@ public class LandingCloseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (XMLandingActivity.pendingCallback != null) {
-            XMLandingActivity.pendingCallback.onFinish();
+            XMLandingActivity.pendingCallback.onDismiss();
             XMLandingActivity.pendingCallback = null;
         }
         activity.finish();

@@ -39,42 +39,35 @@ public interface RewardViewCallback {
      *
      * @param container 容器
      */
-    void attachTo(FrameLayout container);
+    void adjustLayout(FrameLayout container);
 
     /**
-     * 播放
+     * 总时长与剩余秒数
      */
-    void play();
+    void onProgressUpdate(int total, int remaining);
 
     /**
-     * 停止播放
+     * 剩余秒数
      */
-    void stop();
+    void onTimeUpdate(int remaining);
 
     /**
-     * 播放视频
-     *
-     * @param time 进度
+     * 暂停时停止动画
      */
-    void seekTo(int time);
+    void stopAnimation();
 
     /**
-     * 视频是否在播放
-     *
-     * @return true -- 播放
+     * 按钮文字
      */
-    boolean isPlaying();
+    void setButtonText(String text);
 
     /**
-     * 音频播放大小
-     *
-     * @param leftVolume  left
-     * @param rightVolume right
+     * 恢复播放
      */
-    void setVolume(int leftVolume, int rightVolume);
+    void onStart();
 
     /**
-     * Takes the address of the video to be played.
+     * 结束时视频是否让位于全屏尾页
      */
-    void setUrl(String url);
+    boolean isFullscreen();
 }

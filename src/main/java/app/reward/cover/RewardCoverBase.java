@@ -19,7 +19,6 @@ import app.sdk.ad.display.ImageTransforms;
 import app.sdk.ad.display.LabelImageLoader;
 import app.download.DownloadTask;
 import app.download.SdkCore;
-import xm.video.playback.VideoAdController;
 import app.ad.reward.RewardCoverListener;
 import app.ad.reward.RewardView;
 import app.dialog.ProgressView;
@@ -197,13 +196,13 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
     }
 
     /**
-     * Final, so styles change only the icon, through getVoiceIconRes. A non-null rewardCallback
-     * must implement VideoAdController.RewardActionCallback, or the cast throws.
+     * Final, so styles change only the icon, through getVoiceIconRes. The listener hears every
+     * change.
      */
     public final void updateVoiceIcon(boolean soundOn) {
         this.voiceView.setImageResource(getVoiceIconRes(soundOn));
         if (this.rewardCallback != null) {
-            ((VideoAdController.RewardActionCallback) this.rewardCallback).onVoiceChange(soundOn);
+            this.rewardCallback.onVoiceChange(soundOn);
         }
     }
 
@@ -219,7 +218,7 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
         // flips local state.
         if (id == R.id.xm_rl_bottom) {
             if (this.rewardCallback != null) {
-                ((VideoAdController.RewardActionCallback) this.rewardCallback).onClickAd(this.touchInfo);
+                this.rewardCallback.onCoverClick(this.touchInfo);
             }
         } else if (id == R.id.xm_iv_voice_status) {
             this.soundOn = !this.soundOn;

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import app.download.DownloadTask;
 import app.download.SdkCore;
-import xm.video.playback.VideoAdController;
 import app.ad.reward.RewardCoverListener;
 
 import com.fenvenex.mediation.R;
@@ -37,7 +36,7 @@ public class RewardCoverStyle11 extends RewardCoverBase {
         // Runs after the base onClick for every click on this cover.
         if (v.getId() == R.id.xm_tv_close) {
             if (this.rewardCallback != null) {
-                ((VideoAdController.RewardActionCallback) this.rewardCallback).onCloseAd(false);
+                this.rewardCallback.onEndRequest(false);
             }
         }
     }

@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import app.download.DownloadTask;
 import app.download.SdkCore;
-import xm.video.playback.VideoAdController;
 import app.ad.reward.RewardCoverListener;
 import app.sdk.api.AppUtil;
 
@@ -40,7 +39,7 @@ public class RewardCoverStyle12 extends RewardCoverBase {
         // Before the skip threshold is reached, skippable is still false.
         if (v.getId() == R.id.xm_iv_close) {
             if (this.rewardCallback != null) {
-                ((VideoAdController.RewardActionCallback) this.rewardCallback).onCloseAd(this.skippable);
+                this.rewardCallback.onEndRequest(this.skippable);
             }
         }
     }

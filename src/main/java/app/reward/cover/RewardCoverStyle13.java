@@ -8,7 +8,6 @@ import androidx.annotation.NonNull;
 
 import app.download.DownloadTask;
 import app.download.SdkCore;
-import xm.video.playback.VideoAdController;
 import app.ad.reward.RewardCoverListener;
 import app.sdk.api.AppUtil;
 
@@ -39,7 +38,7 @@ public class RewardCoverStyle13 extends RewardCoverBase {
         // Reports the current skippable flag, which is false until the threshold is passed.
         if (v.getId() == R.id.xm_iv_close) {
             if (this.rewardCallback != null) {
-                ((VideoAdController.RewardActionCallback) this.rewardCallback).onCloseAd(this.skippable);
+                this.rewardCallback.onEndRequest(this.skippable);
             }
         }
     }

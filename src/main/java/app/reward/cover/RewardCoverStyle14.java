@@ -8,7 +8,6 @@ import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
 import app.sdk.api.AppEnvironmentWrapper;
-import xm.video.playback.RewardActionCallback;
 
 import com.fenvenex.mediation.R;
 
@@ -71,7 +70,7 @@ public class RewardCoverStyle14 extends RewardCoverBase {
             // Close reports the base class's skippable flag. Without a callback the click does
             // nothing.
             if (rewardCallback != null) {
-                ((RewardActionCallback) rewardCallback).onCloseClick(skippable);
+                rewardCallback.onEndRequest(skippable);
             }
         }
     }

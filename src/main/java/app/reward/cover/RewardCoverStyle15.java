@@ -8,7 +8,6 @@ import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
 import app.sdk.api.AppEnvironmentWrapper;
-import xm.video.playback.RewardActionCallback;
 
 import com.fenvenex.mediation.R;
 
@@ -69,10 +68,9 @@ public class RewardCoverStyle15 extends RewardCoverBase {
     @Override
     public void onExtraClick(View clickedView) {
         if (clickedView.getId() == R.id.xm_iv_close) {
-            // Close forwards skippable from the base class; the cast assumes rewardCallback is a
-            // RewardActionCallback.
+            // Close forwards skippable from the base class.
             if (rewardCallback != null) {
-                ((RewardActionCallback) rewardCallback).onCloseClick(skippable);
+                rewardCallback.onEndRequest(skippable);
             }
         }
     }

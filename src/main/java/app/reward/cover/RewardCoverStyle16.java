@@ -9,7 +9,6 @@ import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
 import app.sdk.api.AppEnvironmentWrapper;
-import xm.video.playback.RewardActionCallback;
 
 import com.fenvenex.mediation.R;
 
@@ -74,11 +73,11 @@ public class RewardCoverStyle16 extends RewardCoverBase {
     public void onExtraClick(View clickedView) {
         if (clickedView.getId() == R.id.xm_iv_close) {
             if (rewardCallback != null) {
-                ((RewardActionCallback) rewardCallback).onCloseClick(skippable);
+                rewardCallback.onEndRequest(skippable);
             }
         } else if (clickedView.getId() == R.id.tv_get_free) {
             if (rewardCallback != null) {
-                ((RewardActionCallback) rewardCallback).onGetFreeClick(touchInfo);
+                rewardCallback.onCoverClick(touchInfo);
             }
         }
     }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
-import xm.video.playback.RewardActionCallback;
 
 import app.ad.helper.ImageTransforms;
 
@@ -61,7 +60,7 @@ public class RewardCoverStyle4 extends RewardCoverBase {
         if(clickedView.getId() == R.id.xm_tv_close){
             // Without a callback the close click is ignored.
             if(rewardCallback != null){
-                ((RewardActionCallback) rewardCallback).onCloseClick(false);
+                rewardCallback.onEndRequest(false);
             }
         }
     }

@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
-import xm.video.playback.RewardActionCallback;
 
 import app.ad.helper.ImageTransforms;
 
@@ -75,7 +74,7 @@ public class RewardCoverStyle4Dark extends RewardCoverBase {
         if (clickedView.getId() == R.id.xm_tv_close) {
             // Close always reports false, and nothing happens without a callback.
             if (rewardCallback != null) {
-                ((RewardActionCallback) rewardCallback).onCloseClick(false);
+                rewardCallback.onEndRequest(false);
             }
         }
     }

@@ -19,7 +19,7 @@ public class PlayStats {
      * SDK has no factory set.
      */
     public String getSourceType() {
-        VideoPlayerFactory playerFactory = SdkCore.instance.videoPlayerFactory;
+        VideoPlayerFactory playerFactory = SdkCore.instance.imageLoader;
         Objects.requireNonNull(playerFactory, "请按照文档初始化SDK");
         if (!(playerFactory instanceof XMVideoPlayerFactory)) {
             this.sourceType = "2";

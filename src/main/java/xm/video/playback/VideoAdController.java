@@ -22,10 +22,10 @@ import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.dialog.DialogMarker;
 import app.dialog.RewardCloseDialog;
-import app.sdk.ad.host.RewardActivityHost;
 import app.ad.reward.RewardCoverListener;
 import app.ad.reward.RewardViewCallback;
 import app.ad.reward.RewardViewFactory;
+import app.landing.RewardVideoListener;
 
 import com.fenvenex.mediation.R;
 import com.fenvenex.xm.activity.XMLandingActivity;
@@ -95,21 +95,21 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
         if (adData.isCancelled()) {
             String iconUrl = adData.getIconUrl();
             // 先查找，查找不到取不到取默认值
-            renderer = (RewardViewCallback) (RewardViewFactory.landscapeViews.get(iconUrl) == null
-                    ? RewardViewFactory.landscapeViews.get("1") : RewardViewFactory.landscapeViews.get(iconUrl));
+            renderer = (RewardViewCallback) (RewardViewFactory.rewardTypes.get(iconUrl) == null
+                    ? RewardViewFactory.rewardTypes.get("1") : RewardViewFactory.rewardTypes.get(iconUrl));
         } else {
             String iconUrl = adData.getIconUrl();
             // 先查找，查找不到取不到取默认值
-            renderer = (RewardViewCallback) (RewardViewFactory.portraitViews.get(iconUrl) == null
-                    ? RewardViewFactory.portraitViews.get("1") : RewardViewFactory.portraitViews.get(iconUrl));
+            renderer = (RewardViewCallback) (RewardViewFactory.styleTypes.get(iconUrl) == null
+                    ? RewardViewFactory.styleTypes.get("1") : RewardViewFactory.styleTypes.get(iconUrl));
         }
 
-        renderer.bindView(this.activity, container, adData, listener);
+        renderer.show(this.activity, container, adData, listener);
 
         videoContainer = rootView.findViewById(R.id.xm_video_container);
 
         loadingBar = rootView.findViewById(R.id.xm_loading_progressbar);
-        renderer.attachContainer(videoContainer);
+        renderer.adjustLayout(videoContainer);
         AudioManager audioManager = (AudioManager) this.activity.getSystemService(Context.AUDIO_SERVICE);
 
         if (audioManager != null) {
@@ -240,7 +240,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
             setKeepScreenOn2(false);
         }
         if (renderer != null) {
-            renderer.pauseView();
+            renderer.stopAnimation();
         }
         state = 4;
     }
@@ -252,7 +252,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
             setKeepScreenOn2(true);
         }
         if (renderer != null) {
-            renderer.resumeView();
+            renderer.onStart();
         }
         state = 3;
     }
@@ -266,7 +266,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
 
         // Clearing first keeps a single player view in the container across restarts.
         videoContainer.removeAllViews();
-        player = SdkCore.instance.videoPlayerFactory.createPlayer(activity);
+        player = SdkCore.instance.imageLoader.createPlayer(activity);
         player.setOnPreparedListener(this);
         player.setOnCompletionListener(this);
         player.setOnErrorListener(this);
@@ -314,7 +314,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
         videoParams.topMargin = 0;
         videoContainer.setLayoutParams(videoParams);
         // The video is hidden only for end-card renderers; otherwise it stays, pinned to the top.
-        if (renderer.isEndCard()) {
+        if (renderer.isFullscreen()) {
             videoContainer.setVisibility(View.GONE);
         }
         loadingBar.setVisibility(View.INVISIBLE);
@@ -323,7 +323,21 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
         // activity, whose close finishes this activity and reports "landing_page_close".
         if (adData.isInstalled() || !adData.isFailed()) {
             if (renderer != null) {
-                renderer.showEndCard(activity, adData, new DialogMarker() {
+                renderer.showDialog(activity, adData, new DialogMarker() {
+                    @Override
+                    public boolean closeWithReward() {
+                        return completed;
+                    }
+
+                    @Override
+                    public void closeDialog(boolean skipped) {
+                        closeWithCode(VideoAdController.this, skipped ? 2 : 1);
+                    }
+
+                    @Override
+                    public void onClick(TouchInfo touchInfo) {
+                        listener.onCoverClick(touchInfo);
+                    }
                 });
             }
         } else {
@@ -360,7 +374,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
                     remainingSeconds--;
                 }
                 if (renderer != null) {
-                    renderer.setRemainingSeconds(remainingSeconds);
+                    renderer.onTimeUpdate(remainingSeconds);
                 }
                 EventMessage tickMessage = new EventMessage("tick", VideoAdController.this.duration, position, state, audible);
                 eventDispatcher.dispatch(tickMessage);
@@ -400,6 +414,15 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
             }
             // Otherwise a close dialog is shown, the video pauses, and type "8" is reported.
             dialog = new RewardCloseDialog(activity, new RewardCloseDialog.CloseDialogListener() {
+                @Override
+                public void resumeVideo() {
+                    VideoAdController.this.resumeVideo();
+                }
+
+                @Override
+                public void leaveVideoPage() {
+                    closeWithCode(VideoAdController.this, 2);
+                }
             });
             dialog.show();
             pauseVideo();
@@ -415,6 +438,14 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
                     new EventMessage("17", duration, position, state, audible);
             message.touchArea = touchInfo;
             eventDispatcher.dispatch(message);
+        }
+
+        @Override
+        public void onVoiceChange(boolean soundOn) {
+            audible = soundOn;
+            if (player != null) {
+                player.setVolume(soundOn ? 1f : 0f, soundOn ? 1f : 0f);
+            }
         }
     };
 
@@ -446,7 +477,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
     public void onPrepared() {
         // host must be a RewardActivityHost; a pause made during preparation is re-applied.
         if (host != null) {
-            XMRewardVideoActivity rewardActivity = ((RewardActivityHost) host).activity;
+            XMRewardVideoActivity rewardActivity = ((RewardVideoListener) host).activity;
             if (rewardActivity.paused) {
                 rewardActivity.rewardController.pauseVideo();
             }
@@ -463,7 +494,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
             remainingSeconds = currentDuration() / 1000;
         }
         if (renderer != null) {
-            renderer.setTimer(currentDuration() / 1000, remainingSeconds);
+            renderer.onProgressUpdate(currentDuration() / 1000, remainingSeconds);
         }
         startProgressTimer();
         loadingBar.setVisibility(View.INVISIBLE);

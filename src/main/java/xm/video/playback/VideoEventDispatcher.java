@@ -71,10 +71,10 @@ public class VideoEventDispatcher {
             if (listener != null) {
                 ((Listener) listener).onVideoCompleted();
             }
-            adData.onOpen(message.stats);
+            adData.onPlaybackEnd(message.stats);
 
         } else if ("33".equals(type)) {
-            adData.onShow(message.stats);
+            adData.onPlaybackError(message.stats);
 
         } else if ("17".equals(type)) {
             if (listener != null) {
@@ -98,7 +98,7 @@ public class VideoEventDispatcher {
             if (listener != null) {
                 ((Listener) listener).onClose();
             }
-            adData.onClose(message.stats);
+            adData.onPlaybackStart(message.stats);
 
         } else if ("3".equals(type)) {
             adData.onInstalled(message.stats);
