@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import com.melrivik.adlibrary.R$id;
+import com.melrivik.adlibrary.R;
 
 /**
  * Keeps the name and value views of table rows.
@@ -33,8 +33,8 @@ public class InfoRowBinder {
         InfoRowHolder holder = (InfoRowHolder) view.getTag();
         if (holder == null) {
             holder = new InfoRowHolder();
-            holder.nameView = (TextView) view.findViewById(R$id.name);
-            holder.valueView = (TextView) view.findViewById(R$id.value);
+            holder.nameView = (TextView) view.findViewById(R.id.name);
+            holder.valueView = (TextView) view.findViewById(R.id.value);
             view.setTag(holder);
         }
         return holder;

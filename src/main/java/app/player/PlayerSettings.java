@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.melrivik.adlibrary.R$string;
+import com.melrivik.adlibrary.R;
 
 public class PlayerSettings {
     public SharedPreferences preferences;
@@ -18,7 +18,7 @@ public class PlayerSettings {
     }
 
     public int getPlayerType() {
-        String key = context.getString(R$string.pref_key_player);
+        String key = context.getString(R.string.pref_key_player);
         // Stored as a string; missing, empty or non-numeric values give 0.
         String value = preferences.getString(key, "");
         try {
