@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.sdk.api.AppEnvironmentWrapper;
+import app.sdk.api.AppUtil;
 import app.sdk.api.ImageLoader;
 
 public class ImageFitGradientListener7 implements ImageLoader.LoadCallback {
@@ -34,7 +34,7 @@ public class ImageFitGradientListener7 implements ImageLoader.LoadCallback {
 
         if (imgHeight > 0 && imgWidth > 0) {
             // 宽图：宽度撑满屏幕，高度按比例缩放
-            int imageViewWidth = AppEnvironmentWrapper.AppUtil.getScreenWidth((Context) dialog.activity);
+            int imageViewWidth = AppUtil.getScreenWidth((Context) dialog.activity);
             // The aspect ratio is kept: a 1080 px screen and a 600x300 image give 540 px.
             int imageViewHeight = imageViewWidth * imgHeight / imgWidth;
 
@@ -47,7 +47,7 @@ public class ImageFitGradientListener7 implements ImageLoader.LoadCallback {
             RelativeLayout.LayoutParams bottomLayoutParams = (RelativeLayout.LayoutParams) dialog.bottomLayout.getLayoutParams();
             // The bottom bar overlaps the last 45 dp of the image; at 3 px per dp a 540 px image
             // puts it at 405.
-            bottomLayoutParams.topMargin = imageViewHeight - AppEnvironmentWrapper.AppUtil.dpToPx(dialog.activity, 45.0F);
+            bottomLayoutParams.topMargin = imageViewHeight - AppUtil.dpToPx(dialog.activity, 45.0F);
             // Centering is cleared so that the top margin takes effect.
             bottomLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
             dialog.bottomLayout.setLayoutParams(bottomLayoutParams);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import app.sdk.api.AppEnvironmentWrapper;
+import app.sdk.api.AppUtil;
 import app.sdk.api.ImageLoader;
 
 public class ImageFitListener15 implements ImageLoader.LoadCallback {
@@ -34,7 +34,7 @@ public class ImageFitListener15 implements ImageLoader.LoadCallback {
         // This guards the division below, since a drawable with no intrinsic size reports -1.
         if (imgHeight > 0 && imgWidth > 0) {
             // 宽图：宽度撑满屏幕，高度按比例缩放
-            int imageViewWidth = AppEnvironmentWrapper.AppUtil.getScreenWidth((Context) dialog.activity);
+            int imageViewWidth = AppUtil.getScreenWidth((Context) dialog.activity);
             // The aspect ratio is kept: a 1080 px screen and a 600x300 image give 1080*300/600 =
             // 540.
             int imageViewHeight = imageViewWidth * imgHeight / imgWidth;

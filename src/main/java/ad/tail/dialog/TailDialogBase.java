@@ -11,7 +11,7 @@ import com.fenvenex.shadow.widget.XMContainer;
 import com.fenvenex.xm.view.RatingView;
 
 import app.ad.TouchInfo;
-import app.sdk.ad.bind.DownloadBindListener;
+import app.sdk.ad.helper.DownloadBindListener;
 import app.dialog.DialogMarker;
 import app.download.DownloadTask;
 import app.ad.reward.RewardDialogView;

@@ -36,7 +36,7 @@ public class TailDialogStyle12 extends TailDialogBase {
         shadowCover = container.findViewById(R.id.xm_shadow_cover);
 
         // Only the first image is used; a null or empty list skips the download.
-        List<ImageInfo> imageInfos = task.getImageInfos();
+        List<ImageInfo> imageInfos = task.getActions();
         ImageInfo imageInfo = null;
         if (imageInfos != null && !imageInfos.isEmpty()) {
             imageInfo = imageInfos.get(0);

@@ -8,7 +8,7 @@ import app.ad.ImageInfo;
 import app.dialog.DialogMarker;
 import app.download.DownloadTask;
 import app.download.SdkCore;
-import app.sdk.api.AppEnvironmentWrapper;
+import app.sdk.api.AppUtil;
 
 import com.fenvenex.mediation.R;
 
@@ -32,13 +32,13 @@ public class TailDialogStyle14 extends TailDialogBase {
         // This must be found before the download starts, because the listener resizes it when the
         // image arrives.
         shadowCover = container.findViewById(R.id.xm_shadow_cover);
-        List<ImageInfo> imageInfos = appInfo.getImageInfos();
+        List<ImageInfo> imageInfos = task.getActions();
         ImageInfo imageInfo = null;
         if (imageInfos != null && !imageInfos.isEmpty()) {
             imageInfo = imageInfos.get(0);
         }
         // Only the first image is used; a missing list or an empty url skips loading.
-        if (imageInfo != null && AppEnvironmentWrapper.AppUtil.isNotEmpty(imageInfo.url)) {
+        if (imageInfo != null && AppUtil.isNotEmpty(imageInfo.url)) {
             String src = imageInfo.url;
             ImageView mImageView = imageView;
             SdkCore.runDownload(activity, src, new ImageFitListener14(TailDialogStyle14.this,mImageView));

@@ -6,7 +6,7 @@ import app.ad.ImageInfo;
 import app.dialog.DialogMarker;
 import app.download.DownloadTask;
 import app.download.SdkCore;
-import app.sdk.api.AppEnvironmentWrapper;
+import app.sdk.api.AppUtil;
 
 import com.fenvenex.mediation.R;
 
@@ -25,14 +25,14 @@ public class TailDialogStyle3 extends TailDialogBase {
 
     @Override
     public void bindViews() {
-        List<ImageInfo> imageInfos = appInfo.getImageInfos();
+        List<ImageInfo> imageInfos = task.getActions();
         ImageInfo imageInfo = null;
         if (imageInfos != null && !imageInfos.isEmpty()) {
             imageInfo = imageInfos.get(0);
         }
         // Only the first image is shown; a null or empty list, or an empty url, leaves the image
         // view untouched.
-        if (imageInfo != null && AppEnvironmentWrapper.AppUtil.isNotEmpty(imageInfo.url)) {
+        if (imageInfo != null && AppUtil.isNotEmpty(imageInfo.url)) {
             // The image is loaded as it is, with no aspect-ratio refit of the view.
             SdkCore.loadImage(activity, imageView, imageInfo.url);
         }

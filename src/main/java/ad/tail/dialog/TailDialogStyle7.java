@@ -8,7 +8,7 @@ import app.ad.ImageInfo;
 import app.dialog.DialogMarker;
 import app.download.DownloadTask;
 import app.download.SdkCore;
-import app.sdk.api.AppEnvironmentWrapper;
+import app.sdk.api.AppUtil;
 
 import com.fenvenex.mediation.R;
 
@@ -31,13 +31,13 @@ public class TailDialogStyle7 extends TailDialogBase {
         // This is bound before the download starts, since the listener shows it once a wide image
         // arrives.
         gradientView = container.findViewById(R.id.xm_view_gradient);
-        List<ImageInfo> imageInfos = appInfo.getImageInfos();
+        List<ImageInfo> imageInfos = task.getActions();
         ImageInfo imageInfo = null;
         if (imageInfos != null && !imageInfos.isEmpty()) {
             imageInfo = imageInfos.get(0);
         }
         // Only the first image is used; a missing list or an empty url skips loading.
-        if (imageInfo != null && AppEnvironmentWrapper.AppUtil.isNotEmpty(imageInfo.url)) {
+        if (imageInfo != null && AppUtil.isNotEmpty(imageInfo.url)) {
             String src = imageInfo.url;
             ImageView mImageView = imageView;
             SdkCore.runDownload(activity, src, new ImageFitGradientListener7(TailDialogStyle7.this,mImageView));

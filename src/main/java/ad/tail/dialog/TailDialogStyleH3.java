@@ -30,7 +30,7 @@ public class TailDialogStyleH3 extends TailDialogBase {
   @Override
   public void bindViews() {
     // Only the first image is used; a null or empty list leaves imageView as inflated.
-    List<ImageInfo> imageInfos = task.getImageInfos();
+    List<ImageInfo> imageInfos = task.getActions();
     ImageInfo imageInfo = null;
     if (imageInfos != null && !imageInfos.isEmpty()) {
       imageInfo = imageInfos.get(0);

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.ad.bind.DownloadBindListener;
+import app.sdk.ad.helper.DownloadBindListener;
 import app.ad.reward.TailDialogHost;
 
 /**

@@ -38,7 +38,7 @@ public class DownloadCoverStyle extends RewardCoverBase {
         // adLoaderHelper may be null. When present it is bound to the download area as soon as
         // views exist.
         if (adLoaderHelper != null) {
-            adLoaderHelper.onBind(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
     }
 

@@ -35,7 +35,7 @@ public class RatingCoverStyle extends RewardCoverBase {
     @Override
     public void onStart() {
         if (adLoaderHelper != null) {
-            adLoaderHelper.onBind(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
     }
 
@@ -55,7 +55,7 @@ public class RatingCoverStyle extends RewardCoverBase {
 
         this.downloadLayout = itemView.findViewById(R.id.xm_ll_download);
         if (adLoaderHelper != null) {
-            adLoaderHelper.onBind(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
     }
 

@@ -15,8 +15,8 @@ import androidx.annotation.NonNull;
 
 import app.ad.AdDevice;
 import app.ad.TouchInfo;
-import app.sdk.ad.display.ImageTransforms;
-import app.sdk.ad.display.LabelImageLoader;
+import app.sdk.ad.helper.DownloadBindListener;
+import app.sdk.ad.helper.ImageTransforms;
 import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
@@ -48,7 +48,7 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
     public final Activity activity;
     public DownloadTask adData;
     public XMContainer container;
-    public ImageTransforms adLoaderHelper;
+    public DownloadBindListener adLoaderHelper;
     public RewardCoverListener rewardCallback;
     public TouchInfo touchInfo = new TouchInfo();
     public TextView titleView;
@@ -67,7 +67,7 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
         // Inflated without a parent. attachTo adds it later. getLayoutId runs inside this
         // constructor, before subclass fields are initialized, so it must not read them.
         this.container = (XMContainer) LayoutInflater.from(activity).inflate(getLayoutId(), null);
-        this.adLoaderHelper = new ImageTransforms();
+        this.adLoaderHelper = new DownloadBindListener();
         DownloadTask data = this.adData;
         // Views and listeners are wired only when both container and data exist. Otherwise the
         // view fields stay null.
@@ -96,7 +96,7 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
             AdDevice absAdvExtraEntity = data.state;
             // The label loads as a GIF only when the style is "twjsjlsp".
             boolean isGifLabel = absAdvExtraEntity != null && "twjsjlsp".equals(absAdvExtraEntity.style);
-            LabelImageLoader.loadLabel(this.labelView, data.getFilePath(), isGifLabel);
+            ImageTransforms.bindLabel(this.labelView, data.getFilePath(), isGifLabel);
 
             // 无声时先隐藏底部栏，2秒后滑入
             if (this.adData.isSilent()) {

@@ -32,7 +32,7 @@ public class RewardCoverDialogStyleH1 extends RewardCoverBase {
         // Binding here and at the end of bindViews attaches the download area once adLoaderHelper
         // exists.
         if (adLoaderHelper != null) {
-            adLoaderHelper.bindDownloadView(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
     }
 
@@ -51,7 +51,7 @@ public class RewardCoverDialogStyleH1 extends RewardCoverBase {
         // away if the helper exists.
         downloadLayout = view.findViewById(R.id.xm_ll_download);
         if (adLoaderHelper != null) {
-            adLoaderHelper.bindDownloadView(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
     }
 

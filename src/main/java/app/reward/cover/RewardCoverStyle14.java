@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
-import app.sdk.api.AppEnvironmentWrapper;
+import app.sdk.api.AppUtil;
 
 import com.fenvenex.mediation.R;
 
@@ -43,14 +43,14 @@ public class RewardCoverStyle14 extends RewardCoverBase {
         // through the main handler, so the immediate post always runs before the delayed one.
         if (downloadTask.isSilent()) {
             // 按钮先显示灰色背景，4秒后恢复正常背景
-            AppEnvironmentWrapper.getMainHandler().post(new Runnable() {
+            AppUtil.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     operationView.setBackground(view.getContext().getResources().getDrawable(R.drawable.ad_reward_bg_btn_style11_dialog_grey));
                 }
             });
 
-            AppEnvironmentWrapper.getMainHandler().postDelayed(new Runnable() {
+            AppUtil.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     operationView.setBackground(view.getContext().getResources().getDrawable(R.drawable.ad_reward_bg_btn_style11_dialog));
@@ -88,7 +88,7 @@ public class RewardCoverStyle14 extends RewardCoverBase {
     public void onProgressUpdate(final int play_progress, int ad_duration) {
         super.onProgressUpdate(play_progress, ad_duration);
         // 延迟显示关闭按钮
-        AppEnvironmentWrapper.getMainHandler().postDelayed(new Runnable() {
+        AppUtil.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 closeView.setVisibility(View.VISIBLE);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
-import app.sdk.api.AppEnvironmentWrapper;
+import app.sdk.api.AppUtil;
 
 import com.fenvenex.mediation.R;
 
@@ -44,14 +44,14 @@ public class RewardCoverStyle15 extends RewardCoverBase {
         // handler, so grey is always replaced, not the reverse.
         if (downloadTask.isSilent()) {
             // 按钮先显示灰色背景，4秒后恢复正常背景
-            AppEnvironmentWrapper.getMainHandler().post(new Runnable() {
+            AppUtil.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     operationView.setBackground(view.getContext().getResources().getDrawable(R.drawable.ad_reward_bg_btn_style2_grey));
                 }
             });
 
-            AppEnvironmentWrapper.getMainHandler().postDelayed(new Runnable() {
+            AppUtil.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     operationView.setBackground(view.getContext().getResources().getDrawable(R.drawable.ad_reward_bg_btn_style2));
@@ -88,7 +88,7 @@ public class RewardCoverStyle15 extends RewardCoverBase {
     public void onProgressUpdate(final int play_progress, int ad_duration) {
         super.onProgressUpdate(play_progress, ad_duration);
         // 延迟显示关闭按钮
-        AppEnvironmentWrapper.getMainHandler().postDelayed(new Runnable() {
+        AppUtil.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 closeView.setVisibility(View.VISIBLE);

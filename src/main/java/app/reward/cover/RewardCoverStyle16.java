@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
-import app.sdk.api.AppEnvironmentWrapper;
+import app.sdk.api.AppUtil;
 
 import com.fenvenex.mediation.R;
 
@@ -48,14 +48,14 @@ public class RewardCoverStyle16 extends RewardCoverBase {
         // the main handler.
         if (downloadTask.isSilent()) {
             // 按钮先显示灰色背景，4秒后恢复正常背景
-            AppEnvironmentWrapper.getMainHandler().post(new Runnable() {
+            AppUtil.getMainHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     operationView.setBackground(view.getContext().getResources().getDrawable(R.drawable.ad_reward_bg_btn_style11_dialog_grey));
                 }
             });
 
-            AppEnvironmentWrapper.getMainHandler().postDelayed(new Runnable() {
+            AppUtil.getMainHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     operationView.setBackground(view.getContext().getResources().getDrawable(R.drawable.ad_reward_bg_btn_style11_dialog));
@@ -97,7 +97,7 @@ public class RewardCoverStyle16 extends RewardCoverBase {
     public void onProgressUpdate(final int play_progress, int ad_duration) {
         super.onProgressUpdate(play_progress, ad_duration);
         // 延迟显示关闭按钮和领取按钮
-        AppEnvironmentWrapper.getMainHandler().postDelayed(new Runnable() {
+        AppUtil.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 closeView.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
 
-import app.ad.helper.ImageTransforms;
+import app.sdk.ad.helper.ImageTransforms;
 
 import com.fenvenex.mediation.R;
 
@@ -30,7 +30,7 @@ public class RewardCoverStyle2 extends RewardCoverBase {
         // The download view is bound here and in bindViews, so whichever runs once adLoaderHelper
         // is set attaches it.
         if(adLoaderHelper != null){
-            adLoaderHelper.bindDownloadView(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
     }
 
@@ -45,7 +45,7 @@ public class RewardCoverStyle2 extends RewardCoverBase {
         SdkCore.instance.loadImageWithSize(view.getContext(), iconView,
                 downloadTask.getDeepLink(), ImageTransforms.create(5));
         if(adLoaderHelper != null){
-            adLoaderHelper.bindDownloadView(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
     }
 

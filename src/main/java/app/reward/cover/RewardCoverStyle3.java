@@ -11,7 +11,7 @@ import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
 import app.text.TextUtils2;
 
-import app.ad.helper.ImageTransforms;
+import app.sdk.ad.helper.ImageTransforms;
 
 import com.fenvenex.mediation.R;
 import com.fenvenex.xm.view.RatingView;
@@ -38,7 +38,7 @@ public class RewardCoverStyle3 extends RewardCoverBase {
         // Bound both on start and in bindViews, so the download area is attached whichever runs
         // with adLoaderHelper set.
         if(adLoaderHelper != null){
-            adLoaderHelper.bindDownloadView(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
     }
 
@@ -52,7 +52,7 @@ public class RewardCoverStyle3 extends RewardCoverBase {
         SdkCore.instance.loadImageWithSize(view.getContext(), iconView,
                 downloadTask.getDeepLink(), ImageTransforms.create(5));
         if(adLoaderHelper != null){
-            adLoaderHelper.bindDownloadView(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
         RatingView ratingView = view.findViewById(R.id.xm_rs_starts);
         // The first argument is always "5"; the second is the task's speed turned into a string.

@@ -9,7 +9,7 @@ import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
 
-import app.ad.helper.ImageTransforms;
+import app.sdk.ad.helper.ImageTransforms;
 
 import com.fenvenex.mediation.R;
 
@@ -30,7 +30,7 @@ public class RewardCoverStyle4 extends RewardCoverBase {
         // Binding here and in bindViews attaches the download area whichever runs once
         // adLoaderHelper exists.
         if(adLoaderHelper != null){
-            adLoaderHelper.bindDownloadView(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
     }
 
@@ -44,7 +44,7 @@ public class RewardCoverStyle4 extends RewardCoverBase {
         SdkCore.instance.loadImageWithSize(view.getContext(), iconView,
                 downloadTask.getDeepLink(), ImageTransforms.create(5));
         if(adLoaderHelper != null){
-            adLoaderHelper.bindDownloadView(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
         // The close view is not kept in a field; its click reaches onExtraClick by id.
         view.findViewById(R.id.xm_tv_close).setOnClickListener(this);

@@ -11,7 +11,7 @@ import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
 
-import app.ad.helper.ImageTransforms;
+import app.sdk.ad.helper.ImageTransforms;
 
 import com.fenvenex.mediation.R;
 
@@ -43,7 +43,7 @@ public class RewardCoverStyle4Dark extends RewardCoverBase {
         // Binding here and in bindViews attaches the download area whichever runs once
         // adLoaderHelper is set.
         if (adLoaderHelper != null) {
-            adLoaderHelper.bindDownloadView(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
     }
 
@@ -57,7 +57,7 @@ public class RewardCoverStyle4Dark extends RewardCoverBase {
         SdkCore.instance.loadImageWithSize(view.getContext(), iconView,
                 downloadTask.getDeepLink(), ImageTransforms.create(5));
         if (adLoaderHelper != null) {
-            adLoaderHelper.bindDownloadView(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
         view.findViewById(R.id.xm_tv_close).setOnClickListener(this);
     }

@@ -11,7 +11,7 @@ import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
 import app.text.TextUtils2;
 
-import app.ad.helper.ImageTransforms;
+import app.sdk.ad.helper.ImageTransforms;
 
 import com.fenvenex.mediation.R;
 import com.fenvenex.xm.view.RatingView;
@@ -37,7 +37,7 @@ public class RewardCoverStyle6 extends RewardCoverBase {
     public void onStart() {
         // Bound on start as well as in bindViews, so it attaches once adLoaderHelper is set.
         if (adLoaderHelper != null) {
-            adLoaderHelper.bindDownloadView(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
     }
 
@@ -51,7 +51,7 @@ public class RewardCoverStyle6 extends RewardCoverBase {
         SdkCore.instance.loadImageWithSize(view.getContext(), iconView,
                 downloadTask.getDeepLink(), ImageTransforms.create(5));
         if (adLoaderHelper != null) {
-            adLoaderHelper.bindDownloadView(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
         RatingView ratingView = view.findViewById(R.id.xm_rs_starts);
         // "5" is always the first argument; the task's speed, as a string, is the second.

@@ -30,6 +30,7 @@ import ad.tail.dialog.ShowViewRunnable;
 import ad.tail.dialog.TailDialogBase;
 import ad.tail.dialog.TailDialogWindow;
 import app.sdk.api.AppEnvironmentWrapper;
+import app.sdk.api.AppUtil;
 
 import com.fenvenex.mediation.R;
 import com.fenvenex.shadow.widget.XMContainer;
@@ -85,18 +86,18 @@ public abstract class RewardDialogBase implements RewardViewCallback {
 
         // The tail window is built only while the activity is alive, because showing a window on a
         // finished activity fails.
-        if (AppEnvironmentWrapper.isActivityAlive(activity)) {
+        if (AppEnvironmentWrapper.defaultInstance.isActivityAlive(activity)) {
             TailDialogBase tail = (TailDialogBase) (dialogView = createDialogView(activity, vm, marker));
             // Inflated with no parent, so the root's layout params are ignored. The window below
             // sets the size instead.
-            tail.container = (XMContainer) LayoutInflater.from(tail.context).inflate(tail.getLayoutId(), null);
+            tail.container = (XMContainer) LayoutInflater.from(tail.activity).inflate(tail.getLayoutId(), null);
             tail.iconView = (ImageView) tail.container.findViewById(R.id.xm_iv_icon);
-            tail.peopleNumView = (TextView) tail.container.findViewById(R.id.xm_tv_people_num);
+            TextView peopleNumView = (TextView) tail.container.findViewById(R.id.xm_tv_people_num);
             tail.descView = (TextView) tail.container.findViewById(R.id.xm_tv_desc);
             tail.ratingView = (RatingView) tail.container.findViewById(R.id.xm_rs_starts);
-            tail.backgroundLayout = (LinearLayout) tail.container.findViewById(R.id.xm_ll_bg);
-            tail.downloadView = tail.container.findViewById(R.id.xm_ll_download);
-            tail.endImageView = (ImageView) tail.container.findViewById(R.id.xm_iv_end_image);
+            tail.bottomLayout = (LinearLayout) tail.container.findViewById(R.id.xm_ll_bg);
+            tail.clickView = tail.container.findViewById(R.id.xm_ll_download);
+            tail.imageView = (ImageView) tail.container.findViewById(R.id.xm_iv_end_image);
             TextView titleView = (TextView) tail.container.findViewById(R.id.xm_tv_title);
             ImageView labelView = (ImageView) tail.container.findViewById(R.id.xm_iv_label);
             tail.container.findViewById(R.id.xm_ll_root).setOnClickListener(tail);
@@ -107,9 +108,9 @@ public abstract class RewardDialogBase implements RewardViewCallback {
                 closeView.setOnClickListener(tail);
                 closeView.setVisibility(View.INVISIBLE);
                 // postDelayed takes milliseconds, so getCloseDelay is read as milliseconds.
-                AppEnvironmentWrapper.getMainHandler().postDelayed(new ShowViewRunnable(tail, closeView), tail.task.getCloseDelay());
+                AppUtil.getMainHandler().postDelayed(new ShowViewRunnable(tail, closeView), tail.task.getCloseDelay());
             }
-            tail.operationView = (TextView) tail.container.findViewById(R.id.xm_tv_operation);
+            tail.ctaView = (TextView) tail.container.findViewById(R.id.xm_tv_operation);
 
             // The fake close view is optional in layouts. When the task enables it, it gets the
             // tail click listener. Otherwise it is set to GONE so it takes no space.
@@ -121,7 +122,7 @@ public abstract class RewardDialogBase implements RewardViewCallback {
             }
 
             tail.descView.setText(tail.task.getDescription());
-            SdkCore.instance.loadImage(tail.context, tail.iconView, tail.task.getDeepLink());
+            SdkCore.instance.loadImage(tail.activity, tail.iconView, tail.task.getDeepLink());
             AdSlot slot = tail.task.adSlot;
             // Only this exact scene string sets the flag. A null slot or null scene counts as
             // false.
@@ -129,29 +130,29 @@ public abstract class RewardDialogBase implements RewardViewCallback {
             ImageTransforms.bindLabel(labelView, tail.task.getLabelUrl(), isSpecialScene);
             titleView.setText(tail.task.getTitle());
             // Concatenating with "" passes text rather than an int resource id.
-            tail.peopleNumView.setText("" + tail.task.getDownloadedBytes());
+            peopleNumView.setText("" + tail.task.getDownloadedBytes());
             tail.ratingView.setRating("5", "" + tail.task.getSpeed());
             tail.container.setXMOnTouchListener(new ContainerTouchListener(tail));
             // Every view is bound before the container goes into the window.
-            tail.onViewsBound();
+            tail.bindViews();
 
-            (tail.dialogWindow = new TailDialogWindow(tail.context, R.style.XMDialogStyleLight)).setContentView(tail.container);
-            Window window = tail.dialogWindow.getWindow();
+            (tail.dialog = new TailDialogWindow(tail.activity, R.style.XMDialogStyleLight)).setContentView(tail.container);
+            Window window = tail.dialog.getWindow();
             window.setGravity(Gravity.BOTTOM);
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(attributes);
-            tail.dialogWindow.setCanceledOnTouchOutside(false);
-            TailDialogWindow dialogWindow = tail.dialogWindow;
+            tail.dialog.setCanceledOnTouchOutside(false);
+            TailDialogWindow dialogWindow = tail.dialog;
             // The owner is set before show, so the window has it from its first callback on.
-            dialogWindow.owner = tail;
+            dialogWindow.host = tail;
             dialogWindow.show();
 
             // Null or empty buttonText both fall back to a fixed default label. The text is
             // applied after the window is shown.
             String text = TextUtils.isEmpty(buttonText) ? "\u67e5\u770b\u8be6\u60c5" : buttonText;
-            ((TailDialogBase) dialogView).operationView.setText(text);
+            ((TailDialogBase) dialogView).ctaView.setText(text);
         }
     }
 
@@ -176,7 +177,7 @@ public abstract class RewardDialogBase implements RewardViewCallback {
             ((RewardCoverBase) coverView).buttonView.setText(text);
         }
         if (dialogView != null) {
-            ((TailDialogBase) dialogView).operationView.setText(text);
+            ((TailDialogBase) dialogView).ctaView.setText(text);
         }
     }
 

@@ -23,7 +23,7 @@ public class TopRewardDialog extends RewardDialogBase {
     public void adjustLayout(FrameLayout coverView) {
         RelativeLayout.LayoutParams rlParams = (RelativeLayout.LayoutParams) coverView.getLayoutParams();
         rlParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        rlParams.topMargin = DensityUtil.dpToPx(AppEnvironmentWrapper.getAppContext(), 192.0F);
+        rlParams.topMargin = DensityUtil.dpToPx(AppEnvironmentWrapper.defaultInstance.getAppContext(), 192.0F);
         coverView.setLayoutParams(rlParams);
     }
 

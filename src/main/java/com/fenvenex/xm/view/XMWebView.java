@@ -44,7 +44,7 @@ public class XMWebView extends WebView {
      */
     public void initWebSettings() {
         //缓存模式
-        if (AppEnvironmentWrapper.instance.isLoggedIn()) {
+        if (AppEnvironmentWrapper.defaultInstance.isLoggedIn()) {
             setCacheMode(WebSettings.LOAD_DEFAULT);
         } else { //优先使用缓存
             setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

@@ -73,7 +73,7 @@ public class NativeVideoView extends FrameLayout implements VideoPlayer, WeakHan
         this.context = context;
         handler = new WeakHandler(this);
         View childView;
-        String memTotal = AppEnvironmentWrapper.INSTANCE.getCachedString(context, "MemTotal");
+        String memTotal = AppEnvironmentWrapper.defaultInstance.getCachedString(context, "MemTotal");
         Integer.valueOf(memTotal == null ? "0" : memTotal).intValue();
         // Only the "C8817D" model renders through a SurfaceView. Every other device uses a
         // TextureView, so either the SurfaceHolder callbacks or the SurfaceTexture callbacks below
