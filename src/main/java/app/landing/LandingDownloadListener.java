@@ -2,8 +2,8 @@ package app.landing;
 
 import android.webkit.DownloadListener;
 
-import ad.sdk.core.download.AdData;
 import app.download.DownloadConfig;
+import app.download.FeedAdData;
 import app.download.SdkCore;
 
 import com.fenvenex.xm.activity.XMLandingActivity;
@@ -18,16 +18,16 @@ public class LandingDownloadListener implements DownloadListener {
 
     @Override
     public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        if (activity.adData.isDownloadable()) {
+        if (activity.adData.isInstalled()) {
             SdkCore.instance.startDownload(activity.adData);
             return;
         }
         // 非下载类广告时，用页面给出的下载地址构造新的下载数据
-        AdData data = new AdData();
-        if (data.config == null) {
-            data.config = new DownloadConfig();
+        FeedAdData data = new FeedAdData();
+        if (data.downloadInfo == null) {
+            data.downloadInfo = new DownloadConfig();
         }
-        data.config.downloadUrl = url;
+        data.downloadInfo.downloadUrl = url;
         SdkCore.instance.startDownload(data);
     }
 }

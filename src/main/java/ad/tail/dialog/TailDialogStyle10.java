@@ -44,7 +44,7 @@ public class TailDialogStyle10 extends TailDialogBase {
         if (imageInfo != null && AppUtil.isBlank(imageInfo.url)) {
             String imageUrl = imageInfo.url;
             ImageView imageView = this.imageView;
-            SdkCore.runDownload(activity, imageUrl, new TailStyle10ImageCallback(this, imageView));
+            SdkCore.instance.fetchImage(activity, imageUrl, new TailStyle10ImageCallback(this, imageView));
         }
     }
 }

@@ -44,7 +44,7 @@ public class TailDialogStyle11 extends TailDialogBase {
         if (imageInfo != null && AppUtil.isBlank(imageInfo.url)) {
             String imageUrl = imageInfo.url;
             ImageView imageView = this.imageView;
-            SdkCore.runDownload(activity, imageUrl, new TailStyle11ImageCallback(this, imageView));
+            SdkCore.instance.fetchImage(activity, imageUrl, new TailStyle11ImageCallback(this, imageView));
         }
 
         // clickView, bottomLayout and xm_bottom_view all route to onClick, while the root's

@@ -45,7 +45,7 @@ public class TailDialogStyle12 extends TailDialogBase {
         if (imageInfo != null && AppUtil.isBlank(imageInfo.url)) {
             String imageUrl = imageInfo.url;
             ImageView imageView = this.imageView;
-            SdkCore.runDownload(activity, imageUrl, new TailStyle12ImageCallback(this, imageView));
+            SdkCore.instance.fetchImage(activity, imageUrl, new TailStyle12ImageCallback(this, imageView));
         }
     }
 }

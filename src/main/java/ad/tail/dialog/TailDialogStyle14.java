@@ -41,7 +41,7 @@ public class TailDialogStyle14 extends TailDialogBase {
         if (imageInfo != null && AppUtil.isNotEmpty(imageInfo.url)) {
             String src = imageInfo.url;
             ImageView mImageView = imageView;
-            SdkCore.runDownload(activity, src, new ImageFitListener14(TailDialogStyle14.this,mImageView));
+            SdkCore.instance.fetchImage(activity, src, new ImageFitListener14(TailDialogStyle14.this,mImageView));
         }
     }
 

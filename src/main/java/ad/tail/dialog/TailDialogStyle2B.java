@@ -34,7 +34,7 @@ public class TailDialogStyle2B extends TailDialogBase {
         // Only the first image is shown; a missing list or an empty url leaves the image view
         // untouched.
         if (imageInfo != null && AppUtil.isNotEmpty(imageInfo.url)) {
-            SdkCore.loadImage(activity, imageView, imageInfo.url);
+            SdkCore.instance.loadImage(activity, imageView, imageInfo.url);
         }
     }
 

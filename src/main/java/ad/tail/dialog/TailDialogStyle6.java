@@ -34,7 +34,7 @@ public class TailDialogStyle6 extends TailDialogBase {
         // view untouched.
         if (imageInfo != null && AppUtil.isNotEmpty(imageInfo.url)) {
             // The image is loaded as it is, with no aspect-ratio refit of the view.
-            SdkCore.loadImage(activity, imageView, imageInfo.url);
+            SdkCore.instance.loadImage(activity, imageView, imageInfo.url);
         }
     }
 

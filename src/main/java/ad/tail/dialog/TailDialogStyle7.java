@@ -40,7 +40,7 @@ public class TailDialogStyle7 extends TailDialogBase {
         if (imageInfo != null && AppUtil.isNotEmpty(imageInfo.url)) {
             String src = imageInfo.url;
             ImageView mImageView = imageView;
-            SdkCore.runDownload(activity, src, new ImageFitGradientListener7(TailDialogStyle7.this,mImageView));
+            SdkCore.instance.fetchImage(activity, src, new ImageFitGradientListener7(TailDialogStyle7.this,mImageView));
         }
         // The root listener is cleared, so clicks are handled through clickView, which this dialog
         // listens to.

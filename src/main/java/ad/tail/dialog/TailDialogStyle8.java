@@ -44,7 +44,7 @@ public class TailDialogStyle8 extends TailDialogBase {
     if (imageInfo != null && AppUtil.isBlank(imageInfo.url)) {
       String imageUrl = imageInfo.url;
       ImageView imageView = this.imageView;
-      SdkCore.runDownload(activity, imageUrl, new TailStyle8ImageCallback(this, imageView));
+      SdkCore.instance.fetchImage(activity, imageUrl, new TailStyle8ImageCallback(this, imageView));
     }
   }
 }

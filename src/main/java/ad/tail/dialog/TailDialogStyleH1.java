@@ -39,7 +39,7 @@ public class TailDialogStyleH1 extends TailDialogBase {
     if (imageInfo != null && AppUtil.isBlank(imageInfo.url)) {
       String imageUrl = imageInfo.url;
       ImageView imageView = this.imageView;
-      SdkCore.loadImage(activity, imageView, imageUrl);
+      SdkCore.instance.loadImage(activity, imageView, imageUrl);
     }
   }
 }

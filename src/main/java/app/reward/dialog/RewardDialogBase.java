@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.sdk.ad.AdSlot;
+import app.mediation.TaskState;
 import app.dialog.DialogMarker;
 import app.download.DownloadTask;
 import app.download.SdkCore;
@@ -107,15 +107,15 @@ public abstract class RewardDialogBase implements RewardViewCallback {
             if (closeView != null) {
                 closeView.setOnClickListener(tail);
                 closeView.setVisibility(View.INVISIBLE);
-                // postDelayed takes milliseconds, so getCloseDelay is read as milliseconds.
-                AppUtil.getMainHandler().postDelayed(new ShowViewRunnable(tail, closeView), tail.task.getCloseDelay());
+                // postDelayed takes milliseconds, so getStartTime is read as milliseconds.
+                AppUtil.getMainHandler().postDelayed(new ShowViewRunnable(tail, closeView), tail.task.getStartTime());
             }
             tail.ctaView = (TextView) tail.container.findViewById(R.id.xm_tv_operation);
 
             // The fake close view is optional in layouts. When the task enables it, it gets the
             // tail click listener. Otherwise it is set to GONE so it takes no space.
             View fakeCloseView = tail.container.findViewById(R.id.xm_iv_close_fake);
-            if (fakeCloseView != null && tail.task.isFakeCloseEnabled()) {
+            if (fakeCloseView != null && tail.task.isPending()) {
                 fakeCloseView.setOnClickListener(tail);
             } else if (fakeCloseView != null && fakeCloseView.getVisibility() != View.GONE) {
                 fakeCloseView.setVisibility(View.GONE);
@@ -123,11 +123,11 @@ public abstract class RewardDialogBase implements RewardViewCallback {
 
             tail.descView.setText(tail.task.getDescription());
             SdkCore.instance.loadImage(tail.activity, tail.iconView, tail.task.getDeepLink());
-            AdSlot slot = tail.task.adSlot;
+            TaskState slot = tail.task.state;
             // Only this exact scene string sets the flag. A null slot or null scene counts as
             // false.
-            boolean isSpecialScene = slot != null && "twjsjlsp".equals(slot.scene);
-            ImageTransforms.bindLabel(labelView, tail.task.getLabelUrl(), isSpecialScene);
+            boolean isSpecialScene = slot != null && "twjsjlsp".equals(slot.style);
+            ImageTransforms.bindLabel(labelView, tail.task.getFilePath(), isSpecialScene);
             titleView.setText(tail.task.getTitle());
             // Concatenating with "" passes text rather than an int resource id.
             peopleNumView.setText("" + tail.task.getDownloadedBytes());

@@ -1,6 +1,6 @@
 package xm.video.playback;
 
-import app.sdk.ad.download.DownloadStatusListener;
+import app.mediation.listener.DownloadStatusListener;
 
 /**
  * Maps download states onto the renderer's button text. Every callback does nothing while the
@@ -18,14 +18,14 @@ public class DownloadProgressListener implements DownloadStatusListener {
     }
 
     @Override
-    public void onPrepare(int retry) {
+    public void onDownloadPaused(int percent) {
         if (owner.renderer != null) {
             owner.renderer.setButtonText(label);
         }
     }
 
     @Override
-    public void onProgress(int percent) {
+    public void onDownloading(int percent) {
         if (owner.renderer != null) {
             long current = System.currentTimeMillis();
             // Throttles updates: a repeated percent, or one within 100 ms of the last, is skipped.
