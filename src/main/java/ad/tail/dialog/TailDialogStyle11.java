@@ -41,7 +41,7 @@ public class TailDialogStyle11 extends TailDialogBase {
             imageInfo = imageInfos.get(0);
         }
 
-        if (imageInfo != null && AppUtil.isBlank(imageInfo.url)) {
+        if (imageInfo != null && AppUtil.isNotEmpty(imageInfo.url)) {
             String imageUrl = imageInfo.url;
             ImageView imageView = this.imageView;
             SdkCore.instance.fetchImage(activity, imageUrl, new TailStyle11ImageCallback(this, imageView));

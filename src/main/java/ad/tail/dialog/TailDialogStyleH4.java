@@ -36,7 +36,7 @@ public class TailDialogStyleH4 extends TailDialogBase {
       imageInfo = imageInfos.get(0);
     }
 
-    if (imageInfo != null && AppUtil.isBlank(imageInfo.url)) {
+    if (imageInfo != null && AppUtil.isNotEmpty(imageInfo.url)) {
       String imageUrl = imageInfo.url;
       ImageView imageView = this.imageView;
       SdkCore.instance.loadImage(activity, imageView, imageUrl);

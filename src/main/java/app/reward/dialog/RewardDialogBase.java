@@ -174,7 +174,7 @@ public abstract class RewardDialogBase implements RewardViewCallback {
     public void setButtonText(String text) {
         this.buttonText = text;
         if (coverView != null) {
-            ((RewardCoverBase) coverView).buttonView.setText(text);
+            ((RewardCoverBase) coverView).operationView.setText(text);
         }
         if (dialogView != null) {
             ((TailDialogBase) dialogView).ctaView.setText(text);
