@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 
-import app.mediation.TaskState;
+import app.ad.AdDevice;
 import app.ad.TouchInfo;
 import app.sdk.ad.helper.DownloadBindListener;
 import app.sdk.ad.helper.ImageTransforms;
@@ -93,7 +93,7 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
             }
             // 标签
             this.delayMillis = data.getStartTime();
-            TaskState absAdvExtraEntity = data.state;
+            AdDevice absAdvExtraEntity = data.state;
             // The label loads as a GIF only when the style is "twjsjlsp".
             boolean isGifLabel = absAdvExtraEntity != null && "twjsjlsp".equals(absAdvExtraEntity.style);
             ImageTransforms.bindLabel(this.labelView, data.getFilePath(), isGifLabel);

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.mediation.TaskState;
+import app.ad.AdDevice;
 import app.dialog.DialogMarker;
 import app.download.DownloadTask;
 import app.download.SdkCore;
@@ -123,7 +123,7 @@ public abstract class RewardDialogBase implements RewardViewCallback {
 
             tail.descView.setText(tail.task.getDescription());
             SdkCore.instance.loadImage(tail.activity, tail.iconView, tail.task.getDeepLink());
-            TaskState slot = tail.task.state;
+            AdDevice slot = tail.task.state;
             // Only this exact scene string sets the flag. A null slot or null scene counts as
             // false.
             boolean isSpecialScene = slot != null && "twjsjlsp".equals(slot.style);

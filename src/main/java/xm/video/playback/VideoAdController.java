@@ -17,7 +17,7 @@ import app.sdk.api.VideoPlayer;
 import app.ad.helper.AdHelperKt;
 
 import app.ad.TouchInfo;
-import app.download.UnionAdData;
+import app.download.FeedAdData;
 import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.dialog.DialogMarker;
@@ -124,8 +124,8 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
 
         // stats must exist before startVideo, since onInfo updates it during buffering.
         stats = new PlayStats();
-        if (adData instanceof UnionAdData) {
-            ((UnionAdData) adData).playStats = stats;
+        if (adData instanceof FeedAdData) {
+            ((FeedAdData) adData).playStats = stats;
         }
 
         startVideo();
