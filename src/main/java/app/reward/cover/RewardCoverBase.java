@@ -15,11 +15,10 @@ import androidx.annotation.NonNull;
 
 import app.ad.AdDevice;
 import app.ad.TouchInfo;
-import app.sdk.ad.display.ImageTransforms;
-import app.sdk.ad.display.LabelImageLoader;
+import app.sdk.ad.helper.DownloadBindListener;
+import app.sdk.ad.helper.ImageTransforms;
 import app.download.DownloadTask;
 import app.download.SdkCore;
-import xm.video.playback.VideoAdController;
 import app.ad.reward.RewardCoverListener;
 import app.ad.reward.RewardView;
 import app.dialog.ProgressView;
@@ -49,7 +48,7 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
     public final Activity activity;
     public DownloadTask adData;
     public XMContainer container;
-    public ImageTransforms adLoaderHelper;
+    public DownloadBindListener adLoaderHelper;
     public RewardCoverListener rewardCallback;
     public TouchInfo touchInfo = new TouchInfo();
     public TextView titleView;
@@ -68,7 +67,7 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
         // Inflated without a parent. attachTo adds it later. getLayoutId runs inside this
         // constructor, before subclass fields are initialized, so it must not read them.
         this.container = (XMContainer) LayoutInflater.from(activity).inflate(getLayoutId(), null);
-        this.adLoaderHelper = new ImageTransforms();
+        this.adLoaderHelper = new DownloadBindListener();
         DownloadTask data = this.adData;
         // Views and listeners are wired only when both container and data exist. Otherwise the
         // view fields stay null.
@@ -97,7 +96,7 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
             AdDevice absAdvExtraEntity = data.state;
             // The label loads as a GIF only when the style is "twjsjlsp".
             boolean isGifLabel = absAdvExtraEntity != null && "twjsjlsp".equals(absAdvExtraEntity.style);
-            LabelImageLoader.loadLabel(this.labelView, data.getFilePath(), isGifLabel);
+            ImageTransforms.bindLabel(this.labelView, data.getFilePath(), isGifLabel);
 
             // 无声时先隐藏底部栏，2秒后滑入
             if (this.adData.isSilent()) {
@@ -197,13 +196,13 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
     }
 
     /**
-     * Final, so styles change only the icon, through getVoiceIconRes. A non-null rewardCallback
-     * must implement VideoAdController.RewardActionCallback, or the cast throws.
+     * Final, so styles change only the icon, through getVoiceIconRes. The listener hears every
+     * change.
      */
     public final void updateVoiceIcon(boolean soundOn) {
         this.voiceView.setImageResource(getVoiceIconRes(soundOn));
         if (this.rewardCallback != null) {
-            ((VideoAdController.RewardActionCallback) this.rewardCallback).onVoiceChange(soundOn);
+            this.rewardCallback.onVoiceChange(soundOn);
         }
     }
 
@@ -219,7 +218,7 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
         // flips local state.
         if (id == R.id.xm_rl_bottom) {
             if (this.rewardCallback != null) {
-                ((VideoAdController.RewardActionCallback) this.rewardCallback).onClickAd(this.touchInfo);
+                this.rewardCallback.onCoverClick(this.touchInfo);
             }
         } else if (id == R.id.xm_iv_voice_status) {
             this.soundOn = !this.soundOn;

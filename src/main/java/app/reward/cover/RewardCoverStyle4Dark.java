@@ -10,9 +10,8 @@ import android.widget.LinearLayout;
 import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.ad.reward.RewardCoverListener;
-import xm.video.playback.RewardActionCallback;
 
-import app.ad.helper.ImageTransforms;
+import app.sdk.ad.helper.ImageTransforms;
 
 import com.fenvenex.mediation.R;
 
@@ -44,7 +43,7 @@ public class RewardCoverStyle4Dark extends RewardCoverBase {
         // Binding here and in bindViews attaches the download area whichever runs once
         // adLoaderHelper is set.
         if (adLoaderHelper != null) {
-            adLoaderHelper.bindDownloadView(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
     }
 
@@ -58,7 +57,7 @@ public class RewardCoverStyle4Dark extends RewardCoverBase {
         SdkCore.instance.loadImageWithSize(view.getContext(), iconView,
                 downloadTask.getDeepLink(), ImageTransforms.create(5));
         if (adLoaderHelper != null) {
-            adLoaderHelper.bindDownloadView(downloadLayout);
+            adLoaderHelper.bind(downloadLayout);
         }
         view.findViewById(R.id.xm_tv_close).setOnClickListener(this);
     }
@@ -75,7 +74,7 @@ public class RewardCoverStyle4Dark extends RewardCoverBase {
         if (clickedView.getId() == R.id.xm_tv_close) {
             // Close always reports false, and nothing happens without a callback.
             if (rewardCallback != null) {
-                ((RewardActionCallback) rewardCallback).onCloseClick(false);
+                rewardCallback.onEndRequest(false);
             }
         }
     }
