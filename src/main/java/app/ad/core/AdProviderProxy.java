@@ -6,11 +6,16 @@ import ad.cache.AdMaterial;
 import ad.cache.AdRequestParams;
 import ad.cache.AdShowable;
 import ad.loader.AdLoader;
+import ad.material.adapter.FeedAdLoader;
+import ad.material.adapter.SchedulingAdLoader;
+import ad.plan.AdPollingRequester;
 import ad.splash.AdManager;
 import ad.splash.SplashLoader;
 import app.ad.listener.AdData;
 import app.ad.listener.AdRendererFactory;
 import app.ad.listener.LoadCallback;
+import app.sdk.api.AppEnvironment;
+import app.sdk.api.AppEnvironmentWrapper;
 
 /**
  * The ad loader the app's screens use: one loader pool per kind of slot (reward video, native,
@@ -19,6 +24,26 @@ import app.ad.listener.LoadCallback;
 public class AdProviderProxy implements AdLoader {
     public static final AdProviderProxy instance = new AdProviderProxy();
     public static final AdProviderProxy loader = instance;
+
+    /**
+     * Levels a plan gives its sources.
+     */
+    public static final int[] LEVELS = {1, 2, 4};
+
+    /**
+     * At the app's start: registers the own ad server's sources (server type 1 the DSP, 4 the union
+     * API) under every level of their slot kinds, and polls the plans.
+     */
+    public static void init() {
+        AppEnvironment env = AppEnvironmentWrapper.defaultInstance;
+        for (int level : LEVELS) {
+            instance.requestFeed(env.getLoaderKey(1, 2, level), new FeedAdLoader());
+            instance.requestFeed(env.getLoaderKey(4, 1, level), new FeedAdLoader());
+            instance.requestFeed(env.getLoaderKey(1, 1, level), new SchedulingAdLoader());
+            instance.requestFeed(env.getLoaderKey(4, 0, level), new SchedulingAdLoader());
+        }
+        AdPollingRequester.Holder.INSTANCE.request();
+    }
 
     public final AdLoaderPool<AdClickable> videoPool = new AdLoaderPool<>(3);
     public final AdLoaderPool<AdMaterial> materialPool = new AdLoaderPool<>(1);
