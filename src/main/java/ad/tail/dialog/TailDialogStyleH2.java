@@ -30,16 +30,16 @@ public class TailDialogStyleH2 extends TailDialogBase {
   @Override
   public void bindViews() {
     // Only the first image is used; a null or empty list leaves imageView as inflated.
-    List<ImageInfo> imageInfos = task.getImageInfos();
+    List<ImageInfo> imageInfos = task.getActions();
     ImageInfo imageInfo = null;
     if (imageInfos != null && !imageInfos.isEmpty()) {
       imageInfo = imageInfos.get(0);
     }
 
-    if (imageInfo != null && AppUtil.isBlank(imageInfo.url)) {
+    if (imageInfo != null && AppUtil.isNotEmpty(imageInfo.url)) {
       String imageUrl = imageInfo.url;
       ImageView imageView = this.imageView;
-      SdkCore.loadImage(activity, imageView, imageUrl);
+      SdkCore.instance.loadImage(activity, imageView, imageUrl);
     }
   }
 }
