@@ -59,12 +59,12 @@ public class DeviceInfo {
         params.put("useragent", env.getHost(((AdConfig) env.getExtras()).getUserAgent()));
         params.put("basestation", env.getHost(((AdConfig) env.getExtras()).getBaseStation()));
         params.put("accid", env.getHost(getAccid()));
-        params.put("installtime", env.getHost(env.getHost(((AdConfig) env.getExtras()).getInstallTime())));
+        params.put("installtime", env.getHost(String.valueOf(((AdConfig) env.getExtras()).getInstallTime())));
         params.put("appcqid", env.getHost(env.getConfigProvider().getAppCqid()));
         params.put("appqid", env.getHost(env.getConfigProvider().getAppQid()));
         params.put("apptypeid", env.getHost(getApptypeId()));
         params.put("appver", env.getHost(((AdConfig) env.getExtras()).getAppVersion()));
-        params.put("appverint", env.getHost(((AdConfig) env.getExtras()).getAppVersionInt()));
+        params.put("appverint", env.getHost(String.valueOf(((AdConfig) env.getExtras()).getAppVersionInt())));
         params.put("appvers", env.getHost(env.getConfigProvider().getAppVers()));
         params.put("appversint", env.getHost(env.getConfigProvider().getAppVersInt()));
         params.put("isyueyu", env.getHost(((AdConfig) env.getExtras()).isYueyu() ? "1" : "0"));

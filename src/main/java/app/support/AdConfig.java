@@ -16,6 +16,11 @@ import app.sdk.api.Tag;
  * and attribution values are the ones last stored in the app's preferences ("xm_" keys).
  */
 public class AdConfig implements Tag {
+    /**
+     * The batch id the device parameters carry, made once per process.
+     */
+    public static String obatchid;
+
     public final Application application;
 
     public AdConfig(Application application) {
