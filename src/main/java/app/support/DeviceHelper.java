@@ -51,7 +51,9 @@ import app.text.TextUtils2;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BaseHttpStack;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 import safewallpaper.log.DensityUtil;
 
@@ -123,7 +125,9 @@ public class DeviceHelper implements AppEnvironment {
         this.manager = manager;
         debuggable = debugBuild;
         store = new ParamInterceptor();
-        registry = Volley.newRequestQueue(this.application, strategy);
+        registry = new RequestQueue(new DiskBasedCache(new File(application.getCacheDir(), "volley")),
+                new BasicNetwork(strategy != null ? strategy : new HurlStack()));
+        registry.start();
         provider = imageProvider != null ? imageProvider : new GlideImageLoader();
         executor = new TaskRunner();
         mainHandler = new Handler(Looper.getMainLooper());

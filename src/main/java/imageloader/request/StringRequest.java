@@ -20,8 +20,8 @@ import java.util.Map;
 public class StringRequest extends Request<String> {
 
     public final Result2.ResultCallback<String> callback;
-    public final Map<String, String> params;
-    public final Map<String, String> headers;
+    public final Map<String, String> formParams;
+    public final Map<String, String> requestHeaders;
 
     public StringRequest(int method, String url, Result2.ResultCallback<String> callback) {
         this(method, url, null, null, callback);
@@ -36,18 +36,18 @@ public class StringRequest extends Request<String> {
             }
         });
         this.callback = callback;
-        this.params = params;
-        this.headers = headers;
+        this.formParams = params;
+        this.requestHeaders = headers;
     }
 
     @Override
     public Map<String, String> getParams() {
-        return params;
+        return formParams;
     }
 
     @Override
     public Map<String, String> getHeaders() {
-        return headers != null ? headers : Collections.<String, String>emptyMap();
+        return requestHeaders != null ? requestHeaders : Collections.<String, String>emptyMap();
     }
 
     @Override

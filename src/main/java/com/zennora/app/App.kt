@@ -1,6 +1,7 @@
 package com.zennora.app
 
 import com.melrivik.thirdlibrary.base.BaseApp
+import app.support.DeviceHelper
 import com.tencent.mmkv.MMKV
 import com.zennora.model.AppViewModel
 
@@ -15,6 +16,7 @@ class App : BaseApp() {
         super.onCreate()
         // KvStore reads MMKV when first touched
         MMKV.initialize(this)
+        DeviceHelper.init(this)
         appModel = AppViewModel(this)
     }
 }
