@@ -59,7 +59,7 @@ public class DeviceInfo {
         params.put("useragent", env.getHost(((AdConfig) env.getExtras()).getUserAgent()));
         params.put("basestation", env.getHost(((AdConfig) env.getExtras()).getBaseStation()));
         params.put("accid", env.getHost(getAccid()));
-        params.put("installtime", env.getHost(String.valueOf(((AdConfig) env.getExtras()).getInstallTime())));
+        params.put("installtime", env.getHost(env.getHost(String.valueOf(((AdConfig) env.getExtras()).getInstallTime()))));
         params.put("appcqid", env.getHost(env.getConfigProvider().getAppCqid()));
         params.put("appqid", env.getHost(env.getConfigProvider().getAppQid()));
         params.put("apptypeid", env.getHost(getApptypeId()));
