@@ -15,8 +15,6 @@ import imageloader.request.StringRequest;
 import safewallpaper.log.DensityUtil;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.toolbox.BaseHttpStack;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Map;
 import java.util.Objects;
@@ -183,8 +181,7 @@ public class AttributionTracker {
                 return 2000;
             }
         });
-        Volley.newRequestQueue(AppEnvironmentWrapper.defaultInstance.getAppContext(), (BaseHttpStack) null)
-                .add(attrRequest);
+        AppEnvironmentWrapper.defaultInstance.setEventListener(attrRequest);
     }
 
     /**

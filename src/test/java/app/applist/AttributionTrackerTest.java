@@ -1,0 +1,46 @@
+package app.applist;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import app.support.DeviceHelper;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import safewallpaper.log.DensityUtil;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttributionTrackerTest {
+
+    @Test
+    public void theInstallsSourceIsAskedOnceAndStored() throws Exception {
+        StandInServer server = StandInServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceHelper.init(app);
+        int asked = server.received("/sdk/attribution").size();
+        AttributionTracker tracker = AttributionTracker.InstanceHolder.mInstance;
+        tracker.requestAttribution();
+        for (int i = 0; i < 250 && DensityUtil.getStoredString(app, "xm_vta_plat", null) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("qd20011", DensityUtil.getStoredString(app, "xm_vta_qid", null));
+        assertEquals("feedflow", DensityUtil.getStoredString(app, "xm_vta_plat", null));
+        List<StandInServer.Request> requests = server.received("/sdk/attribution");
+        assertEquals(asked + 1, requests.size());
+        assertEquals(app.getPackageName(), requests.get(asked).param("packagename"));
+        // stored: the next trigger sends nothing
+        tracker.requestAttribution();
+        Thread.sleep(200);
+        assertEquals(asked + 1, server.received("/sdk/attribution").size());
+    }
+}
