@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import app.location.OaidSaver;
 import app.support.DeviceHelper;
 
 import java.util.List;
@@ -26,6 +27,8 @@ public class AttributionTrackerTest {
         StandInServer server = StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         DeviceHelper.init(app);
+        // the identifier service hands over the OAID; the device parameters carry it
+        new OaidSaver(app).saveOaid("oaid-7f3a");
         int asked = server.received("/sdk/attribution").size();
         AttributionTracker tracker = AttributionTracker.InstanceHolder.mInstance;
         tracker.requestAttribution();
@@ -38,6 +41,7 @@ public class AttributionTrackerTest {
         List<StandInServer.Request> requests = server.received("/sdk/attribution");
         assertEquals(asked + 1, requests.size());
         assertEquals(app.getPackageName(), requests.get(asked).param("packagename"));
+        assertEquals("oaid-7f3a", requests.get(asked).param("oaid"));
         // stored: the next trigger sends nothing
         tracker.requestAttribution();
         Thread.sleep(200);
