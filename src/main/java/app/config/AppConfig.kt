@@ -91,8 +91,8 @@ object AppConfig {
 
  
     // 协议
-    val userAgreementUrl = HostSetting.url("https://h5.vendor.example/html/rule/userAgreement.html")
-    val privacyPolicyUrl = HostSetting.url("https://h5.vendor.example/html/rule/privacyPolicy.html")
+    val userAgreementUrl get() = HostSetting.url("https://h5.vendor.example/html/rule/userAgreement.html")
+    val privacyPolicyUrl get() = HostSetting.url("https://h5.vendor.example/html/rule/privacyPolicy.html")
 
     // 通用开关
     val keyAgreePrivacy: String = "sp_agree_privacy" // 是否同意了隐私协议

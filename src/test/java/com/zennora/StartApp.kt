@@ -53,7 +53,7 @@ class StartApp {
         @Suppress("UNCHECKED_CAST")
         val launcher = Class.forName(launch.component!!.className) as Class<Activity>
         val splash = Robolectric.buildActivity(launcher, launch).setup().get()
-        run(Duration.ofMillis(500))
+        run(Duration.ofMillis(300))
         show("1-splash", splash)
 
         val consent = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
@@ -67,9 +67,27 @@ class StartApp {
         run(Duration.ofSeconds(6))
 
         val next = waitFor { shadowOf(splash).nextStartedActivity }
+        @Suppress("UNCHECKED_CAST")
         val main = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
-        run(Duration.ofSeconds(3))
-        show("3-main", main, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.ownerActivity == main })
+        app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED))
+        app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        run(Duration.ofSeconds(2))
+        show("3-main", main)
+
+        tap(main, "资讯")
+        run(Duration.ofSeconds(2))
+        show("4-news", main)
+        tap(main, "视频")
+        run(Duration.ofSeconds(2))
+        show("5-video", main)
+        tap(main, "WiFi")
+        tap(main, "Cafe")
+        show("6-wifi-actions", main, ShadowDialog.getLatestDialog())
+    }
+
+    private fun tap(activity: Activity, text: String) {
+        texts(activity.window.decorView).first { it.text.toString() == text }.let { (it.parent as? View)?.takeIf { p -> p.hasOnClickListeners() } ?: it }.performClick()
+        run(Duration.ofMillis(300))
     }
 
     /** Wi-Fi on, connected to one of three networks in range. */
@@ -83,9 +101,8 @@ class StartApp {
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = org.robolectric.shadows.ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        ReflectionHelpers.setField(network, "mTypeName", "WIFI")
         shadowOf(cm).setActiveNetworkInfo(network)
-        app.sendStickyBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED))
-        app.sendStickyBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 
     private fun scan(ssid: String, caps: String, level: Int): ScanResult = ScanResult().apply {

@@ -1,7 +1,11 @@
 package com.zennora.app
 
+import app.config.AppConfig
+import app.runtime.KvStore
 import com.melrivik.thirdlibrary.base.BaseApp
 import com.tencent.mmkv.MMKV
+import com.xm.xmcommon.XMCommonManager
+import com.xm.xmlog.XMLogManager
 import com.zennora.model.AppViewModel
 
 class App : BaseApp() {
@@ -16,5 +20,10 @@ class App : BaseApp() {
         // KvStore reads MMKV when first touched
         MMKV.initialize(this)
         appModel = AppViewModel(this)
+        // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
+        if (KvStore.getBoolean(AppConfig.keyAgreePrivacy, false)) {
+            XMCommonManager.getInstance().init()
+            XMLogManager.getInstance().init()
+        }
     }
 }
