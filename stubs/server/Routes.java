@@ -8,6 +8,8 @@ final class Routes {
     static void install(StandInServer server) {
         PlatformRoutes.install(server);
         DownloadRoutes.install(server);
+        RewardRoutes.install(server);
+        AdRoutes.install(server);
         ShellRoutes.install(server);
         SpeedTestRoutes.install(server);
     }

@@ -46,7 +46,7 @@ public class DeviceInfo {
         params.put("devicebrand", env.getHost(Build.BRAND));
         AdConfig pixelConfig = (AdConfig) env.getExtras();
         // Stored as width*height, for example "1080*2340", using the sizes cached in CellUtils.
-        params.put("pixel", env.getHost(CellUtils.getScreenWidth(pixelConfig.context) + "*" + CellUtils.getScreenHeight(pixelConfig.context)));
+        params.put("pixel", env.getHost(CellUtils.getScreenWidth(pixelConfig.application) + "*" + CellUtils.getScreenHeight(pixelConfig.application)));
         params.put("deviceid", env.getHost(((AdConfig) env.getExtras()).getDeviceId()));
         params.put("lat", env.getHost(DensityUtil.formatCoordinate(((AdConfig) env.getExtras()).getLatitude())));
         params.put("lng", env.getHost(DensityUtil.formatCoordinate(((AdConfig) env.getExtras()).getLongitude())));
@@ -59,12 +59,12 @@ public class DeviceInfo {
         params.put("useragent", env.getHost(((AdConfig) env.getExtras()).getUserAgent()));
         params.put("basestation", env.getHost(((AdConfig) env.getExtras()).getBaseStation()));
         params.put("accid", env.getHost(getAccid()));
-        params.put("installtime", env.getHost(env.getHost(((AdConfig) env.getExtras()).getInstallTime())));
+        params.put("installtime", env.getHost(String.valueOf(((AdConfig) env.getExtras()).getInstallTime())));
         params.put("appcqid", env.getHost(env.getConfigProvider().getAppCqid()));
         params.put("appqid", env.getHost(env.getConfigProvider().getAppQid()));
         params.put("apptypeid", env.getHost(getApptypeId()));
         params.put("appver", env.getHost(((AdConfig) env.getExtras()).getAppVersion()));
-        params.put("appverint", env.getHost(((AdConfig) env.getExtras()).getAppVersionInt()));
+        params.put("appverint", env.getHost(String.valueOf(((AdConfig) env.getExtras()).getAppVersionInt())));
         params.put("appvers", env.getHost(env.getConfigProvider().getAppVers()));
         params.put("appversint", env.getHost(env.getConfigProvider().getAppVersInt()));
         params.put("isyueyu", env.getHost(((AdConfig) env.getExtras()).isYueyu() ? "1" : "0"));

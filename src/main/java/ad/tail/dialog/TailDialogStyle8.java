@@ -35,16 +35,16 @@ public class TailDialogStyle8 extends TailDialogBase {
     shadowCover = container.findViewById(R.id.xm_shadow_cover);
 
     // Only the first image is used; a null or empty list skips the download.
-    List<ImageInfo> imageInfos = task.getImageInfos();
+    List<ImageInfo> imageInfos = task.getActions();
     ImageInfo imageInfo = null;
     if (imageInfos != null && !imageInfos.isEmpty()) {
       imageInfo = imageInfos.get(0);
     }
 
-    if (imageInfo != null && AppUtil.isBlank(imageInfo.url)) {
+    if (imageInfo != null && AppUtil.isNotEmpty(imageInfo.url)) {
       String imageUrl = imageInfo.url;
       ImageView imageView = this.imageView;
-      SdkCore.runDownload(activity, imageUrl, new TailStyle8ImageCallback(this, imageView));
+      SdkCore.instance.fetchImage(activity, imageUrl, new TailStyle8ImageCallback(this, imageView));
     }
   }
 }
