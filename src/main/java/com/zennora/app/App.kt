@@ -1,7 +1,11 @@
 package com.zennora.app
 
+import app.ad.AdSlot
+import app.ad.core.AdProviderProxy
+import app.download.SdkCore
 import app.config.AppConfig
 import app.runtime.KvStore
+import app.support.DeviceHelper
 import com.melrivik.thirdlibrary.base.BaseApp
 import com.tencent.mmkv.MMKV
 import com.xm.xmcommon.XMCommonManager
@@ -20,6 +24,10 @@ class App : BaseApp() {
         // KvStore reads MMKV when first touched
         MMKV.initialize(this)
         appModel = AppViewModel(this)
+        // The ad SDK's environment, then its own ad sources and the polled plans
+        DeviceHelper.init(this)
+        SdkCore.instance = SdkCore(this, AdSlot.Builder().build())
+        AdProviderProxy.init()
         // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
         if (KvStore.getBoolean(AppConfig.keyAgreePrivacy, false)) {
             XMCommonManager.getInstance().init()
