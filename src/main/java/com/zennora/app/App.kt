@@ -1,8 +1,15 @@
 package com.zennora.app
 
-import com.melrivik.thirdlibrary.base.BaseApp
+import app.ad.AdSlot
+import app.ad.core.AdProviderProxy
+import app.download.SdkCore
+import app.config.AppConfig
+import app.runtime.KvStore
 import app.support.DeviceHelper
+import com.melrivik.thirdlibrary.base.BaseApp
 import com.tencent.mmkv.MMKV
+import com.xm.xmcommon.XMCommonManager
+import com.xm.xmlog.XMLogManager
 import com.zennora.model.AppViewModel
 
 class App : BaseApp() {
@@ -16,7 +23,15 @@ class App : BaseApp() {
         super.onCreate()
         // KvStore reads MMKV when first touched
         MMKV.initialize(this)
-        DeviceHelper.init(this)
         appModel = AppViewModel(this)
+        // The ad SDK's environment, then its own ad sources and the polled plans
+        DeviceHelper.init(this)
+        SdkCore.instance = SdkCore(this, AdSlot.Builder().build())
+        AdProviderProxy.init()
+        // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
+        if (KvStore.getBoolean(AppConfig.keyAgreePrivacy, false)) {
+            XMCommonManager.getInstance().init()
+            XMLogManager.getInstance().init()
+        }
     }
 }
