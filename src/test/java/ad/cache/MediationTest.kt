@@ -12,6 +12,7 @@ import app.ad.helper.loadAdPlan
 import app.ad.helper.resolveAdPlan
 import app.ad.listener.AdEventListener
 import app.ad.listener.LoadCallback
+import ad.dsp.report.DspUrlStore
 import app.dialog.InterstitialDialog
 import app.sdk.api.AppEnvironmentWrapper
 import app.support.AdConfig
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import server.StandInServer
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MediationTest {
@@ -39,10 +41,10 @@ class MediationTest {
         }
     }
 
-    /** Lets the main looper and the request threads run until the value is there. */
+    /** Lets the main looper (its clock too) and the request threads run until the value is there. */
     private fun <T> await(get: () -> T?): T {
         repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             get()?.let { return it }
             Thread.sleep(20)
         }
@@ -53,6 +55,7 @@ class MediationTest {
         var ad: T? = null
         var error: AdException? = null
         override fun onSuccess(ad: T): Boolean { this.ad = ad; return true }
+        fun ad(): T? = ad ?: error?.let { throw AssertionError("error " + it.code + ": " + it.message) }
         override fun onError(exception: AdException) { error = exception }
     }
 
@@ -68,7 +71,7 @@ class MediationTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val answer = Answer<AdShowable>()
         AdProviderProxy.loader.requestConfigs("wifispeedfh", params("wifispeedfh"), answer)
-        val ad = await { answer.ad }
+        val ad = await { answer.ad() }
         var shown = false
         ad.show(activity, object : AdEventListener {
             override fun onAdShow() { shown = true }
@@ -79,8 +82,8 @@ class MediationTest {
         assertTrue(dialog.isShowing)
         assertEquals("网速测试助手", dialog.viewHolder.titleView.text.toString())
         await { if (shown) true else null }
-        assertTrue(StandInServer.start().received("/ad/track/show").isNotEmpty())
-        val trigger = StandInServer.start().received("/sdk/report/trigger").last()
+        await { StandInServer.start().received("/ad/track/show").firstOrNull() }
+        val trigger = await { StandInServer.start().received("/sdk/report/trigger").lastOrNull() }
         assertEquals("wifispeedfh", trigger.param("pagetype"))
     }
 
@@ -89,15 +92,29 @@ class MediationTest {
         plans()
         val answer = Answer<AdMaterial>()
         AdProviderProxy.loader.requestMaterials("speeddb", params("speeddb"), answer)
-        val ad = await { answer.ad }
+        val ad = await { answer.ad() }
         assertEquals("极速清理大师", (ad as AdEntity).title)
         assertTrue(ad.imageList[0].url.endsWith("/ad/img/banner.png"))
         val dsp = StandInServer.start().received("/sdk/dsp").last { it.param("pgtype") == "speeddb" }
         assertEquals("banner", dsp.param("tagid"))
-        // The ad leaves the cache unshown: its unexposed URLs go out with cause 1001.
+    }
+
+    @Test
+    fun anAdLeavingTheCacheUnshownSendsItsUnexposedUrls() {
+        plans()
+        val base = StandInServer.start().baseUrl()
+        val entity = app.download.FeedAdData().apply {
+            uniqueId = "req-7"; advId = "55"; fetchTime = System.currentTimeMillis()
+            unexposedReports = listOf("$base/ad/track/unexposed?adv=55&ts=__TS__&cause=__UNEXPOSED_CAUSE__")
+        }
+        val ad = ad.material.adapter.FeedAd(app.ad.request.AdData(entity))
+        // Kept under the ad's key from the moment the ad is made.
+        assertEquals(entity.unexposedReports[0], DspUrlStore.timeOutUrls["req-7"])
         ad.dealTimeOut(true)
-        val sent = await { StandInServer.start().received("/ad/track/unexposed").firstOrNull { it.param("pg") == "speeddb" } }
+        assertTrue(!DspUrlStore.timeOutUrls.containsKey("req-7"))
+        val sent = await { StandInServer.start().received("/ad/track/unexposed").firstOrNull { it.param("adv") == "55" } }
         assertEquals("1001", sent.param("cause"))
+        assertTrue(sent.param("ts")!!.toLong() > 0)
     }
 
     private fun errorOf(slot: String, height: Int = 1, request: (String, AdRequestParams, Answer<AdMaterial>) -> Unit =
