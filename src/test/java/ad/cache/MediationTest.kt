@@ -11,6 +11,7 @@ import app.ad.core.AdProviderProxy
 import app.ad.helper.loadAdPlan
 import app.ad.helper.resolveAdPlan
 import app.ad.listener.AdEventListener
+import app.ad.listener.AdData
 import app.ad.listener.LoadCallback
 import ad.dsp.report.DspUrlStore
 import app.dialog.InterstitialDialog
@@ -139,6 +140,35 @@ class MediationTest {
         } finally {
             AdManager.instance.planProvider = null
         }
+    }
+
+    @Test
+    fun aSourceThatNeverAnswersEndsInATimeout() {
+        plans()
+        val env = AppEnvironmentWrapper.defaultInstance
+        AdProviderProxy.instance.requestFeed(env.getLoaderKey(9, 1, 1), app.ad.listener.AdLoader<AdData> { _, _, _ -> })
+        val answer = Answer<AdMaterial>()
+        AdProviderProxy.loader.requestMaterials("slowslot", params("slowslot"), answer)
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        assertEquals(4, await { answer.error }.code)
+    }
+
+    private fun feedAd(price: Int, ageMs: Long = 0) = ad.material.adapter.FeedAd(app.ad.request.AdData(
+        app.download.FeedAdData().apply { advId = price.toString(); cacheTime = 60; fetchTime = System.currentTimeMillis() - ageMs }))
+
+    @Test
+    fun theCacheServesTheDearestLiveAdWithTheRunnerUpsPrice() {
+        val queue = AdPriorityQueue<AdEntity>()
+        queue.offer(feedAd(50))
+        queue.offer(feedAd(120))
+        queue.offer(feedAd(90))
+        queue.offer(feedAd(500, ageMs = 120_000))
+        assertEquals(3, queue.countQueued())
+        val entry = queue.pollEntry()
+        assertEquals("120", entry.item.adId)
+        assertEquals(90, entry.weight)
+        assertEquals(2, queue.countQueued())
     }
 
     @Test
