@@ -6,9 +6,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.ads.control.AdControl
+import app.ads.control.isAdAllowed
 import app.notify.ad.AdListenerAdapter
-import app.common.util.runtime.AppContext
 import app.runtime.KvStore
 import app.ad.core.AdProviderProxy
 import ad.cache.AdException
@@ -16,8 +15,7 @@ import ad.cache.AdMaterial
 import ad.cache.AdRequestParams
 import app.ad.listener.LoadCallback
 import ad.view.model.ViewLayoutInfo
-import app.ui.ext.view.logWithTag
-import app.ui.ext.view.setVisible
+import app.keepalive.AppUtils
 import com.fenvenex.shadow.mediation.display.BaseMaterialView
 
 /**
@@ -81,23 +79,23 @@ abstract class ExtAdMaterialView @JvmOverloads constructor(
         this.pageType = type
         this.adListener = listener
         // Disallowed positions hide the view and send no request.
-        if (!AdControl.isAdAllowed(type)) {
-            setVisible(this, false)
+        if (!isAdAllowed(type)) {
+            AppUtils.setVisible(this, false)
             return
         }
         val adLoader = AdProviderProxy.loader
         val params = AdRequestParams().apply {
             posId = type
             // Ad width is the screen width minus the horizontal margin (dp) on both sides
-            if (margin != 0) width = AppContext.getContext().resources.displayMetrics.widthPixels -
-                    (margin * 2f * AppContext.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            if (margin != 0) width = context.resources.displayMetrics.widthPixels -
+                    (margin * 2f * context.resources.displayMetrics.density + 0.5f).toInt()
             putExtra("gametype", type)
 
         }
 
-        adLoader.requestMaterials(type, params, object : LoadCallback {
-            override fun onLoad(ad: Any?): Boolean {
-                val material = ad as AdMaterial?
+        adLoader.requestMaterials(type, params, object : LoadCallback<AdMaterial> {
+            override fun onSuccess(ad: AdMaterial?): Boolean {
+                val material = ad
                 listener?.isValid(material)
                 val info = ViewLayoutInfo().apply {
                     context = this@ExtAdMaterialView.context as? Activity
@@ -109,15 +107,15 @@ abstract class ExtAdMaterialView @JvmOverloads constructor(
                     setAdInfo(it)
                     it.bindView(this@ExtAdMaterialView, info, null)
                 }
-                setVisible(this@ExtAdMaterialView, true)
+                AppUtils.setVisible(this@ExtAdMaterialView, true)
                 return true
             }
 
             override fun onError(error: AdException?) {
                 listener?.run {
                 }
-                setVisible(this@ExtAdMaterialView, false)
-                logWithTag("ad->$type:${error?.message}")
+                AppUtils.setVisible(this@ExtAdMaterialView, false)
+                AppUtils.logWithTag("ad->$type:${error?.message}")
             }
         })
     }
@@ -153,7 +151,7 @@ abstract class ExtAdMaterialView @JvmOverloads constructor(
             // Records the close time under the page type. Nothing is stored when no page type was
             // set.
             if (host.pageType.isNotEmpty()) {
-                KvStore.instance.putValue(host.pageType, System.currentTimeMillis())
+                KvStore.putValue(host.pageType, System.currentTimeMillis())
             }
             v.postDelayed(ReenableClickRunnable(v), 1_000)
         }
