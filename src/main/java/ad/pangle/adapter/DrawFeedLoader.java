@@ -6,6 +6,7 @@ import ad.cache.AdException;
 import ad.cache.RequestContext;
 import app.ad.listener.AdLoader;
 import app.ad.listener.AdResultCallback;
+import app.ad.helper.AdLoadException;
 
 import com.bykv.vk.openvk.TTDrawVfObject;
 import com.bykv.vk.openvk.TTVfManager;
@@ -28,7 +29,7 @@ public class DrawFeedLoader implements AdLoader<DrawVideoAd> {
     }
 
     @Override
-    public void loadAd(Context context, RequestContext request, final AdResultCallback<DrawVideoAd> callback) {
+    public void load(Context context, RequestContext request, final AdResultCallback<DrawVideoAd> callback) {
         TTVfManager vfManager = provider.getVfManager();
         TTVfNative vfNative = vfManager.createVfNative(context);
         String adSource = request.adSource;
@@ -45,20 +46,20 @@ public class DrawFeedLoader implements AdLoader<DrawVideoAd> {
             public void onDrawFeedAdLoad(List<TTDrawVfObject> list) {
 
                 final List<DrawVideoAd> drawVideoAdList = convertList(list);
-                callback.onLoaded(drawVideoAdList);
+                callback.onSuccess(drawVideoAdList);
             }
 
             @Override
             public void onError(int i, final String s) {
                 final AdLoadException ce = new AdLoadException(i, s);
                 final AdException adException = new AdException(i, s, ce);
-                callback.onLoadFailed(adException);
+                callback.onFailure(adException);
             }
         });
     }
 
     /**
-     * Returns null for an empty result, so onLoaded may receive null. Unlike FeedVfLoader, no ad
+     * Returns null for an empty result, so onSuccess may receive null. Unlike FeedVfLoader, no ad
      * is filtered out.
      */
     private List<DrawVideoAd> convertList(List<TTDrawVfObject> adData) {

@@ -12,7 +12,6 @@ import app.ad.listener.AdShowListener;
 import app.ad.listener.DownloadListener2;
 import app.ad.listener.FullScreenAdListener;
 import app.sdk.api.AppEnvironmentWrapper;
-import app.util.AppHelper;
 import ad.view.contract.AdContentView;
 
 import com.bykv.vk.openvk.TTAppDownloadListener;
@@ -35,7 +34,7 @@ public class DrawVideoAd extends AbstractWrapper {
 
 
     public DrawVideoAd(TTDrawVfObject drawObject) {
-        super(AppHelper.toAdBean(drawObject));
+        super(NtExpressConverter.toAdData(drawObject));
         this.drawObject = drawObject;
     }
 

@@ -8,12 +8,14 @@ import ad.cache.AdException;
 import ad.cache.RequestContext;
 import app.ad.listener.AdLoader;
 import app.ad.listener.AdResultCallback;
+import app.ad.helper.AdLoadException;
 
 import com.bykv.vk.openvk.TTNtExpressObject;
 import com.bykv.vk.openvk.TTVfNative;
 import com.bykv.vk.openvk.VfSlot;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -28,7 +30,7 @@ public class ExpressAdLoader implements AdLoader<ExpressNativeAd> {
     }
 
     @Override
-    public void loadAd(Context context, RequestContext request, AdResultCallback<ExpressNativeAd> callback) {
+    public void load(Context context, RequestContext request, AdResultCallback<ExpressNativeAd> callback) {
         TTVfNative nativeAd = manager.getVfManager().createVfNative(context);
         String adSource = request.adSource;
 
@@ -49,6 +51,7 @@ public class ExpressAdLoader implements AdLoader<ExpressNativeAd> {
             @Override
             public void onNtExpressVnLoad(List<TTNtExpressObject> list) {
                 if (list.isEmpty()) {
+                    callback.onSuccess(null);
                     return;
                 }
                 // Only the first ad is rendered.
@@ -64,9 +67,9 @@ public class ExpressAdLoader implements AdLoader<ExpressNativeAd> {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        // Success is reported from the render callback, not the load callback.
-                        // Every ad in the list is wrapped with this one rendered view.
-                        ExpressAdLoader.this.onSuccess(list, callback, view);
+                        // Success is reported from the render callback, not the load callback,
+                        // with the one ad this view was rendered for.
+                        ExpressAdLoader.this.onSuccess(Collections.singletonList(expressAd), callback, view);
                     }
 
                     @Override

@@ -153,7 +153,7 @@ public class ExpressNativeAd extends BaseRenderableMaterial {
         if (isDownload()) {
             super.registerDownloadListener(listener);
             if (downloadListener == null) {
-                downloadListener = new PangleDownloadListener(this);
+                downloadListener = new DownloadProgressListener(this);
                 expressObject.setDownloadListener(downloadListener);
             }
         }

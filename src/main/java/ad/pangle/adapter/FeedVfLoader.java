@@ -7,6 +7,7 @@ import ad.cache.AdMaterial;
 import ad.cache.RequestContext;
 import app.ad.listener.AdLoader;
 import app.ad.listener.AdResultCallback;
+import app.ad.helper.AdLoadException;
 
 import com.bykv.vk.openvk.TTVfManager;
 import com.bykv.vk.openvk.TTVfNative;
@@ -26,7 +27,7 @@ public class FeedVfLoader implements AdLoader<AdMaterial> {
     }
 
     @Override
-    public void loadAd(Context context, final RequestContext request, final AdResultCallback<AdMaterial> callback) {
+    public void load(Context context, final RequestContext request, final AdResultCallback<AdMaterial> callback) {
         TTVfManager vfManager = provider.getVfManager();
         TTVfNative vfNative = vfManager.createVfNative(context);
         String adSource = request.adSource;
@@ -42,13 +43,13 @@ public class FeedVfLoader implements AdLoader<AdMaterial> {
             public void onError(int i, final String s) {
                 final AdLoadException ce = new AdLoadException(i, s);
                 final AdException adException = new AdException(i, s, ce);
-                callback.onLoadFailed(adException);
+                callback.onFailure(adException);
             }
 
             @Override
             public void onVfListLoad(List<TTVfObject> list) {
                 final List<AdMaterial> combined = convertList(list);
-                callback.onLoaded(combined);
+                callback.onSuccess(combined);
 
             }
         });

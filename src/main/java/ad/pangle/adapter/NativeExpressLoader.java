@@ -6,6 +6,7 @@ import ad.cache.AdException;
 import ad.cache.RequestContext;
 import app.ad.listener.AdLoader;
 import app.ad.listener.AdResultCallback;
+import app.ad.helper.AdLoadException;
 import app.sdk.api.AppEnvironmentWrapper;
 
 import com.bykv.vk.openvk.TTNtExpressObject;
@@ -29,13 +30,13 @@ public class NativeExpressLoader implements AdLoader<Object> {
     }
 
     @Override
-    public void loadAd(Context context, RequestContext requestContext, final AdResultCallback<Object> callback) {
+    public void load(Context context, RequestContext requestContext, final AdResultCallback<Object> callback) {
         // A new native loader is created for every request.
         TTVfManager vfManager = provider.getVfManager();
         TTVfNative vfNative = vfManager.createVfNative(context);
         String adSource = requestContext.adSource;
-        float templateWidth = ((AppEnvironmentWrapper) null).defaultInstance.toViewSize(context, requestContext.bidPrice);
-        float templateHeight = ((AppEnvironmentWrapper) null).defaultInstance.toViewSize(context, 0);
+        float templateWidth = ((AppEnvironmentWrapper) null).defaultInstance.getDensityScale(context, requestContext.bidPrice);
+        float templateHeight = ((AppEnvironmentWrapper) null).defaultInstance.getDensityScale(context, 0);
         // If either computed size is zero, both dimensions fall back to 320 by 80.
         if (templateWidth == 0f || templateHeight == 0f) {
             templateWidth = 320;
@@ -54,19 +55,19 @@ public class NativeExpressLoader implements AdLoader<Object> {
                 // itself.
                 final AdLoadException ce = new AdLoadException(i, s);
                 final AdException adException = new AdException(i, s, ce);
-                callback.onLoadFailed(adException);
+                callback.onFailure(adException);
             }
 
             @Override
             public void onNtExpressVnLoad(List<TTNtExpressObject> list) {
                 final List<Object> drawVideoAdList = convertList(list);
-                callback.onLoaded(drawVideoAdList);
+                callback.onSuccess(drawVideoAdList);
             }
         });
     }
 
     /**
-     * Returns null rather than an empty list when the SDK delivers no ads, so onLoaded must accept
+     * Returns null rather than an empty list when the SDK delivers no ads, so onSuccess must accept
      * null.
      */
     private List<Object> convertList(List<TTNtExpressObject> adData) {

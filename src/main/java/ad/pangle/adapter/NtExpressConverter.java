@@ -1,6 +1,6 @@
 package ad.pangle.adapter;
 
-import com.bykv.vk.openvk.TTNtExpressObject;
+import com.bykv.vk.openvk.TTNtObject;
 
 import app.ad.listener.AdData2;
 
@@ -54,7 +54,7 @@ public class NtExpressConverter {
      * Never returns null. Any reflection failure stops reading and returns the bean with only the
      * fields set so far.
      */
-    public static AdData2 toAdData(TTNtExpressObject object) {
+    public static AdData2 toAdData(TTNtObject object) {
         final AdInfo2 bean = new AdInfo2();
         int imageMode = object.getImageMode();
         // Image modes 15 and 5 give interaction type 2; every other mode gives 1.

@@ -7,32 +7,32 @@ import java.lang.reflect.Field;
  */
 public class ReflectFieldLookup {
 
-    public static Field reservedField1;
-    public static Field reservedField2;
-    public static Field reservedField3;
-    public static Field reservedField4;
-    public static Field reservedField5;
-    public static Field reservedField6;
-    public static Field reservedField7;
-    public static Field reservedField8;
-    public static Field reservedField9;
-    public static Field reservedField10;
-    public static Field reservedField11;
-    public static Field reservedField12;
-    public static Field reservedField13;
-    public static Field reservedField14;
-    public static Field reservedField15;
-    public static Field reservedField16;
-    public static Field reservedField17;
-    public static Field reservedField18;
-    public static Field reservedField19;
-    public static Field reservedField20;
-    public static Field reservedField21;
-    public static Field reservedField22;
-    public static Field reservedField23;
-    public static Field reservedField24;
-    public static Field reservedField25;
-    public static Field reservedField26;
+    public static Field adDataField;
+    public static Field adCodeField;
+    public static Field titleField;
+    public static Field descField;
+    public static Field actionTextField;
+    public static Field imageField;
+    public static Field iconUrlField;
+    public static Field appInfoField;
+    public static Field imageUrlField;
+    public static Field appNameField;
+    public static Field sourceNameField;
+    public static Field imageListField;
+    public static Field mainImageField;
+    public static Field videoField;
+    public static Field videoUrlField;
+    public static Field nativeAdDataField;
+    public static Field nativeAdInfoListField;
+    public static Field nativeAdLlsidField;
+    public static Field adBaseInfoField;
+    public static Field appPackageNameField;
+    public static Field adConversionInfoField;
+    public static Field h5UrlField;
+    public static Field appDownloadUrlField;
+    public static Field drawAdDataField;
+    public static Field drawAdInfoListField;
+    public static Field drawAdLlsidField;
 
     /**
      * Returns the nearest declared field with the name, searching the object's class and then each

@@ -15,7 +15,7 @@ public class SplashAdFactory implements AdRendererFactory {
      * callback flags.
      */
     @Override
-    public AdRenderer createSplash() {
+    public AdRenderer createRenderer() {
         return new SplashAdapter(adManager);
     }
 }

@@ -45,7 +45,7 @@ public class SplashAdapter implements AdRenderer {
     }
 
     @Override
-    public void load(Activity activity, RequestContext request, ViewGroup container, AdOptions optionsContext) {
+    public void render(Activity activity, RequestContext request, ViewGroup container, AdOptions optionsContext) {
         TTVfNative vfNative = manager.getVfManager().createVfNative(activity.getApplicationContext());
         int bidPrice = request.bidPrice;
 
@@ -248,10 +248,10 @@ public class SplashAdapter implements AdRenderer {
                     }
                 } catch (Exception e) {
                     // Any reflection failure stops extraction at that point. Fields already read
-                    // are kept, and onMaterialLoaded still runs with a partly filled adInfo.
+                    // are kept, and onAdReady still runs with a partly filled adInfo.
                     e.printStackTrace();
                 }
-                ((SplashLoader) options).onMaterialLoaded(container, new SplashDownloadListener(this, adInfo, vfSphObject));
+                ((SplashLoader) options).onAdReady(container, new SplashDownloadListener(this, adInfo, vfSphObject));
             }
             // The interaction listener and the view are attached whether or not options is null.
             vfSphObject.setSplashInteractionListener(new SplashInteractionListener(this));
@@ -277,7 +277,7 @@ public class SplashAdapter implements AdRenderer {
                 // The SDK download listener is attached at most once per adapter, and only for
                 // download ads. Later registrations reach only the superclass.
                 if (isDownload() && adapter.downloadListener == null) {
-                    sphObject.setDownloadListener(adapter.downloadListener = new PangleDownloadListener(this));
+                    sphObject.setDownloadListener(adapter.downloadListener = new DownloadProgressListener(this));
                 }
             }
         }
@@ -304,7 +304,7 @@ public class SplashAdapter implements AdRenderer {
                 // 广告倒计时结束时回调
                 if (loadListener.adapter.cancelled) return;
                 if (loadListener.options != null) {
-                    ((SplashLoader) loadListener.options).onTimeOver();
+                    ((SplashLoader) loadListener.options).onAdShowEnd();
                 }
             }
 
@@ -322,7 +322,7 @@ public class SplashAdapter implements AdRenderer {
                 // 广告被点击时回调
                 if (loadListener.adapter.cancelled) return;
                 if (loadListener.options != null) {
-                    ((SplashLoader) loadListener.options).onClick();
+                    ((SplashLoader) loadListener.options).onAdClick();
                 }
             }
         }

@@ -35,7 +35,7 @@ public class DrawAdLoader implements AdLoader<DrawAdMaterial> {
                 @Override
                 public void run() {
                     AdException adException = new AdException(90001, "广告位配置错误");
-                    adResultCallback.onLoadFailed(adException);
+                    adResultCallback.onFailure(adException);
                 }
             });
             return;
@@ -45,7 +45,7 @@ public class DrawAdLoader implements AdLoader<DrawAdMaterial> {
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
             @Override
             public void onDrawAdLoad(@Nullable List<KsDrawAd> adsToAdd) {
-                // Stays null when the SDK returns no ads, so onLoadSucceeded receives null, not an
+                // Stays null when the SDK returns no ads, so onSuccess receives null, not an
                 // empty list.
                 List<DrawAdMaterial> drawAdMaterialList = null;
                 if (adsToAdd != null && !adsToAdd.isEmpty()) {
@@ -67,7 +67,7 @@ public class DrawAdLoader implements AdLoader<DrawAdMaterial> {
                     }
                 }
 
-                adResultCallback.onLoadSucceeded(drawAdMaterialList);
+                adResultCallback.onSuccess(drawAdMaterialList);
             }
 
             @Override
@@ -75,7 +75,7 @@ public class DrawAdLoader implements AdLoader<DrawAdMaterial> {
                 // The SDK code and message are kept both on the AdException and on its cause.
                 AdLoadException adException = new AdLoadException(code, msg);
                 AdException adException2 = new AdException(code, msg, adException);
-                adResultCallback.onLoadFailed(adException2);
+                adResultCallback.onFailure(adException2);
             }
         });
     }

@@ -39,28 +39,28 @@ public class DrawAdMaterial extends AbstractWrapper {
      */
     private static KsAdInfo buildInfo(KsDrawAd drawAd) {
         KsAdInfo adInfo = new KsAdInfo();
-        adInfo.mediaType = 2;
+        adInfo.type = 2;
 
         try {
             // The SDK keeps its ad response in non-public fields, so read them reflectively.
             if (ReflectFieldLookup.drawAdDataField == null) {
                 // Field handles are cached in static slots, so each lookup runs once per process,
                 // against the first ad seen.
-                ReflectFieldLookup.drawAdDataField = ReflectFieldLookup.lookupField(drawAd, "a");
+                ReflectFieldLookup.drawAdDataField = ReflectFieldLookup.lookupDeclaredField(drawAd, "a");
                 ReflectFieldLookup.drawAdDataField.setAccessible(true);
             }
             Object adResult = ReflectFieldLookup.drawAdDataField.get(drawAd);
             if (ReflectFieldLookup.drawAdInfoListField == null) {
-                ReflectFieldLookup.drawAdInfoListField = ReflectFieldLookup.lookupField(adResult, "adInfoList");
+                ReflectFieldLookup.drawAdInfoListField = ReflectFieldLookup.lookupDeclaredField(adResult, "adInfoList");
                 ReflectFieldLookup.drawAdInfoListField.setAccessible(true);
             }
             if (ReflectFieldLookup.drawAdLlsidField == null) {
-                ReflectFieldLookup.drawAdLlsidField = ReflectFieldLookup.lookupField(adResult, "llsid");
+                ReflectFieldLookup.drawAdLlsidField = ReflectFieldLookup.lookupDeclaredField(adResult, "llsid");
                 ReflectFieldLookup.drawAdLlsidField.setAccessible(true);
             }
             Object llsid = ReflectFieldLookup.drawAdLlsidField.get(adResult);
             // String concatenation turns a null llsid into "null".
-            adInfo.requestId = llsid + "";
+            adInfo.llsid = llsid + "";
             Object contentItemList = ReflectFieldLookup.drawAdInfoListField.get(adResult);
 
             List<AdInfo> sdkAdInfoList = (List<AdInfo>) contentItemList;
@@ -68,7 +68,7 @@ public class DrawAdMaterial extends AbstractWrapper {
             if (sdkAdInfoList != null && sdkAdInfoList.size() > 0) {
                 AdInfo sdkAdInfo = sdkAdInfoList.get(0);
                 AdInfo.AdBaseInfo adBaseInfo = sdkAdInfo.adBaseInfo;
-                adInfo.description = adBaseInfo.adDescription;
+                adInfo.desc = adBaseInfo.adDescription;
                 // TextUtils.isEmpty treats null and "" alike. In both cases the product name is
                 // used.
                 adInfo.title = (TextUtils.isEmpty(adBaseInfo.appName) ? adBaseInfo.productName : adBaseInfo.appName);
@@ -77,10 +77,10 @@ public class DrawAdMaterial extends AbstractWrapper {
                 adInfo.iconUrl = adBaseInfo.appIconUrl;
                 AdInfo.AdConversionInfo adConversionInfo = sdkAdInfo.adConversionInfo;
                 adInfo.downloadUrl = adConversionInfo.appDownloadUrl;
-                adInfo.landingUrl = adConversionInfo.h5Url;
+                adInfo.h5Url = adConversionInfo.h5Url;
                 // An empty feature list throws here and is swallowed. The fields above stay set.
-                adInfo.videoUrl = sdkAdInfo.adMaterialInfo.materialFeatureList.get(0).materialUrl;
-                adInfo.imageUrls = sdkAdInfo.adMaterialInfo.materialFeatureList.get(0).coverUrl;
+                adInfo.materialUrl = sdkAdInfo.adMaterialInfo.materialFeatureList.get(0).materialUrl;
+                adInfo.coverUrl = sdkAdInfo.adMaterialInfo.materialFeatureList.get(0).coverUrl;
             }
         } catch (Exception performE) {
         }

@@ -9,7 +9,7 @@ import app.ad.listener.AdData2;
 public class KsAdInfo implements AdData2 {
     public String llsid;
     /**
-     * The loaders here set 2 for reward video and 1 for splash. getSourceType returns this value.
+     * The loaders here set 2 for video ads and 1 for image ads. getSourceType returns this value.
      */
     public int type;
     public String packageName;

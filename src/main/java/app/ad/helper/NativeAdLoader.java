@@ -36,7 +36,7 @@ public class NativeAdLoader implements AdLoader<AdMaterial> {
                 @Override
                 public void run() {
                     AdException adException = new AdException(90001, "广告位配置错误");
-                    adResultCallback.onLoadFailed(adException);
+                    adResultCallback.onFailure(adException);
                 }
             });
             return;
@@ -49,7 +49,7 @@ public class NativeAdLoader implements AdLoader<AdMaterial> {
                 // The SDK code and message are kept both on the AdException and on its cause.
                 AdLoadException adException = new AdLoadException(code, msg);
                 AdException adException2 = new AdException(code, msg, adException);
-                adResultCallback.onLoadFailed(adException2);
+                adResultCallback.onFailure(adException2);
             }
 
             @Override
@@ -79,7 +79,7 @@ public class NativeAdLoader implements AdLoader<AdMaterial> {
                     }
                 }
 
-                adResultCallback.onLoadSucceeded(nativeAdMaterialList);
+                adResultCallback.onSuccess(nativeAdMaterialList);
             }
         });
     }

@@ -55,7 +55,7 @@ public class NativeAdMaterial extends BaseRenderableMaterial {
     private static KsAdInfo buildInfo(KsNativeAd nativeAd) {
         KsAdInfo adInfo = new KsAdInfo();
         try {
-            adInfo.description = nativeAd.getAdDescription();
+            adInfo.desc = nativeAd.getAdDescription();
             adInfo.appName = nativeAd.getAppName();
             List<KsImage> imageList = nativeAd.getImageList();
             if (imageList != null) {
@@ -64,35 +64,35 @@ public class NativeAdMaterial extends BaseRenderableMaterial {
                 while (iterator.hasNext()) {
                     KsImage image = iterator.next();
                     // The URLs are stored as a JSON array string, e.g. ["u1","u2"]. A null image
-                    // list leaves imageUrls unset.
+                    // list leaves coverUrl unset.
                     jsonArray.put(image.getImageUrl());
                 }
-                adInfo.imageUrls = jsonArray.toString();
+                adInfo.coverUrl = jsonArray.toString();
             }
 
-            adInfo.videoUrl = nativeAd.getVideoUrl();
+            adInfo.materialUrl = nativeAd.getVideoUrl();
             adInfo.iconUrl = nativeAd.getAppIconUrl();
-            // SDK material type 1 maps to mediaType 2. Every other value maps to 1.
-            adInfo.mediaType = nativeAd.getMaterialType() == 1 ? 2 : 1;
+            // SDK material type 1 maps to type 2. Every other value maps to 1.
+            adInfo.type = nativeAd.getMaterialType() == 1 ? 2 : 1;
 
             // The SDK keeps its ad response in non-public fields, so read them reflectively.
             if (ReflectFieldLookup.nativeAdDataField == null) {
                 // Field handles are cached in static slots and resolved once per process, from the
                 // first ad seen.
-                ReflectFieldLookup.nativeAdDataField = ReflectFieldLookup.resolveField(nativeAd, "a");
+                ReflectFieldLookup.nativeAdDataField = ReflectFieldLookup.resolveDeclaredField(nativeAd, "a");
                 ReflectFieldLookup.nativeAdDataField.setAccessible(true);
             }
             Object adResult = ReflectFieldLookup.nativeAdDataField.get(nativeAd);
             if (ReflectFieldLookup.nativeAdInfoListField == null) {
-                ReflectFieldLookup.nativeAdInfoListField = ReflectFieldLookup.resolveField(adResult, "adInfoList");
+                ReflectFieldLookup.nativeAdInfoListField = ReflectFieldLookup.resolveDeclaredField(adResult, "adInfoList");
                 ReflectFieldLookup.nativeAdInfoListField.setAccessible(true);
             }
             if (ReflectFieldLookup.nativeAdLlsidField == null) {
-                ReflectFieldLookup.nativeAdLlsidField = ReflectFieldLookup.resolveField(adResult, "llsid");
+                ReflectFieldLookup.nativeAdLlsidField = ReflectFieldLookup.resolveDeclaredField(adResult, "llsid");
                 ReflectFieldLookup.nativeAdLlsidField.setAccessible(true);
             }
             Object llsid = ReflectFieldLookup.nativeAdLlsidField.get(adResult);
-            adInfo.requestId = llsid + "";
+            adInfo.llsid = llsid + "";
             Object contentItemList = ReflectFieldLookup.nativeAdInfoListField.get(adResult);
 
             List<?> sdkAdInfoList = (List<?>) contentItemList;
@@ -100,13 +100,13 @@ public class NativeAdMaterial extends BaseRenderableMaterial {
             if (sdkAdInfoList != null && sdkAdInfoList.size() > 0) {
                 Object sdkAdInfo = sdkAdInfoList.get(0);
                 if (ReflectFieldLookup.adBaseInfoField == null) {
-                    ReflectFieldLookup.adBaseInfoField = ReflectFieldLookup.resolveField(sdkAdInfo, "adBaseInfo");
+                    ReflectFieldLookup.adBaseInfoField = ReflectFieldLookup.resolveDeclaredField(sdkAdInfo, "adBaseInfo");
                     ReflectFieldLookup.adBaseInfoField.setAccessible(true);
                 }
                 Object adBaseInfo = ReflectFieldLookup.adBaseInfoField.get(sdkAdInfo);
 
                 if (ReflectFieldLookup.appPackageNameField == null) {
-                    ReflectFieldLookup.appPackageNameField = ReflectFieldLookup.resolveField(adBaseInfo, "appPackageName");
+                    ReflectFieldLookup.appPackageNameField = ReflectFieldLookup.resolveDeclaredField(adBaseInfo, "appPackageName");
                     ReflectFieldLookup.appPackageNameField.setAccessible(true);
                 }
                 // A non-String value throws ClassCastException here, which the catch below
@@ -114,17 +114,17 @@ public class NativeAdMaterial extends BaseRenderableMaterial {
                 adInfo.packageName = (String) ReflectFieldLookup.appPackageNameField.get(adBaseInfo);
 
                 if (ReflectFieldLookup.adConversionInfoField == null) {
-                    ReflectFieldLookup.adConversionInfoField = ReflectFieldLookup.resolveField(sdkAdInfo, "adConversionInfo");
+                    ReflectFieldLookup.adConversionInfoField = ReflectFieldLookup.resolveDeclaredField(sdkAdInfo, "adConversionInfo");
                     ReflectFieldLookup.adConversionInfoField.setAccessible(true);
                 }
                 Object adConversionInfo = ReflectFieldLookup.adConversionInfoField.get(sdkAdInfo);
                 if (ReflectFieldLookup.h5UrlField == null) {
-                    ReflectFieldLookup.h5UrlField = ReflectFieldLookup.resolveField(adConversionInfo, "h5Url");
+                    ReflectFieldLookup.h5UrlField = ReflectFieldLookup.resolveDeclaredField(adConversionInfo, "h5Url");
                     ReflectFieldLookup.h5UrlField.setAccessible(true);
                 }
-                adInfo.landingUrl = (String) ReflectFieldLookup.h5UrlField.get(adConversionInfo);
+                adInfo.h5Url = (String) ReflectFieldLookup.h5UrlField.get(adConversionInfo);
                 if (ReflectFieldLookup.appDownloadUrlField == null) {
-                    ReflectFieldLookup.appDownloadUrlField = ReflectFieldLookup.resolveField(adConversionInfo, "appDownloadUrl");
+                    ReflectFieldLookup.appDownloadUrlField = ReflectFieldLookup.resolveDeclaredField(adConversionInfo, "appDownloadUrl");
                     ReflectFieldLookup.appDownloadUrlField.setAccessible(true);
                 }
                 adInfo.downloadUrl = (String) ReflectFieldLookup.appDownloadUrlField.get(adConversionInfo);
