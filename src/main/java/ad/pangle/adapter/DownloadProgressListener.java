@@ -4,13 +4,13 @@ import com.bykv.vk.openvk.TTAppDownloadListener;
 import com.fenvenex.shadow.mediation.source.Material;
 
 import app.ad.listener.DownloadListener2;
-import app.ad.listener.DownloadStatus;
+import app.ad.listener.Size;
 import app.sdk.api.WeakValue;
 
 import java.util.HashSet;
 
 /**
- * Each SDK download callback first stores a DownloadStatus on the material, then notifies every
+ * Each SDK download callback first stores a Size (state, progress) on the material, then notifies every
  * weakly held listener that is still reachable.
  */
 public final class DownloadProgressListener implements TTAppDownloadListener {
@@ -34,7 +34,7 @@ public final class DownloadProgressListener implements TTAppDownloadListener {
         if (progress > 100) {
             progress = 100;
         }
-        final DownloadStatus downloadStatus = new DownloadStatus(2, progress);
+        final Size downloadStatus = new Size(2, progress);
         material.setDownloadStatus(downloadStatus);
 
         final HashSet<WeakValue<DownloadListener2>> listeners = material.getDownloadListenerRefSet();
@@ -47,7 +47,7 @@ public final class DownloadProgressListener implements TTAppDownloadListener {
             // from the set.
             final DownloadListener2 listener = weakValue.get();
             if (listener != null) {
-                listener.onDownloadActive(progress);
+                listener.onDownloadProgress(progress);
             }
         }
     }
@@ -58,7 +58,7 @@ public final class DownloadProgressListener implements TTAppDownloadListener {
         if (progress > 100) {
             progress = 100;
         }
-        final DownloadStatus downloadStatus = new DownloadStatus(5, progress);
+        final Size downloadStatus = new Size(5, progress);
         material.setDownloadStatus(downloadStatus);
 
         final HashSet<WeakValue<DownloadListener2>> listeners = material.getDownloadListenerRefSet();
@@ -76,7 +76,7 @@ public final class DownloadProgressListener implements TTAppDownloadListener {
     @Override
     public void onDownloadFinished(long totalBytes, String fileName, String appName) {
         // Finished always reports 100, whatever the byte counts.
-        final DownloadStatus downloadStatus = new DownloadStatus(3, 100);
+        final Size downloadStatus = new Size(3, 100);
         material.setDownloadStatus(downloadStatus);
 
         final HashSet<WeakValue<DownloadListener2>> listeners = material.getDownloadListenerRefSet();
@@ -97,7 +97,7 @@ public final class DownloadProgressListener implements TTAppDownloadListener {
         if (progress > 100) {
             progress = 100;
         }
-        final DownloadStatus downloadStatus = new DownloadStatus(6, progress);
+        final Size downloadStatus = new Size(6, progress);
         material.setDownloadStatus(downloadStatus);
 
         final HashSet<WeakValue<DownloadListener2>> listeners = material.getDownloadListenerRefSet();
@@ -115,7 +115,7 @@ public final class DownloadProgressListener implements TTAppDownloadListener {
     @Override
     public void onIdle() {
         // Idle resets the progress to 0.
-        final DownloadStatus downloadStatus = new DownloadStatus(1, 0);
+        final Size downloadStatus = new Size(1, 0);
         material.setDownloadStatus(downloadStatus);
 
         final HashSet<WeakValue<DownloadListener2>> listeners = material.getDownloadListenerRefSet();
@@ -133,7 +133,7 @@ public final class DownloadProgressListener implements TTAppDownloadListener {
     @Override
     public void onInstalled(String fileName, String appName) {
         // Installed always reports 100.
-        final DownloadStatus downloadStatus = new DownloadStatus(4, 100);
+        final Size downloadStatus = new Size(4, 100);
         material.setDownloadStatus(downloadStatus);
 
         final HashSet<WeakValue<DownloadListener2>> listeners = material.getDownloadListenerRefSet();

@@ -53,14 +53,14 @@ public class DrawVideoAd extends AbstractWrapper {
     public String getTitle() {
         String title = drawObject.getTitle();
         String desc = drawObject.getDescription();
-        return AppEnvironmentWrapper.defaultInstance.resolveTitle(title, desc);
+        return AppEnvironmentWrapper.defaultInstance.getShorter(title, desc);
     }
 
     @Override
     public String getDesc() {
         String title = drawObject.getTitle();
         String desc = drawObject.getDescription();
-        return AppEnvironmentWrapper.defaultInstance.resolveDesc(title, desc);
+        return AppEnvironmentWrapper.defaultInstance.getLonger(title, desc);
     }
 
     @Override

@@ -53,14 +53,14 @@ public class VideoAd extends BaseRenderableMaterial {
     public String getTitle() {
         String title = vfObject.getTitle();
         String desc = vfObject.getDescription();
-        return AppEnvironmentWrapper.defaultInstance.resolveTitle(title, desc);
+        return AppEnvironmentWrapper.defaultInstance.getShorter(title, desc);
     }
 
     @Override
     public String getDesc() {
         String title = vfObject.getTitle();
         String desc = vfObject.getDescription();
-        return AppEnvironmentWrapper.defaultInstance.resolveDesc(title, desc);
+        return AppEnvironmentWrapper.defaultInstance.getLonger(title, desc);
     }
 
     @Override

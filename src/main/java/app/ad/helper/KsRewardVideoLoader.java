@@ -26,8 +26,8 @@ public class KsRewardVideoLoader implements AdLoader<AdClickable> {
 
     @Override
     public void load(Context context, RequestContext adInfo, final AdResultCallback<AdClickable> callback) {
-        // The slot id is a long preference keyed by adInfo.adSource, and a missing key yields 0.
-        long slotId = AppEnvironmentWrapper.defaultInstance.getLongPref(adInfo.adSource, 0L);
+        // The slot id is adInfo.adSource read as a number; anything else yields 0.
+        long slotId = AppEnvironmentWrapper.defaultInstance.parseLong(adInfo.adSource, 0L);
         if (slotId <= 0) {
             // The failure is posted to the front of the main queue, so callback.onFailure runs on
             // the main thread after load returns.

@@ -25,7 +25,7 @@ public class KsSplashLoader implements AdRenderer {
 
     @Override
     public void render(Activity activity, RequestContext adInfo, ViewGroup adContainer, AdOptions options) {
-        long slotId = AppEnvironmentWrapper.defaultInstance.getLongPref(adInfo.adSource, 0L);
+        long slotId = AppEnvironmentWrapper.defaultInstance.parseLong(adInfo.adSource, 0L);
         KsScene kuaishouSplashScene = new KsScene.Builder(slotId).build();
 
         // A FragmentActivity is required because the splash is attached as a fragment through the

@@ -18,7 +18,7 @@ import java.util.HashSet;
 public final class MaterialDownloadListener implements KsAppDownloadListener {
     public final Material material;
     /**
-     * Set by the first progress update, so the saveInt below runs once per listener instance.
+     * Set by the first progress update, so the toast below shows once per listener instance.
      */
     public boolean progressStarted;
 
@@ -49,7 +49,7 @@ public final class MaterialDownloadListener implements KsAppDownloadListener {
         if (!this.progressStarted) {
             this.progressStarted = true;
             AppEnvironment env = AppEnvironmentWrapper.defaultInstance;
-            env.saveInt(env.getAppContext(), "开始下载", 0);
+            env.showToast(env.getAppContext(), "开始下载", 0);
         }
         // This cast requires the material to be a NativeAdMaterial. Any other Material throws
         // ClassCastException here.
@@ -66,7 +66,7 @@ public final class MaterialDownloadListener implements KsAppDownloadListener {
         for (WeakValue<DownloadListener2> downloadListenerRef : downloadListenerSet) {
             DownloadListener2 downloadListener = downloadListenerRef.get();
             if (downloadListener != null) {
-                downloadListener.onProgressUpdate(percent);
+                downloadListener.onDownloadProgress(percent);
             }
         }
     }
@@ -113,7 +113,7 @@ public final class MaterialDownloadListener implements KsAppDownloadListener {
             DownloadListener2 downloadListener = downloadListenerRef.get();
             if (downloadListener != null) {
                 // Listeners always get 0 because this SDK callback carries no error code.
-                downloadListener.onFailed(0);
+                downloadListener.onDownloadFailed(0);
             }
         }
     }

@@ -21,14 +21,14 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Loads native ads for a position id read from prefs under the request's ad source key.
+ * Loads native ads for the position id the request's ad source holds.
  */
 public class NativeAdLoader implements AdLoader<AdMaterial> {
 
     @Override
     public void load(final Context context, final RequestContext requestContext, final AdResultCallback<AdMaterial> adResultCallback) {
         String adSource = requestContext.adSource;
-        long adSourceId = AppEnvironmentWrapper.defaultInstance.getLongPref(adSource, 0);
+        long adSourceId = AppEnvironmentWrapper.defaultInstance.parseLong(adSource, 0);
         // A missing or non-positive id fails without calling the SDK. The failure is posted to the
         // front of the main queue, so the callback never runs inside load().
         if (adSourceId <= 0) {

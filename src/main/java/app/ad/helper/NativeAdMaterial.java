@@ -164,10 +164,10 @@ public class NativeAdMaterial extends BaseRenderableMaterial {
                 if (interactionListener != null) {
                     interactionListener.onAdClick();
                 }
-                // A click while a download is in progress also writes a saveInt entry.
+                // A click while a download is in progress also shows a toast.
                 if (NativeAdMaterial.this.downloading) {
                     AppEnvironment env = AppEnvironmentWrapper.defaultInstance;
-                    env.saveInt(env.getAppContext(), "应用正在下载中...", 0);
+                    env.showToast(env.getAppContext(), "应用正在下载中...", 0);
                 }
             }
 
@@ -194,7 +194,7 @@ public class NativeAdMaterial extends BaseRenderableMaterial {
         if (TextUtils.isEmpty(appName)) {
             appName = desc;
         }
-        return AppEnvironmentWrapper.defaultInstance.getPrefString(appName, desc);
+        return AppEnvironmentWrapper.defaultInstance.getLonger(appName, desc);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class NativeAdMaterial extends BaseRenderableMaterial {
         if (TextUtils.isEmpty(appName)) {
             appName = title;
         }
-        return AppEnvironmentWrapper.defaultInstance.buildPath(appName, title);
+        return AppEnvironmentWrapper.defaultInstance.getShorter(appName, title);
     }
 
 
