@@ -6,5 +6,7 @@ final class Routes {
     }
 
     static void install(StandInServer server) {
+        PlatformRoutes.install(server);
+        DownloadRoutes.install(server);
     }
 }
