@@ -1,21 +1,28 @@
 package ad.pangle.adapter;
 
+import android.view.View;
+
 import com.bykv.vk.openvk.TTNtExpressObject;
 
-import ad.cache.MaterialWrapper;
-
-public class NativeExpressAd extends MaterialWrapper {
+public class NativeExpressAd extends ExpressNativeAd {
 
     public TTNtExpressObject nativeExpressObject;
 
 
     /**
      * Converts the SDK object in the constructor, so the reflection read runs once for each ad
-     * built.
+     * built, and renders the banner template, whose view is the one bound.
      */
     public NativeExpressAd(TTNtExpressObject nativeExpressObject) {
-        super(NtExpressConverter.toAdData(nativeExpressObject));
+        super(nativeExpressObject, null);
         this.nativeExpressObject = nativeExpressObject;
+        nativeExpressObject.setExpressInteractionListener(new ExpressInteractionListener(this) {
+            @Override
+            public void onRenderSuccess(View view, float width, float height) {
+                expressView = view;
+            }
+        });
+        nativeExpressObject.render();
     }
 
 }

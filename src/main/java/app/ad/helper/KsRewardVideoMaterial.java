@@ -89,84 +89,84 @@ public class KsRewardVideoMaterial extends BaseInterstitialMaterial {
             adData.type = 2;
             // Field handles are cached statically on AdHelperKt, resolved from the runtime classes
             // of the first ad that reaches each step, and reused for every later ad.
-            if (AdHelperKt.rewardAdDataField == null) {
-                AdHelperKt.rewardAdDataField = AdHelperKt.findField(rewardVideoAd, "b");
-                AdHelperKt.rewardAdDataField.setAccessible(true);
+            if (AdHelperKt.reflectedFieldA == null) {
+                AdHelperKt.reflectedFieldA = AdHelperKt.findField(rewardVideoAd, "b");
+                AdHelperKt.reflectedFieldA.setAccessible(true);
             }
-            Object adModel = AdHelperKt.rewardAdDataField.get(rewardVideoAd);
-            if (AdHelperKt.adInfoListField == null) {
-                AdHelperKt.adInfoListField = AdHelperKt.findField(adModel, "adInfoList");
-                AdHelperKt.adInfoListField.setAccessible(true);
+            Object adModel = AdHelperKt.reflectedFieldA.get(rewardVideoAd);
+            if (AdHelperKt.reflectedFieldB == null) {
+                AdHelperKt.reflectedFieldB = AdHelperKt.findField(adModel, "adInfoList");
+                AdHelperKt.reflectedFieldB.setAccessible(true);
             }
-            if (AdHelperKt.llsidField == null) {
-                AdHelperKt.llsidField = AdHelperKt.findField(adModel, "llsid");
-                AdHelperKt.llsidField.setAccessible(true);
+            if (AdHelperKt.reflectedFieldC == null) {
+                AdHelperKt.reflectedFieldC = AdHelperKt.findField(adModel, "llsid");
+                AdHelperKt.reflectedFieldC.setAccessible(true);
             }
             // Concatenation turns the value into text, and a null value becomes the string "null".
-            adData.llsid = "" + AdHelperKt.llsidField.get(adModel);
-            List<?> adInfoList = (List<?>) AdHelperKt.adInfoListField.get(adModel);
+            adData.llsid = "" + AdHelperKt.reflectedFieldC.get(adModel);
+            List<?> adInfoList = (List<?>) AdHelperKt.reflectedFieldB.get(adModel);
             // Only the first ad info is read. With a null or empty list, only type and llsid get
             // set.
             if (adInfoList != null && adInfoList.size() > 0) {
                 Object adInfo = adInfoList.get(0);
-                if (AdHelperKt.adBaseInfoField == null) {
-                    AdHelperKt.adBaseInfoField = AdHelperKt.findField(adInfo, "adBaseInfo");
-                    AdHelperKt.adBaseInfoField.setAccessible(true);
+                if (AdHelperKt.reflectedFieldD == null) {
+                    AdHelperKt.reflectedFieldD = AdHelperKt.findField(adInfo, "adBaseInfo");
+                    AdHelperKt.reflectedFieldD.setAccessible(true);
                 }
-                Object adBaseInfo = AdHelperKt.adBaseInfoField.get(adInfo);
-                if (AdHelperKt.adDescriptionField == null) {
-                    AdHelperKt.adDescriptionField = AdHelperKt.findField(adBaseInfo, "adDescription");
-                    AdHelperKt.adDescriptionField.setAccessible(true);
+                Object adBaseInfo = AdHelperKt.reflectedFieldD.get(adInfo);
+                if (AdHelperKt.reflectedFieldE == null) {
+                    AdHelperKt.reflectedFieldE = AdHelperKt.findField(adBaseInfo, "adDescription");
+                    AdHelperKt.reflectedFieldE.setAccessible(true);
                 }
-                adData.desc = (String) AdHelperKt.adDescriptionField.get(adBaseInfo);
-                if (AdHelperKt.appPackageNameField == null) {
-                    AdHelperKt.appPackageNameField = AdHelperKt.findField(adBaseInfo, "appPackageName");
-                    AdHelperKt.appPackageNameField.setAccessible(true);
+                adData.desc = (String) AdHelperKt.reflectedFieldE.get(adBaseInfo);
+                if (AdHelperKt.reflectedFieldF == null) {
+                    AdHelperKt.reflectedFieldF = AdHelperKt.findField(adBaseInfo, "appPackageName");
+                    AdHelperKt.reflectedFieldF.setAccessible(true);
                 }
-                adData.packageName = (String) AdHelperKt.appPackageNameField.get(adBaseInfo);
-                if (AdHelperKt.appNameField == null) {
-                    AdHelperKt.appNameField = AdHelperKt.findField(adBaseInfo, "appName");
-                    AdHelperKt.appNameField.setAccessible(true);
+                adData.packageName = (String) AdHelperKt.reflectedFieldF.get(adBaseInfo);
+                if (AdHelperKt.reflectedFieldG == null) {
+                    AdHelperKt.reflectedFieldG = AdHelperKt.findField(adBaseInfo, "appName");
+                    AdHelperKt.reflectedFieldG.setAccessible(true);
                 }
-                adData.appName = (String) AdHelperKt.appNameField.get(adBaseInfo);
-                if (AdHelperKt.appIconUrlField == null) {
-                    AdHelperKt.appIconUrlField = AdHelperKt.findField(adBaseInfo, "appIconUrl");
-                    AdHelperKt.appIconUrlField.setAccessible(true);
+                adData.appName = (String) AdHelperKt.reflectedFieldG.get(adBaseInfo);
+                if (AdHelperKt.reflectedFieldH == null) {
+                    AdHelperKt.reflectedFieldH = AdHelperKt.findField(adBaseInfo, "appIconUrl");
+                    AdHelperKt.reflectedFieldH.setAccessible(true);
                 }
-                adData.iconUrl = (String) AdHelperKt.appIconUrlField.get(adBaseInfo);
-                if (AdHelperKt.adConversionInfoField == null) {
-                    AdHelperKt.adConversionInfoField = AdHelperKt.findField(adInfo, "adConversionInfo");
-                    AdHelperKt.adConversionInfoField.setAccessible(true);
+                adData.iconUrl = (String) AdHelperKt.reflectedFieldH.get(adBaseInfo);
+                if (AdHelperKt.reflectedFieldI == null) {
+                    AdHelperKt.reflectedFieldI = AdHelperKt.findField(adInfo, "adConversionInfo");
+                    AdHelperKt.reflectedFieldI.setAccessible(true);
                 }
-                Object adConversionInfo = AdHelperKt.adConversionInfoField.get(adInfo);
-                if (AdHelperKt.h5UrlField == null) {
-                    AdHelperKt.h5UrlField = AdHelperKt.findField(adConversionInfo, "h5Url");
-                    AdHelperKt.h5UrlField.setAccessible(true);
+                Object adConversionInfo = AdHelperKt.reflectedFieldI.get(adInfo);
+                if (AdHelperKt.reflectedFieldJ == null) {
+                    AdHelperKt.reflectedFieldJ = AdHelperKt.findField(adConversionInfo, "h5Url");
+                    AdHelperKt.reflectedFieldJ.setAccessible(true);
                 }
-                adData.h5Url = (String) AdHelperKt.h5UrlField.get(adConversionInfo);
-                if (AdHelperKt.appDownloadUrlField == null) {
-                    AdHelperKt.appDownloadUrlField = AdHelperKt.findField(adConversionInfo, "appDownloadUrl");
-                    AdHelperKt.appDownloadUrlField.setAccessible(true);
+                adData.h5Url = (String) AdHelperKt.reflectedFieldJ.get(adConversionInfo);
+                if (AdHelperKt.reflectedFieldK == null) {
+                    AdHelperKt.reflectedFieldK = AdHelperKt.findField(adConversionInfo, "appDownloadUrl");
+                    AdHelperKt.reflectedFieldK.setAccessible(true);
                 }
-                adData.downloadUrl = (String) AdHelperKt.appDownloadUrlField.get(adConversionInfo);
-                if (AdHelperKt.adMaterialInfoField == null) {
-                    AdHelperKt.adMaterialInfoField = AdHelperKt.findField(adInfo, "adMaterialInfo");
-                    AdHelperKt.adMaterialInfoField.setAccessible(true);
+                adData.downloadUrl = (String) AdHelperKt.reflectedFieldK.get(adConversionInfo);
+                if (AdHelperKt.reflectedFieldL == null) {
+                    AdHelperKt.reflectedFieldL = AdHelperKt.findField(adInfo, "adMaterialInfo");
+                    AdHelperKt.reflectedFieldL.setAccessible(true);
                 }
-                Object adMaterialInfo = AdHelperKt.adMaterialInfoField.get(adInfo);
-                if (AdHelperKt.materialFeatureListField == null) {
-                    AdHelperKt.materialFeatureListField = AdHelperKt.findField(adMaterialInfo, "materialFeatureList");
-                    AdHelperKt.materialFeatureListField.setAccessible(true);
+                Object adMaterialInfo = AdHelperKt.reflectedFieldL.get(adInfo);
+                if (AdHelperKt.reflectedFieldM == null) {
+                    AdHelperKt.reflectedFieldM = AdHelperKt.findField(adMaterialInfo, "materialFeatureList");
+                    AdHelperKt.reflectedFieldM.setAccessible(true);
                 }
-                List<?> featureList = (List<?>) AdHelperKt.materialFeatureListField.get(adMaterialInfo);
+                List<?> featureList = (List<?>) AdHelperKt.reflectedFieldM.get(adMaterialInfo);
                 // Only the first material feature is used, and only its materialUrl.
                 if (featureList != null && featureList.size() > 0) {
                     Object feature = featureList.get(0);
-                    if (AdHelperKt.materialUrlField == null) {
-                        AdHelperKt.materialUrlField = AdHelperKt.findField(feature, "materialUrl");
-                        AdHelperKt.materialUrlField.setAccessible(true);
+                    if (AdHelperKt.reflectedFieldN == null) {
+                        AdHelperKt.reflectedFieldN = AdHelperKt.findField(feature, "materialUrl");
+                        AdHelperKt.reflectedFieldN.setAccessible(true);
                     }
-                    adData.materialUrl = (String) AdHelperKt.materialUrlField.get(feature);
+                    adData.materialUrl = (String) AdHelperKt.reflectedFieldN.get(feature);
                 }
             }
         } catch (Exception ignored) {}

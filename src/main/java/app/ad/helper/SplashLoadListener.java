@@ -89,7 +89,7 @@ public class SplashLoadListener implements KsLoadManager.SplashScreenAdListener 
             // still built and reported.
             try {
                 // The ad data sits in a private field "a" somewhere in the ad's class hierarchy.
-                if (AdHelperKt.splashAdDataField == null) {
+                if (AdHelperKt.reflectedFieldO == null) {
                     // Walks up the class chain until Object, and the first class that declares "a"
                     // supplies the field.
                     Field f = null;
@@ -105,10 +105,10 @@ public class SplashLoadListener implements KsLoadManager.SplashScreenAdListener 
                         }
                     } catch (Exception e1) {
                     }
-                    AdHelperKt.splashAdDataField = f;
-                    AdHelperKt.splashAdDataField.setAccessible(true);
+                    AdHelperKt.reflectedFieldO = f;
+                    AdHelperKt.reflectedFieldO.setAccessible(true);
                 }
-                AdResultData adResultData = (AdResultData) AdHelperKt.splashAdDataField.get(ksSplashScreenAd);
+                AdResultData adResultData = (AdResultData) AdHelperKt.reflectedFieldO.get(ksSplashScreenAd);
                 // Only the first template, its first ad info and that ad's first material feature
                 // are read.
                 AdTemplate adTemplate = adResultData.adTemplateList.get(0);
