@@ -2,7 +2,7 @@ package app.ad.helper;
 
 import android.app.Activity;
 
-import app.ad.mediation.activity.ActivityLifecycleCallback;
+import app.activity.ActivityLifecycleAdapter;
 import app.activity.ActivityTracker;
 import ad.cache.AdShowException;
 import ad.cache.BaseInterstitialMaterial;
@@ -10,7 +10,7 @@ import ad.cache.ErrorCode;
 import app.ad.listener.DownloadListener2;
 import app.ad.listener.FullScreenAdListener;
 import app.ad.listener.ResultListener;
-import app.ad.mediation.env.ActivityListener;
+import app.sdk.api.ActivityLifecycleCallback;
 import app.sdk.api.AppEnvironmentWrapper;
 import app.core.registry.MokeState;
 
@@ -48,7 +48,7 @@ public class KsRewardVideoMaterial extends BaseInterstitialMaterial {
      * This is a second route to the show result. If an SDK video activity is destroyed while
      * pendingCallback is still set, that listener still gets exactly one result.
      */
-    public static final ActivityListener activityCallback = new ActivityLifecycleCallback() {
+    public static final ActivityLifecycleCallback activityCallback = new ActivityLifecycleAdapter() {
         @Override
         public void onActivityDestroyed(Activity activity) {
             String activityName = activity.getClass().getSimpleName();
