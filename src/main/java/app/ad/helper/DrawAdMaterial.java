@@ -145,7 +145,7 @@ public class DrawAdMaterial extends AbstractWrapper {
     }
 
     @Override
-    public String getEcpm() {
+    public String getPrice() {
         return this.drawAd.getECPM() + "";
     }
 

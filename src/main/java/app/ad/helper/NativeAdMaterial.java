@@ -136,7 +136,7 @@ public class NativeAdMaterial extends BaseRenderableMaterial {
     }
 
     @Override
-    public String getEcpm() {
+    public String getPrice() {
         return this.nativeAd.getECPM() + "";
     }
 
