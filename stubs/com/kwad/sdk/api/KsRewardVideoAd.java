@@ -5,13 +5,12 @@ package com.kwad.sdk.api;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.kwad.sdk.api.proxy.app.KsRewardVideoActivity;
 import com.kwad.sdk.core.response.model.AdInfo;
 import com.kwad.sdk.core.response.model.AdTemplate;
 
 public class KsRewardVideoAd {
     /** The ad whose screen is open. */
-    public static KsRewardVideoAd playing;
+    static KsRewardVideoAd playing;
 
     private final AdTemplate b;
     private final AdInfo info;
@@ -48,11 +47,11 @@ public class KsRewardVideoAd {
         this.listener = listener;
     }
 
-    public RewardAdInteractionListener getListener() {
+    RewardAdInteractionListener getListener() {
         return listener;
     }
 
-    public AdInfo getInfo() {
+    AdInfo getInfo() {
         return info;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Kuaishou ad SDK (com.kwad.sdk): its reward-video screen. It plays the ad's video for the video's
 // length, then grants the reward; the close button leaves; a tap on the ad is a click.
-package com.kwad.sdk.api.proxy.app;
+package com.kwad.sdk.api;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -10,7 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.core.response.model.AdInfo;
 
 public class KsRewardVideoActivity extends Activity {
