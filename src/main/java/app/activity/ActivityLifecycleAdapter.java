@@ -5,8 +5,7 @@ import android.app.Activity;
 import app.sdk.api.ActivityLifecycleCallback;
 
 /**
- * An ActivityLifecycleCallback that ignores every stage; a listener overrides only the stages it
- * needs.
+ * An activity listener that hears only the stages it overrides.
  */
 public abstract class ActivityLifecycleAdapter implements ActivityLifecycleCallback {
 
