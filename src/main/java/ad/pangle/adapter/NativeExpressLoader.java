@@ -3,6 +3,7 @@ package ad.pangle.adapter;
 import android.content.Context;
 
 import ad.cache.AdException;
+import ad.cache.AdMaterial;
 import ad.cache.RequestContext;
 import app.ad.listener.AdLoader;
 import app.ad.listener.AdResultCallback;
@@ -20,7 +21,7 @@ import java.util.List;
 /**
  * Requests a single banner express ad and wraps each result in a NativeExpressAd.
  */
-public class NativeExpressLoader implements AdLoader<Object> {
+public class NativeExpressLoader implements AdLoader<AdMaterial> {
 
     public VfManagerProvider provider;
 
@@ -30,7 +31,7 @@ public class NativeExpressLoader implements AdLoader<Object> {
     }
 
     @Override
-    public void load(Context context, RequestContext requestContext, final AdResultCallback<Object> callback) {
+    public void load(Context context, RequestContext requestContext, final AdResultCallback<AdMaterial> callback) {
         // A new native loader is created for every request.
         TTVfManager vfManager = provider.getVfManager();
         TTVfNative vfNative = vfManager.createVfNative(context);
@@ -60,7 +61,7 @@ public class NativeExpressLoader implements AdLoader<Object> {
 
             @Override
             public void onNtExpressVnLoad(List<TTNtExpressObject> list) {
-                final List<Object> drawVideoAdList = convertList(list);
+                final List<AdMaterial> drawVideoAdList = convertList(list);
                 callback.onSuccess(drawVideoAdList);
             }
         });
@@ -70,11 +71,11 @@ public class NativeExpressLoader implements AdLoader<Object> {
      * Returns null rather than an empty list when the SDK delivers no ads, so onSuccess must accept
      * null.
      */
-    private List<Object> convertList(List<TTNtExpressObject> adData) {
+    private List<AdMaterial> convertList(List<TTNtExpressObject> adData) {
         if (adData.isEmpty()) {
             return null;
         }
-        ArrayList<Object> ads = new ArrayList<>(adData.size());
+        ArrayList<AdMaterial> ads = new ArrayList<>(adData.size());
         for (TTNtExpressObject ad : adData) {
             NativeExpressAd temp = new NativeExpressAd(ad);
             ads.add(temp);
