@@ -1,5 +1,6 @@
 package com.zennora.app
 
+import app.ads.AdNetworks
 import app.config.AppConfig
 import app.runtime.KvStore
 import com.melrivik.thirdlibrary.base.BaseApp
@@ -21,6 +22,7 @@ class App : BaseApp() {
         // KvStore reads MMKV when first touched
         MMKV.initialize(this)
         DeviceHelper.init(this)
+        AdNetworks.init(this)
         appModel = AppViewModel(this)
         // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
         if (KvStore.getBoolean(AppConfig.keyAgreePrivacy, false)) {
