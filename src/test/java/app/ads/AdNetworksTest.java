@@ -87,7 +87,8 @@ public class AdNetworksTest {
 
     @Test
     public void nativeSlotsFillTheBannerFromEachNetwork() {
-        AdMaterial pangle = request(AdProviderProxy.instance.materialPool, "netfeed_t", 0);
+        // the speed-up screen's banner
+        AdMaterial pangle = request(AdProviderProxy.instance.materialPool, "wifispeeddb", 0);
         BaseMaterialView banner = bind(pangle);
         assertTrue(pangle instanceof VideoAd);
         assertEquals("极速清理", banner.getTitleView().getText().toString());
