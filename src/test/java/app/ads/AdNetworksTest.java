@@ -48,6 +48,7 @@ import ad.pangle.adapter.FeedVfLoader;
 import ad.pangle.adapter.NativeExpressLoader;
 import ad.pangle.adapter.VideoAd;
 import ad.plan.AdPollingConfig;
+import ad.plan.AdPollingRequester;
 import ad.view.model.ViewLayoutInfo;
 import app.ad.core.AdProviderProxy;
 import app.ad.helper.DrawAdMaterial;
@@ -80,7 +81,7 @@ public class AdNetworksTest {
         String body = plans.toString();
         server.route("/sdk/cloudctrl", request -> StandInServer.Response.json(body));
         int version = AdPollingConfig.getInstance().version;
-        AdProviderProxy.init();
+        AdPollingRequester.Holder.INSTANCE.request();
         await(() -> AdPollingConfig.getInstance().version != version);
         activity = Robolectric.setupActivity(FragmentActivity.class);
     }

@@ -1,10 +1,13 @@
 package com.zennora.app
 
+import app.ad.AdSlot
+import app.ad.core.AdProviderProxy
 import app.ads.AdNetworks
+import app.download.SdkCore
 import app.config.AppConfig
 import app.runtime.KvStore
-import com.melrivik.thirdlibrary.base.BaseApp
 import app.support.DeviceHelper
+import com.melrivik.thirdlibrary.base.BaseApp
 import com.tencent.mmkv.MMKV
 import com.xm.xmcommon.XMCommonManager
 import com.xm.xmlog.XMLogManager
@@ -21,9 +24,12 @@ class App : BaseApp() {
         super.onCreate()
         // KvStore reads MMKV when first touched
         MMKV.initialize(this)
-        DeviceHelper.init(this)
-        AdNetworks.init(this)
         appModel = AppViewModel(this)
+        // The ad SDK's environment, then its own ad sources and the polled plans
+        DeviceHelper.init(this)
+        SdkCore.instance = SdkCore(this, AdSlot.Builder().build())
+        AdProviderProxy.init()
+        AdNetworks.init(this)
         // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
         if (KvStore.getBoolean(AppConfig.keyAgreePrivacy, false)) {
             XMCommonManager.getInstance().init()
