@@ -3,6 +3,7 @@ package com.zennora.app
 import app.config.AppConfig
 import app.runtime.KvStore
 import com.melrivik.thirdlibrary.base.BaseApp
+import app.support.DeviceHelper
 import com.tencent.mmkv.MMKV
 import com.xm.xmcommon.XMCommonManager
 import com.xm.xmlog.XMLogManager
@@ -19,6 +20,7 @@ class App : BaseApp() {
         super.onCreate()
         // KvStore reads MMKV when first touched
         MMKV.initialize(this)
+        DeviceHelper.init(this)
         appModel = AppViewModel(this)
         // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
         if (KvStore.getBoolean(AppConfig.keyAgreePrivacy, false)) {
