@@ -144,7 +144,7 @@ public abstract class DownloadTask {
 
     public abstract String getLandingPage();
 
-    public abstract List<app.mediation.AdAction> getActions();
+    public abstract List<app.ad.ImageInfo> getActions();
 
     /**
      * 是否已安装
@@ -226,7 +226,7 @@ public abstract class DownloadTask {
      */
     public boolean[] flags = new boolean[]{false, false, false, false, false, false, false, false, false, false};
 
-    public app.mediation.TaskState state;
+    public app.ad.AdDevice state;
 
     /**
      * 获取文件路径

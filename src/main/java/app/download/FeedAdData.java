@@ -12,6 +12,8 @@ import xm.video.playback.BidInfo;
  * An ad of the own ad server's DSP, as parseAdResponse reads it.
  */
 public class FeedAdData extends UnionAdData {
+    /** Buffering figures of the ad's video, kept by the reward video page. */
+    public xm.video.playback.PlayStats playStats;
     public String uniqueId;
     public String source;
     public String landingPageUrl;

@@ -14,7 +14,6 @@ import java.util.Map;
 import app.ad.ImageInfo;
 import app.ad.TouchInfo;
 import app.download.core.DownloadInfo2;
-import app.mediation.AdAction;
 import xm.video.playback.EventMessage;
 import xm.video.playback.PlaybackStats;
 
@@ -303,8 +302,8 @@ public class UnionAdData extends DownloadTask {
     }
 
     @Override
-    public List<AdAction> getActions() {
-        return new ArrayList<>();
+    public List<ImageInfo> getActions() {
+        return images;
     }
 
     @Override

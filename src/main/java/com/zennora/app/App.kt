@@ -6,8 +6,8 @@ import app.download.SdkCore
 import app.config.AppConfig
 import app.runtime.KvStore
 import app.support.DeviceHelper
+import app.player.factory.PlayerFactory
 import com.melrivik.thirdlibrary.base.BaseApp
-import app.support.DeviceHelper
 import com.tencent.mmkv.MMKV
 import com.xm.xmcommon.XMCommonManager
 import com.xm.xmlog.XMLogManager
@@ -26,9 +26,8 @@ class App : BaseApp() {
         MMKV.initialize(this)
         DeviceHelper.init(this)
         appModel = AppViewModel(this)
-        // The ad SDK's environment, then its own ad sources and the polled plans
-        DeviceHelper.init(this)
-        SdkCore.instance = SdkCore(this, AdSlot.Builder().build())
+        // The ad SDK's own ad sources and the polled plans
+        SdkCore.instance = SdkCore(this, AdSlot.Builder().player(PlayerFactory()).build())
         AdProviderProxy.init()
         // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
         if (KvStore.getBoolean(AppConfig.keyAgreePrivacy, false)) {
