@@ -7,6 +7,7 @@ import app.download.SdkCore
 import app.config.AppConfig
 import app.runtime.KvStore
 import app.support.DeviceHelper
+import app.player.factory.PlayerFactory
 import com.melrivik.thirdlibrary.base.BaseApp
 import com.tencent.mmkv.MMKV
 import com.xm.xmcommon.XMCommonManager
@@ -25,9 +26,8 @@ class App : BaseApp() {
         // KvStore reads MMKV when first touched
         MMKV.initialize(this)
         appModel = AppViewModel(this)
-        // The ad SDK's environment, then its own ad sources and the polled plans
-        DeviceHelper.init(this)
-        SdkCore.instance = SdkCore(this, AdSlot.Builder().build())
+        // The ad SDK's own ad sources and the polled plans
+        SdkCore.instance = SdkCore(this, AdSlot.Builder().player(PlayerFactory()).build())
         AdProviderProxy.init()
         AdNetworks.init(this)
         // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
