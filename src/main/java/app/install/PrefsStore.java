@@ -17,7 +17,7 @@ public class PrefsStore implements Preferences {
 
     @Override
     public int getInt(String key, int defaultValue) {
-        return DensityUtil.getIntPref(services.getAppContext(), key, defaultValue);
+        return DensityUtil.getPrefIntDefault(services.getAppContext(), key, defaultValue);
     }
 
     @Override
@@ -35,28 +35,28 @@ public class PrefsStore implements Preferences {
 
     @Override
     public void putLong(String key, long value) {
-        DensityUtil.putLongPref(services.getAppContext(), key, value);
+        DensityUtil.savePrefLong(services.getAppContext(), key, value);
     }
 
     @Override
     public long getLong(String key, long defaultValue) {
-        return DensityUtil.getLongPref(services.getAppContext(), key, defaultValue);
+        return DensityUtil.getPrefLong(services.getAppContext(), key, defaultValue);
     }
 
     @Override
     public String getString(String key, String defaultValue) {
-        return DensityUtil.getStringPref(services.getAppContext(), key, defaultValue);
+        return DensityUtil.getStoredString(services.getAppContext(), key, defaultValue);
     }
 
     @Override
     public boolean getBoolean(String key, boolean defaultValue) {
         // Any stored value other than 1 reads as false. The default is mapped to 1 or 0 before
         // lookup.
-        return DensityUtil.getIntPref(services.getAppContext(), key, defaultValue ? 1 : 0) == 1;
+        return DensityUtil.getPrefIntDefault(services.getAppContext(), key, defaultValue ? 1 : 0) == 1;
     }
 
     @Override
     public void putString(String key, String value) {
-        DensityUtil.putStringPref(services.getAppContext(), key, value);
+        DensityUtil.putStoredString(services.getAppContext(), key, value);
     }
 }

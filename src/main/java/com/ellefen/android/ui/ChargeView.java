@@ -49,7 +49,7 @@ public class ChargeView extends LinearLayout {
     public ChargeView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOrientation(VERTICAL);
-        setPadding(0, DensityUtil.dip2px(getContext(), 30.0F), 0, 0);
+        setPadding(0, DensityUtil.dpToPx(getContext(), 30.0F), 0, 0);
         LinearLayout.inflate(getContext(), R.layout.xm_charge_view_layout, this);
         leftImageView = (ImageView) findViewById(R.id.left_image_view);
         leftTextView = (TextView) findViewById(R.id.left_text_view);

@@ -94,7 +94,7 @@ public class LockCleanItemView extends LinearLayout {
     public final void showWeather(String result) {
         try {
             if (TextUtils.isEmpty(result)) {
-                result = DensityUtil.getStringValue(AppEnvironmentWrapper.defaultInstance.getAppContext(), "xm_weather_info", "");
+                result = DensityUtil.getStoredString(AppEnvironmentWrapper.defaultInstance.getAppContext(), "xm_weather_info", "");
             }
             JSONObject jsonObject;
             try {
@@ -128,7 +128,7 @@ public class LockCleanItemView extends LinearLayout {
         try {
             // The default of 0 makes the first call on a fresh install skip the cache and build a
             // request.
-            final long last = DensityUtil.getLongValue(AppEnvironmentWrapper.defaultInstance.getAppContext(), "xm_weather_time", 0);
+            final long last = DensityUtil.getPrefLong(AppEnvironmentWrapper.defaultInstance.getAppContext(), "xm_weather_time", 0);
             // cached weather is reused for 30 minutes
             if (System.currentTimeMillis() - last < 30 * 60 * 1000) {
                 showWeather(null);
@@ -169,8 +169,8 @@ public class LockCleanItemView extends LinearLayout {
                                 ex.printStackTrace();
                             }
                             showWeather(data);
-                            DensityUtil.putLongValue(env.getAppContext(), "xm_weather_time", System.currentTimeMillis());
-                            DensityUtil.putStringValue(env.getAppContext(), "xm_weather_info", data);
+                            DensityUtil.savePrefLong(env.getAppContext(), "xm_weather_time", System.currentTimeMillis());
+                            DensityUtil.putStoredString(env.getAppContext(), "xm_weather_info", data);
                         }
                     }) {
 
