@@ -76,7 +76,7 @@ public class ChargeView extends LinearLayout {
         leftTextView.setVisibility(View.INVISIBLE);
         leftImageView.setVisibility(View.INVISIBLE);
         currentIconView.setAnimation("xm_anim_lock_charge_low_icon.json");
-        currentIconView.h();
+        currentIconView.playAnimation();
         currentTextView.setText("快速充电中...");
         arrowView.setVisibility(View.VISIBLE);
         rightTextView.setVisibility(View.VISIBLE);
@@ -135,7 +135,7 @@ public class ChargeView extends LinearLayout {
             leftImageView.setImageResource(R.drawable.xm_charge_low_icon);
 
             currentIconView.setAnimation("xm_anim_lock_charge_medium_icon.json");
-            currentIconView.h();
+            currentIconView.playAnimation();
             currentTextView.setText("连续充电中...");
 
             arrowView.setVisibility(View.VISIBLE);
@@ -150,7 +150,7 @@ public class ChargeView extends LinearLayout {
             leftImageView.setImageResource(R.drawable.xm_charge_medium_icon);
 
             currentIconView.setAnimation("xm_anim_lock_charge_high_icon.json");
-            currentIconView.h();
+            currentIconView.playAnimation();
             currentTextView.setText("涓流充电中...");
 
             // Full is the last stage, so the arrow and the next-stage views are hidden.

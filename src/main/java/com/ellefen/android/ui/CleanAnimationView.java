@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import app.sdk.api.WeakHandler;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.RenderMode;
 import com.fenvenex.mediation.R;
 
 import java.math.BigDecimal;
@@ -67,8 +68,8 @@ public class CleanAnimationView extends LinearLayout implements WeakHandler.Mess
         descText.setText("自动优化.");
         // Plays once, so the fraction reaches 1 a single time per playback.
         animationView.setRepeatCount(0);
-        animationView.useHardwareAcceleration(true);
-        animationView.e.c_3.a.add(new ValueAnimator.AnimatorUpdateListener() {
+        animationView.setRenderMode(RenderMode.HARDWARE);
+        animationView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Locked on the view itself, so any other code synchronizing on this view is

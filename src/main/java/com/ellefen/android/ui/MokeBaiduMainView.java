@@ -98,7 +98,7 @@ public class MokeBaiduMainView extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        boolean netConnected = AppEnvironmentWrapper.environment.isNetworkAvailable();
+        boolean netConnected = AppEnvironmentWrapper.defaultInstance.isOnline(activity);
         // With no network every click is ignored, including back and exit.
         if (!netConnected) {
             return;
