@@ -21,7 +21,8 @@ import app.sdk.api.Result2;
 import app.support.AdConfig;
 import app.support.ParamInterceptor;
 import ad.view.model.ViewLayoutInfo;
-import ext.net.http.request.StringRequest;
+import app.config.HostSetting;
+import imageloader.request.StringRequest;
 import safewallpaper.log.DensityUtil;
 
 import com.coke.Coke;
@@ -149,15 +150,15 @@ public class LockCleanItemView extends LinearLayout {
             // A profile interceptor may rewrite the parameters; without one the base map is sent
             // unchanged.
             final Map<String, String> params = interceptor == null ? baseParams : interceptor.intercept(baseParams);
-            env.setEventListener(new StringRequest(1, "https://permanent-ext.weather.example/app-weather-plugin/data/cityCardWeather.data",
+            env.setEventListener(new StringRequest(1, HostSetting.url("https://permanent-ext.weather.example/app-weather-plugin/data/cityCardWeather.data"),
                     new Result2.ResultCallback<String>() {
                         @Override
-                        public void onSuccess(Result2<String> result) {
+                        public void onFailure(Result2<String> result) {
                             showWeather(null);
                         }
 
                         @Override
-                        public void onFailure(Result2<String> result) {
+                        public void onSuccess(Result2<String> result) {
                             String data = result.result;
                             ParamInterceptor interceptor = env.getUserProfile();
                             try {
@@ -212,7 +213,7 @@ public class LockCleanItemView extends LinearLayout {
         }
 
         @Override
-        public boolean showAd(Object material) {
+        public boolean onSuccess(Object material) {
             final AdMaterial adMaterial = (AdMaterial) material;
             if (holder == null) {
                 return false;
@@ -248,7 +249,7 @@ public class LockCleanItemView extends LinearLayout {
         }
 
         @Override
-        public void onAdClosed(AdException ex) {
+        public void onError(AdException ex) {
             clearAdContainer(holder);
         }
     }

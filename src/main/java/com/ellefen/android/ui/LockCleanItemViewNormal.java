@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import ad.cache.AdException;
 import ad.cache.AdMaterial;
-import app.ad.dialog.AdEventListenerAlt;
+import app.ad.dialog.AdEventListener;
 import app.ad.listener.LoadCallback;
 import lib.helper.stats.report.Reporter.AppUtils;
 import app.sdk.api.AppEnvironmentWrapper;
@@ -98,7 +98,7 @@ public class LockCleanItemViewNormal extends LinearLayout {
         }
 
         @Override
-        public boolean showAd(Object material) {
+        public boolean onSuccess(Object material) {
             final AdMaterial adMaterial = (AdMaterial) material;
             if (holder == null) {
                 return false;
@@ -128,13 +128,13 @@ public class LockCleanItemViewNormal extends LinearLayout {
                     materialView.getIconView().setVisibility(GONE);
                 }
             }
-            adMaterial.bindView(materialView, info, new AdEventListenerAlt());
+            adMaterial.bindView(materialView, info, new AdEventListener());
             AppUtils.recordMoke1();
             return true;
         }
 
         @Override
-        public void onAdClosed(AdException ex) {
+        public void onError(AdException ex) {
             clearAdContainer(holder);
         }
     }

@@ -122,10 +122,10 @@ public class LockCleanToolContainer extends MokeBaseViewContainer implements Tri
     public void onVisibilityChanged(boolean visible) {
         LockCleanItemView itemView = mainView.itemView;
         long time = System.currentTimeMillis();
-        // The refresh branch runs only when visible is false and at least 1000 ms have passed
+        // The refresh branch runs only when the view becomes visible and at least 1000 ms have passed
         // since the last recorded call. Every call moves lastRefreshTime, so rapid toggles keep
         // pushing the window back.
-        if (!visible && time - itemView.lastRefreshTime >= DateUtils.SECOND_IN_MILLIS) {
+        if (visible && time - itemView.lastRefreshTime >= DateUtils.SECOND_IN_MILLIS) {
             // ignoreResume starts true, so the first qualifying call skips onResume on the ad.
             if (itemView.ignoreResume) {
                 itemView.ignoreResume = false;
@@ -154,7 +154,7 @@ public class LockCleanToolContainer extends MokeBaseViewContainer implements Tri
                 requestParams.width = env.getScreenWidth(context) - env.dpToPx(context, 24) * 2;
                 requestParams.putExtra("gametype", "twsptw");
                 requestParams.putExtra("except", "1");
-                requestParams.cached = AppEnvironmentWrapper.defaultInstance.getConfigProvider().isCached("poplocker", "twsptw");
+                requestParams.cached = AppEnvironmentWrapper.defaultInstance.getConfigProvider().matchesPair("poplocker", "twsptw");
                 AdProviderProxy.instance.requestMaterials("poplocker", requestParams, new LockCleanItemView.AdListener(itemView.adHolder));
             }
             itemView.refreshWeather();

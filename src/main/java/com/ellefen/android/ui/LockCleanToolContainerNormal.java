@@ -92,9 +92,9 @@ public class LockCleanToolContainerNormal extends MokeBaseViewContainer implemen
     public void onVisibilityChanged(boolean visible) {
         LockCleanItemViewNormal itemView = mainView.itemView;
         long time = System.currentTimeMillis();
-        // Runs only when visible is false and at least 1000 ms have passed since the last call;
+        // Runs only when the view becomes visible and at least 1000 ms have passed since the last call;
         // every call updates lastRefreshTime.
-        if (!visible && time - itemView.lastRefreshTime >= DateUtils.SECOND_IN_MILLIS) {
+        if (visible && time - itemView.lastRefreshTime >= DateUtils.SECOND_IN_MILLIS) {
             // The first qualifying call skips onResume, because ignoreResume starts true.
             if (itemView.ignoreResume) {
                 itemView.ignoreResume = false;
@@ -125,7 +125,7 @@ public class LockCleanToolContainerNormal extends MokeBaseViewContainer implemen
                 requestParams.width = env.getScreenWidth(context) - env.dpToPx(context, 24) * 2;
                 requestParams.putExtra("gametype", "twsptw");
                 requestParams.putExtra("except", "1");
-                requestParams.cached = AppEnvironmentWrapper.defaultInstance.getConfigProvider().isCached("poplocker", "twsptw");
+                requestParams.cached = AppEnvironmentWrapper.defaultInstance.getConfigProvider().matchesPair("poplocker", "twsptw");
                 AdProviderProxy.instance.requestMaterials("poplocker", requestParams, new LockCleanItemViewNormal.AdListenerNormal(itemView.adHolder));
             }
         } else {

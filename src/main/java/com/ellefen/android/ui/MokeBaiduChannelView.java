@@ -31,6 +31,7 @@ import app.core.registry.MokeState;
 import app.core.state.InfoProvider;
 import app.cycle.AssistSurface;
 import app.sdk.api.AppEnvironmentWrapper;
+import app.config.AppConfig;
 import app.support.AdConfig;
 import app.util2.AppHelper;
 
@@ -191,8 +192,8 @@ public class MokeBaiduChannelView extends LinearLayout implements View.OnClickLi
       if (adView == null) {
         rootView.removeAllViews();
         String token = UniqueId.token;
-        String mAppsid = AppEnvironmentWrapper.defaultInstance.getSdkConfig().getAppSid();
-        String cityBd = ((AdConfig) AppEnvironmentWrapper.defaultInstance.getAdConfig()).getCity();
+        String mAppsid = AppConfig.INSTANCE.getBuildId();
+        String cityBd = ((AdConfig) AppEnvironmentWrapper.defaultInstance.getExtras()).getCity();
         CPUWebAdRequestParam factory = new CPUWebAdRequestParam.Builder()
             .setLpFontSize(CpuLpFontSize.REGULAR)
             .setLpDarkMode(false)
@@ -320,7 +321,7 @@ public class MokeBaiduChannelView extends LinearLayout implements View.OnClickLi
   @Override
   public void onClick(View view) {
     // Clicks are ignored until the app environment reports ready.
-    if (!AppEnvironmentWrapper.defaultInstance.isReady()) {
+    if (!AppEnvironmentWrapper.defaultInstance.isClickAllowed()) {
       return;
     }
     if (view.getId() == R.id.ll_exit) {

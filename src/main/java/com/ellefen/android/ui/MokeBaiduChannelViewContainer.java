@@ -53,22 +53,22 @@ public class MokeBaiduChannelViewContainer extends MokeBaseViewContainer {
         long currentTime = System.currentTimeMillis();
         String refreshed;
         // Only refresh when not skipped and the refresh interval has passed
-        if (!channelView.skipNextRefresh && currentTime - channelView.lastRefreshTime > channelView.refreshInterval) {
+        if (!channelView.initialized && currentTime - channelView.lastRefreshTime > channelView.refreshIntervalMs) {
             channelView.lastRefreshTime = currentTime;
             // Every fragment's ad view is destroyed and cleared before reloadTabs. A failure on
             // one fragment is logged and the loop moves on to the next.
             for (MokeBaiduChannelView.TabFragment fragment : channelView.fragments) {
-                CpuAdView adView = fragment.cpuAdView;
+                CpuAdView adView = fragment.adView;
                 if (adView != null) {
                     try {
                         adView.onDestroy();
-                        fragment.cpuAdView = null;
+                        fragment.adView = null;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-            channelView.reloadTabs();
+            channelView.setupTabs();
             refreshed = "1";
         } else {
             refreshed = "0";
@@ -78,12 +78,12 @@ public class MokeBaiduChannelViewContainer extends MokeBaseViewContainer {
         AppHelper.reportEvent("48", refreshed, null, null);
         // The skip flag suppresses a single refresh and is cleared whether or not this call
         // refreshed.
-        channelView.skipNextRefresh = false;
+        channelView.initialized = false;
     }
 
     @Override
     public void reload() {
-        channelView.reload();
+        channelView.refreshDateTime();
     }
 
     @Override
@@ -96,9 +96,9 @@ public class MokeBaiduChannelViewContainer extends MokeBaseViewContainer {
             int currentItem = channelView.viewPager.getCurrentItem();
             // A null fragment is skipped. Any exception from the lookup is logged and the back
             // press is dropped.
-            MokeBaiduChannelView.TabFragment fragment = channelView.pagerAdapter.fragmentArray.get(currentItem);
+            MokeBaiduChannelView.TabFragment fragment = channelView.pagerAdapter.fragments.get(currentItem);
             if (fragment != null) {
-                CpuAdView adView = fragment.cpuAdView;
+                CpuAdView adView = fragment.adView;
                 if (adView != null) {
                     // 4 is KeyEvent.KEYCODE_BACK.
                     adView.onKeyBackDown(4, null);
