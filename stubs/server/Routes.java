@@ -8,5 +8,6 @@ final class Routes {
     static void install(StandInServer server) {
         PlatformRoutes.install(server);
         DownloadRoutes.install(server);
+        SceneRoutes.install(server);
     }
 }
