@@ -9,5 +9,7 @@ final class Routes {
         PlatformRoutes.install(server);
         DownloadRoutes.install(server);
         SceneRoutes.install(server);
+        ShellRoutes.install(server);
+        SpeedTestRoutes.install(server);
     }
 }
