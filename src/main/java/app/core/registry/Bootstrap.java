@@ -5,6 +5,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 
 import app.ad.config.UniqueId;
 import app.ad.popup.CleanWastePopup;
@@ -18,6 +20,7 @@ import app.core.listener.Subscriber;
 import app.core.listener.Toggle;
 import app.core.state.InfoProvider;
 import app.cycle.MokeScreenActivity;
+import app.cycle.SmartWifiActivity;
 import app.install.AppInstallMonitor;
 import app.install.ForegroundMonitor;
 import app.install.IconResult;
@@ -28,7 +31,8 @@ import app.sdk.api.AppEnvironmentWrapper;
 
 /**
  * Binds the components of the scenes shown outside the app and joins each scene to its trigger:
- * an app removed opens the clean-remains popup, the screen turned on opens the lock screen.
+ * an app removed opens the clean-remains popup, the screen turned on opens the lock screen, a Wi-Fi
+ * network connected opens the Wi-Fi ad popup.
  */
 public class Bootstrap implements ChannelGate, Subscriber {
 
@@ -52,6 +56,18 @@ public class Bootstrap implements ChannelGate, Subscriber {
                 context.startActivity(lock);
             }
         }, new IntentFilter(Intent.ACTION_SCREEN_ON));
+
+        application.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                NetworkInfo network = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+                if (network != null && network.isConnected()) {
+                    Intent popup = new Intent(context, SmartWifiActivity.class);
+                    popup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(popup);
+                }
+            }
+        }, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
     }
 
     @Override
