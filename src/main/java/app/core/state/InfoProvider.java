@@ -12,20 +12,31 @@ import imageloader.request.StringRequest;
 
 /**
  * The info records the server lists at the ext-info address, by id: info 1 holds the news refresh
- * interval, info 7 the order of the popup ad kinds. The list is fetched once when built.
+ * interval, info 7 the order of the popup ad kinds. The list is fetched when built, and again on a
+ * lookup while none has arrived.
  */
 public class InfoProvider {
     public final SparseArray<AppInfo> infos = new SparseArray<>();
+    public final AppEnvironment env;
+    public boolean loading;
 
     public InfoProvider(AppEnvironment env) {
+        this.env = env;
+        fetch();
+    }
+
+    public final void fetch() {
+        loading = true;
         env.setEventListener(new StringRequest(0, env.getExtInfoUrl(), new Result2.ResultCallback<String>() {
             @Override
             public void onSuccess(Result2<String> result) {
                 parse(result.result);
+                loading = false;
             }
 
             @Override
             public void onFailure(Result2<String> result) {
+                loading = false;
             }
         }));
     }
@@ -47,9 +58,12 @@ public class InfoProvider {
     }
 
     /**
-     * Returns null when the server listed no such record.
+     * Returns null when the server listed no such record, or while the list has not arrived.
      */
     public AppInfo getInfo(int id) {
+        if (infos.size() == 0 && !loading) {
+            fetch();
+        }
         return infos.get(id);
     }
 }
