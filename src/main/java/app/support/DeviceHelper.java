@@ -29,6 +29,7 @@ import app.applist.AppListState;
 import app.config.AppConfig;
 import app.applist.LinkConfig;
 import app.core.channel.ChannelGate;
+import app.core.registry.Bootstrap;
 import app.image.GlideImageLoader;
 import app.location.CellUtils;
 import app.location.DeviceInfo;
@@ -985,7 +986,8 @@ public class DeviceHelper implements AppEnvironment {
     /**
      * Sets up the host environment at the app's start: the activity tracker registered, this
      * helper built from the app's settings with Glide as its image loader and its task queue and
-     * request queue, and the one environment that AppEnvironmentWrapper.defaultInstance holds.
+     * request queue, the one environment that AppEnvironmentWrapper.defaultInstance holds, and the
+     * components of the scenes shown outside the app (Bootstrap).
      */
     public static void init(Application application) {
         ActivityTracker.instance = new ActivityTracker();
@@ -994,5 +996,6 @@ public class DeviceHelper implements AppEnvironment {
                 new UrlConfig("https://sdk.vendor.example"), AppConfig.INSTANCE.isDebug(),
                 new GlideImageLoader(), null, null);
         AppEnvironmentWrapper.defaultInstance = new AppEnvironmentWrapper(instance);
+        instance.bootstrap = new Bootstrap(application);
     }
 }
