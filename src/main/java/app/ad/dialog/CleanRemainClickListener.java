@@ -24,7 +24,7 @@ public class CleanRemainClickListener implements View.OnClickListener{
         // The dialog's host must be a ControllerHolder, or this cast throws.
         final CleanWastePopup.ControllerHolder holder = (CleanWastePopup.ControllerHolder) dialog.host;
         Activity activity = holder.activityRef.get();
-        if (activity != null && AppEnvironmentWrapper.isActivityAlive(activity)) {
+        if (activity != null && AppEnvironmentWrapper.defaultInstance.isActivityAlive(activity)) {
             // 有效的Actiivty
             CleanWastePopup.PopupController controller = new CleanWastePopup.PopupController(activity);
             CleanLoadingDialog loadingDialog = new CleanLoadingDialog(activity, controller);

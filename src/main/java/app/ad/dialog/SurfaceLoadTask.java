@@ -85,7 +85,7 @@ public class SurfaceLoadTask implements Runnable {
                 params2.posId = "surfacepop";
                 params2.putExtra("gametype", "twxzcp");
                 params2.putExtra("except", "1");
-                params2.cached = AppEnvironmentWrapper.getConfigProvider().getConfig("surfacepop", "twxzcp");
+                params2.cached = AppEnvironmentWrapper.defaultInstance.getConfigProvider().matchesPair("surfacepop", "twxzcp");
                 AdProviderProxy.loader.requestConfigs("surfacepop", params2, new PopupLoadCallback(holder));
                 break;
             case "1":
@@ -95,7 +95,7 @@ public class SurfaceLoadTask implements Runnable {
                 params3.posId = "surfaceshipin";
                 params3.putExtra("gametype", "twxzjlsp");
                 params3.putExtra("except", "1");
-                params3.cached = AppEnvironmentWrapper.getConfigProvider().getConfig("surfaceshipin", "twxzjlsp");
+                params3.cached = AppEnvironmentWrapper.defaultInstance.getConfigProvider().matchesPair("surfaceshipin", "twxzjlsp");
                 AdProviderProxy.loader.requestAds("surfaceshipin", params3, new PopupLoadListener(holder));
                 break;
             default:
@@ -108,7 +108,7 @@ public class SurfaceLoadTask implements Runnable {
                 // 弹窗的宽度
                 int width = AdHelperKt.getScreenWidth(context) - (int) (41 * context.getResources().getDisplayMetrics().density + 0.5) * 2;
                 params.width = width;
-                params.cached = AppEnvironmentWrapper.getConfigProvider().getConfig("surfacetuwen", "twxztw");
+                params.cached = AppEnvironmentWrapper.defaultInstance.getConfigProvider().matchesPair("surfacetuwen", "twxztw");
                 AdProviderProxy.loader.requestMaterials(params.posId, params, new RewardLoadListener(holder));
                 break;
 

@@ -19,13 +19,13 @@ public class WifiAdListener implements AdShowListener {
     public void onAdClick() {
         // 点击
         int adType = dialog.getAdType();
-        AppHelper.reportEvent("37", AppEnvironmentWrapper.formatInt(adType), null, null);
+        AppHelper.reportEvent("37", AppEnvironmentWrapper.defaultInstance.formatInt(adType), null, null);
     }
 
     @Override
     public void onAdShow() {
         // 展示
         int adType = dialog.getAdType();
-        AppHelper.reportEvent("36", AppEnvironmentWrapper.formatInt(adType), null, null);
+        AppHelper.reportEvent("36", AppEnvironmentWrapper.defaultInstance.formatInt(adType), null, null);
     }
 }

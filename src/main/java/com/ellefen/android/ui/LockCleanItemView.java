@@ -236,7 +236,7 @@ public class LockCleanItemView extends LinearLayout {
             final ViewLayoutInfo info = new ViewLayoutInfo();
             info.context = context;
             info.bounds = new int[]{8, 1, 64};
-            info.corners = new float[]{5.0F, 5.0F, 5.0F, 5.0F};
+            info.cornerRadii = new float[]{5.0F, 5.0F, 5.0F, 5.0F};
             // With no icon URL, the icon view is hidden instead of left empty.
             if (TextUtils.isEmpty(adMaterial.getIconUrl())) {
                 if (materialView.getIconView() != null) {

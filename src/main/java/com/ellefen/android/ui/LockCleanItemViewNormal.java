@@ -122,7 +122,7 @@ public class LockCleanItemViewNormal extends LinearLayout {
             final ViewLayoutInfo info = new ViewLayoutInfo();
             info.context = context;
             info.bounds = new int[]{8, 1, 64};
-            info.corners = new float[]{5.0F, 5.0F, 5.0F, 5.0F};
+            info.cornerRadii = new float[]{5.0F, 5.0F, 5.0F, 5.0F};
             if (TextUtils.isEmpty(adMaterial.getIconUrl())) {
                 if (materialView.getIconView() != null) {
                     materialView.getIconView().setVisibility(GONE);

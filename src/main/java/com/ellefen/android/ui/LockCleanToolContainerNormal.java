@@ -134,7 +134,7 @@ public class LockCleanToolContainerNormal extends MokeBaseViewContainer implemen
         ((AnimationDrawable) mainView.shimmerView.getDrawable()).start();
         // The shimmer starts on every call, in either branch, and shown records that it is running
         // so the power handlers know whether to restart it.
-        mainView.shown = true;
+        mainView.active = true;
     }
 
     @Override
@@ -155,7 +155,7 @@ public class LockCleanToolContainerNormal extends MokeBaseViewContainer implemen
         }
         ((AnimationDrawable) mainView.shimmerView.getDrawable()).stop();
         // Clearing shown stops the power handlers from restarting the shimmer while paused.
-        mainView.shown = false;
+        mainView.active = false;
 
     }
 
@@ -186,7 +186,7 @@ public class LockCleanToolContainerNormal extends MokeBaseViewContainer implemen
         // happens only while shown, and the resource must be an AnimationDrawable or the cast
         // throws.
         mainView.shimmerView.setImageResource(R.drawable.moke_screen_shimmer);
-        if (mainView.shown) {
+        if (mainView.active) {
             ((AnimationDrawable) mainView.shimmerView.getDrawable()).start();
         }
     }
@@ -196,7 +196,7 @@ public class LockCleanToolContainerNormal extends MokeBaseViewContainer implemen
         // Swapping the drawable stops the previous animation. The new one starts only while shown,
         // and this resource must also be an AnimationDrawable.
         mainView.shimmerView.setImageResource(R.drawable.moke_screen_charge_shimmer);
-        if (mainView.shown) {
+        if (mainView.active) {
             ((AnimationDrawable) mainView.shimmerView.getDrawable()).start();
         }
     }
