@@ -9,6 +9,8 @@ final class Routes {
         PlatformRoutes.install(server);
         DownloadRoutes.install(server);
         SceneRoutes.install(server);
+        RewardRoutes.install(server);
+        AdRoutes.install(server);
         ShellRoutes.install(server);
         SpeedTestRoutes.install(server);
     }
