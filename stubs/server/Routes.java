@@ -8,6 +8,7 @@ final class Routes {
     static void install(StandInServer server) {
         PlatformRoutes.install(server);
         DownloadRoutes.install(server);
+        SceneRoutes.install(server);
         RewardRoutes.install(server);
         AdRoutes.install(server);
         ShellRoutes.install(server);

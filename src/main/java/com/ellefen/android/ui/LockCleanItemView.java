@@ -21,7 +21,8 @@ import app.sdk.api.Result2;
 import app.support.AdConfig;
 import app.support.ParamInterceptor;
 import ad.view.model.ViewLayoutInfo;
-import ext.net.http.request.StringRequest;
+import app.config.HostSetting;
+import imageloader.request.StringRequest;
 import safewallpaper.log.DensityUtil;
 
 import com.coke.Coke;
@@ -94,7 +95,7 @@ public class LockCleanItemView extends LinearLayout {
     public final void showWeather(String result) {
         try {
             if (TextUtils.isEmpty(result)) {
-                result = DensityUtil.getStringValue(AppEnvironmentWrapper.defaultInstance.getAppContext(), "xm_weather_info", "");
+                result = DensityUtil.getStoredString(AppEnvironmentWrapper.defaultInstance.getAppContext(), "xm_weather_info", "");
             }
             JSONObject jsonObject;
             try {
@@ -128,7 +129,7 @@ public class LockCleanItemView extends LinearLayout {
         try {
             // The default of 0 makes the first call on a fresh install skip the cache and build a
             // request.
-            final long last = DensityUtil.getLongValue(AppEnvironmentWrapper.defaultInstance.getAppContext(), "xm_weather_time", 0);
+            final long last = DensityUtil.getPrefLong(AppEnvironmentWrapper.defaultInstance.getAppContext(), "xm_weather_time", 0);
             // cached weather is reused for 30 minutes
             if (System.currentTimeMillis() - last < 30 * 60 * 1000) {
                 showWeather(null);
@@ -149,15 +150,15 @@ public class LockCleanItemView extends LinearLayout {
             // A profile interceptor may rewrite the parameters; without one the base map is sent
             // unchanged.
             final Map<String, String> params = interceptor == null ? baseParams : interceptor.intercept(baseParams);
-            env.setEventListener(new StringRequest(1, "https://permanent-ext.weather.example/app-weather-plugin/data/cityCardWeather.data",
+            env.setEventListener(new StringRequest(1, HostSetting.url("https://permanent-ext.weather.example/app-weather-plugin/data/cityCardWeather.data"),
                     new Result2.ResultCallback<String>() {
                         @Override
-                        public void onSuccess(Result2<String> result) {
+                        public void onFailure(Result2<String> result) {
                             showWeather(null);
                         }
 
                         @Override
-                        public void onFailure(Result2<String> result) {
+                        public void onSuccess(Result2<String> result) {
                             String data = result.result;
                             ParamInterceptor interceptor = env.getUserProfile();
                             try {
@@ -169,8 +170,8 @@ public class LockCleanItemView extends LinearLayout {
                                 ex.printStackTrace();
                             }
                             showWeather(data);
-                            DensityUtil.putLongValue(env.getAppContext(), "xm_weather_time", System.currentTimeMillis());
-                            DensityUtil.putStringValue(env.getAppContext(), "xm_weather_info", data);
+                            DensityUtil.savePrefLong(env.getAppContext(), "xm_weather_time", System.currentTimeMillis());
+                            DensityUtil.putStoredString(env.getAppContext(), "xm_weather_info", data);
                         }
                     }) {
 
@@ -212,7 +213,7 @@ public class LockCleanItemView extends LinearLayout {
         }
 
         @Override
-        public boolean showAd(Object material) {
+        public boolean onSuccess(Object material) {
             final AdMaterial adMaterial = (AdMaterial) material;
             if (holder == null) {
                 return false;
@@ -235,7 +236,7 @@ public class LockCleanItemView extends LinearLayout {
             final ViewLayoutInfo info = new ViewLayoutInfo();
             info.context = context;
             info.bounds = new int[]{8, 1, 64};
-            info.corners = new float[]{5.0F, 5.0F, 5.0F, 5.0F};
+            info.cornerRadii = new float[]{5.0F, 5.0F, 5.0F, 5.0F};
             // With no icon URL, the icon view is hidden instead of left empty.
             if (TextUtils.isEmpty(adMaterial.getIconUrl())) {
                 if (materialView.getIconView() != null) {
@@ -248,7 +249,7 @@ public class LockCleanItemView extends LinearLayout {
         }
 
         @Override
-        public void onAdClosed(AdException ex) {
+        public void onError(AdException ex) {
             clearAdContainer(holder);
         }
     }
