@@ -25,6 +25,7 @@ class App : BaseApp() {
         super.onCreate()
         // KvStore reads MMKV when first touched
         MMKV.initialize(this)
+        DeviceHelper.init(this)
         appModel = AppViewModel(this)
         // The ad SDK's own ad sources and the polled plans
         SdkCore.instance = SdkCore(this, AdSlot.Builder().player(PlayerFactory()).build())
