@@ -12,7 +12,6 @@ import app.ad.listener.AdShowListener;
 import app.ad.listener.DownloadListener2;
 import app.ad.listener.FullScreenAdListener;
 import app.sdk.api.AppEnvironmentWrapper;
-import app.util.AppHelper;
 import ad.view.contract.AdContentView;
 
 import com.bykv.vk.openvk.TTAppDownloadListener;
@@ -35,7 +34,7 @@ public class VideoAd extends BaseRenderableMaterial {
     public TTAppDownloadListener downloadListener;
 
     public VideoAd(TTVfObject vfObject) {
-        super(AppHelper.toAdBean(vfObject));
+        super(NtExpressConverter.toAdData(vfObject));
         this.vfObject = vfObject;
     }
 
@@ -54,14 +53,14 @@ public class VideoAd extends BaseRenderableMaterial {
     public String getTitle() {
         String title = vfObject.getTitle();
         String desc = vfObject.getDescription();
-        return AppEnvironmentWrapper.defaultInstance.resolveTitle(title, desc);
+        return AppEnvironmentWrapper.defaultInstance.getShorter(title, desc);
     }
 
     @Override
     public String getDesc() {
         String title = vfObject.getTitle();
         String desc = vfObject.getDescription();
-        return AppEnvironmentWrapper.defaultInstance.resolveDesc(title, desc);
+        return AppEnvironmentWrapper.defaultInstance.getLonger(title, desc);
     }
 
     @Override

@@ -21,14 +21,14 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Loads native ads for a position id read from prefs under the request's ad source key.
+ * Loads native ads for the position id the request's ad source holds.
  */
 public class NativeAdLoader implements AdLoader<AdMaterial> {
 
     @Override
     public void load(final Context context, final RequestContext requestContext, final AdResultCallback<AdMaterial> adResultCallback) {
         String adSource = requestContext.adSource;
-        long adSourceId = AppEnvironmentWrapper.defaultInstance.getLongPref(adSource, 0);
+        long adSourceId = AppEnvironmentWrapper.defaultInstance.parseLong(adSource, 0);
         // A missing or non-positive id fails without calling the SDK. The failure is posted to the
         // front of the main queue, so the callback never runs inside load().
         if (adSourceId <= 0) {
@@ -36,7 +36,7 @@ public class NativeAdLoader implements AdLoader<AdMaterial> {
                 @Override
                 public void run() {
                     AdException adException = new AdException(90001, "广告位配置错误");
-                    adResultCallback.onLoadFailed(adException);
+                    adResultCallback.onFailure(adException);
                 }
             });
             return;
@@ -49,7 +49,7 @@ public class NativeAdLoader implements AdLoader<AdMaterial> {
                 // The SDK code and message are kept both on the AdException and on its cause.
                 AdLoadException adException = new AdLoadException(code, msg);
                 AdException adException2 = new AdException(code, msg, adException);
-                adResultCallback.onLoadFailed(adException2);
+                adResultCallback.onFailure(adException2);
             }
 
             @Override
@@ -79,7 +79,7 @@ public class NativeAdLoader implements AdLoader<AdMaterial> {
                     }
                 }
 
-                adResultCallback.onLoadSucceeded(nativeAdMaterialList);
+                adResultCallback.onSuccess(nativeAdMaterialList);
             }
         });
     }

@@ -2,10 +2,12 @@ package com.zennora.app
 
 import app.ad.AdSlot
 import app.ad.core.AdProviderProxy
+import app.ads.AdNetworks
 import app.download.SdkCore
 import app.config.AppConfig
 import app.runtime.KvStore
 import app.support.DeviceHelper
+import app.player.factory.PlayerFactory
 import com.melrivik.thirdlibrary.base.BaseApp
 import com.tencent.mmkv.MMKV
 import com.xm.xmcommon.XMCommonManager
@@ -24,10 +26,10 @@ class App : BaseApp() {
         // KvStore reads MMKV when first touched
         MMKV.initialize(this)
         appModel = AppViewModel(this)
-        // The ad SDK's environment, then its own ad sources and the polled plans
-        DeviceHelper.init(this)
-        SdkCore.instance = SdkCore(this, AdSlot.Builder().build())
+        // The ad SDK's own ad sources and the polled plans
+        SdkCore.instance = SdkCore(this, AdSlot.Builder().player(PlayerFactory()).build())
         AdProviderProxy.init()
+        AdNetworks.init(this)
         // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
         if (KvStore.getBoolean(AppConfig.keyAgreePrivacy, false)) {
             XMCommonManager.getInstance().init()

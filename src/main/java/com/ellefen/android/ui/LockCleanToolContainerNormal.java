@@ -92,9 +92,9 @@ public class LockCleanToolContainerNormal extends MokeBaseViewContainer implemen
     public void onVisibilityChanged(boolean visible) {
         LockCleanItemViewNormal itemView = mainView.itemView;
         long time = System.currentTimeMillis();
-        // Runs only when visible is false and at least 1000 ms have passed since the last call;
+        // Runs only when the view becomes visible and at least 1000 ms have passed since the last call;
         // every call updates lastRefreshTime.
-        if (!visible && time - itemView.lastRefreshTime >= DateUtils.SECOND_IN_MILLIS) {
+        if (visible && time - itemView.lastRefreshTime >= DateUtils.SECOND_IN_MILLIS) {
             // The first qualifying call skips onResume, because ignoreResume starts true.
             if (itemView.ignoreResume) {
                 itemView.ignoreResume = false;
@@ -125,7 +125,7 @@ public class LockCleanToolContainerNormal extends MokeBaseViewContainer implemen
                 requestParams.width = env.getScreenWidth(context) - env.dpToPx(context, 24) * 2;
                 requestParams.putExtra("gametype", "twsptw");
                 requestParams.putExtra("except", "1");
-                requestParams.cached = AppEnvironmentWrapper.defaultInstance.getConfigProvider().isCached("poplocker", "twsptw");
+                requestParams.cached = AppEnvironmentWrapper.defaultInstance.getConfigProvider().matchesPair("poplocker", "twsptw");
                 AdProviderProxy.instance.requestMaterials("poplocker", requestParams, new LockCleanItemViewNormal.AdListenerNormal(itemView.adHolder));
             }
         } else {
@@ -134,7 +134,7 @@ public class LockCleanToolContainerNormal extends MokeBaseViewContainer implemen
         ((AnimationDrawable) mainView.shimmerView.getDrawable()).start();
         // The shimmer starts on every call, in either branch, and shown records that it is running
         // so the power handlers know whether to restart it.
-        mainView.shown = true;
+        mainView.active = true;
     }
 
     @Override
@@ -155,7 +155,7 @@ public class LockCleanToolContainerNormal extends MokeBaseViewContainer implemen
         }
         ((AnimationDrawable) mainView.shimmerView.getDrawable()).stop();
         // Clearing shown stops the power handlers from restarting the shimmer while paused.
-        mainView.shown = false;
+        mainView.active = false;
 
     }
 
@@ -186,7 +186,7 @@ public class LockCleanToolContainerNormal extends MokeBaseViewContainer implemen
         // happens only while shown, and the resource must be an AnimationDrawable or the cast
         // throws.
         mainView.shimmerView.setImageResource(R.drawable.moke_screen_shimmer);
-        if (mainView.shown) {
+        if (mainView.active) {
             ((AnimationDrawable) mainView.shimmerView.getDrawable()).start();
         }
     }
@@ -196,7 +196,7 @@ public class LockCleanToolContainerNormal extends MokeBaseViewContainer implemen
         // Swapping the drawable stops the previous animation. The new one starts only while shown,
         // and this resource must also be an AnimationDrawable.
         mainView.shimmerView.setImageResource(R.drawable.moke_screen_charge_shimmer);
-        if (mainView.shown) {
+        if (mainView.active) {
             ((AnimationDrawable) mainView.shimmerView.getDrawable()).start();
         }
     }
