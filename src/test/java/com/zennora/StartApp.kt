@@ -98,6 +98,7 @@ class StartApp {
             scan("Cafe", "[ESS]", -60), scan("Office", "[WPA2-PSK-CCMP][ESS]", -70)))
         val info = shadowOf(wifi).run { wifi.connectionInfo }
         shadowOf(info).setSSID("Home-5G")
+        shadowOf(info).setLinkSpeed(36)
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val network = org.robolectric.shadows.ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)

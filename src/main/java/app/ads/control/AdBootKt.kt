@@ -17,7 +17,7 @@ import kotlin.math.abs
  * 安装天数与启动次数达到要求，且距上次开屏展示已超过 300 秒时返回 true。
  */
 fun isBootAdDue(): Boolean {
-    val advBootList: List<ControlBean.AdvBootItem> = AppHelper.getControlBean().getAdv_boot()
+    val advBootList: List<ControlBean.AdvBootItem>? = AppHelper.getControlBean().adv_boot
     val item: ControlBean.AdvBootItem = AppUtils.nonNullList(advBootList).let {
         if (it.size > 0) it[0] else ControlBean.AdvBootItem::class.java.newInstance()
     }
@@ -53,14 +53,14 @@ fun isBootAdDue(): Boolean {
         var limitTimes = 0
         limitTimes = AppUtils.parseIntOrDefault("0".toString(), 0)
         if (diff >= limitTimes) {
-            val reboots = KvStore.instance.getObject(
+            val reboots = KvStore.getObject(
                 AppConfig.keyRebootTime, ReBootTimesBean::class.java
             ) ?: ReBootTimesBean::class.java.newInstance()
             // With fewer than 1 launch recorded today, the boot ad is not shown.
             if (reboots.times < AppUtils.parseIntOrDefault("1", -1)) {
                 return false
             }
-            val lastAdvShowTime = KvStore.instance.mmkv.decodeLong(AppConfig.keySplashShowTime, 0L)
+            val lastAdvShowTime = KvStore.getMmkv().decodeLong(AppConfig.keySplashShowTime, 0L)
             // A stored time of 0 means no splash was shown yet, so the ad is due. Otherwise it is
             // due only once 300 × 1000 = 300000 ms have passed in either direction.
             return !if (lastAdvShowTime == 0L) false

@@ -25,7 +25,7 @@ import java.util.TimeZone
 fun countDailyReboot() {
     // Reset and increment both persist the record right away, so every launch is counted exactly
     // once.
-    val kv = KvStore.instance
+    val kv = KvStore
     val key = AppConfig.keyRebootTime
     val reBootTimes: ReBootTimesBean = kv.getObject(key, ReBootTimesBean::class.java)
         ?: ReBootTimesBean::class.java.newInstance()
@@ -85,7 +85,7 @@ fun isAdAllowed(key: String?): Boolean {
     // than "1" blocks the slot.
     try {
         val gson = Gson()
-        val locations = AppHelper.getControlBean().getAd_location()
+        val locations = AppHelper.getControlBean().ad_location
         val item = AppUtils.nonNullList(locations)
         val bean = if (item.isNotEmpty()) item[0] else ControlBean.AdLocationItem::class.java.newInstance()
         val jsonStr = gson.toJson(bean)
@@ -102,7 +102,7 @@ fun isAdAllowed(key: String?): Boolean {
         // 未启用 ctl_ad 控制 且该位置允许 → 做每日限制判断
         if (!isCtlAdEnabled() && allowed) {
             val currentTimestamp: Long = System.currentTimeMillis()
-            val mmkv = KvStore.instance.mmkv
+            val mmkv = KvStore.getMmkv()
             // A per-slot timestamp stored under the slot key itself. 0 means none was stored,
             // which always counts as a different day.
             val recordTimestamp: Long = mmkv.decodeLong(key, 0L)
@@ -145,8 +145,8 @@ fun showAd(pgtype: String, context: Activity, adapter: AdEventAdapter?) {
     loader.requestConfigs(
         pgtype,
         params,
-        object : LoadCallback {
-            override fun onSuccess(result: Any?): Boolean {
+        object : LoadCallback<AdShowable> {
+            override fun onSuccess(result: AdShowable?): Boolean {
                 // A null result skips showing but still reports success.
                 val showable = result as AdShowable?
                 showable?.show(context, adapter)

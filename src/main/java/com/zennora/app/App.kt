@@ -1,13 +1,19 @@
 package com.zennora.app
 
+import app.ad.core.AdProviderProxy
+import app.ads.control.countDailyReboot
 import app.config.AppConfig
+import app.news.di.appModule
 import app.runtime.KvStore
-import com.melrivik.thirdlibrary.base.BaseApp
 import app.support.DeviceHelper
+import com.melrivik.thirdlibrary.base.BaseApp
 import com.tencent.mmkv.MMKV
 import com.xm.xmcommon.XMCommonManager
 import com.xm.xmlog.XMLogManager
 import com.zennora.model.AppViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 class App : BaseApp() {
 
@@ -20,8 +26,16 @@ class App : BaseApp() {
         super.onCreate()
         // KvStore reads MMKV when first touched
         MMKV.initialize(this)
-        DeviceHelper.init(this)
         appModel = AppViewModel(this)
+        stopKoin()
+        startKoin {
+            androidContext(this@App)
+            modules(appModule)
+        }
+        // The ad SDK's host environment, then its sources and plans
+        DeviceHelper.init(this)
+        AdProviderProxy.init()
+        countDailyReboot()
         // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
         if (KvStore.getBoolean(AppConfig.keyAgreePrivacy, false)) {
             XMCommonManager.getInstance().init()

@@ -30,7 +30,7 @@ class ConnectWifiDialog(
     }
     private var passwordVisible: Boolean = false
     private var allowedChars =
-        "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ`¬!\"£\$%^*()~=#{}[];':,./?/*-_+&#060;&#062;&#064;&#038;"//true密码输入数字字母符号
+        "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ`¬!\"£\$%^*()~=#{}[];':,./?/*-_+<>@&"//true密码输入数字字母符号
 
 
     override val dimAmount: Float = 0.5f

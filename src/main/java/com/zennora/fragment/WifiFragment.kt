@@ -135,7 +135,7 @@ class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
                 val wifiInfo = helper.wifiManager.connectionInfo
                 binding.imNetworkStatus.setImageResource(R.drawable.ic_networkcon)
                 binding.tvNetworkStatus.text = "已连接"
-                binding.tvWifiName.text = wifiInfo.ssid
+                binding.tvWifiName.text = helper.getSsid()
                 AppUtils.setVisible(binding.tvWifiName, true)
                 binding.tvNetworkDelay.text = "${wifiInfo.linkSpeed}ms"
                 binding.tvNetworkOptimization.text = "${randomBetween(25,40)}%"

@@ -16,6 +16,6 @@ class AdPopMaterialView @JvmOverloads constructor(
      * to it.
      */
     override fun getCloseView(): View {
-        return findViewById(R.id.dialog_close)
+        return findViewById<View>(R.id.dialog_close)!!
     }
 }

@@ -6,9 +6,9 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.ads.control.AdControl
+import app.ads.control.isAdAllowed
 import app.notify.ad.AdListenerAdapter
-import app.common.util.runtime.AppContext
+import app.runtime.AppGlobals
 import app.runtime.KvStore
 import app.ad.core.AdProviderProxy
 import ad.cache.AdException
@@ -16,8 +16,8 @@ import ad.cache.AdMaterial
 import ad.cache.AdRequestParams
 import app.ad.listener.LoadCallback
 import ad.view.model.ViewLayoutInfo
-import app.ui.ext.view.logWithTag
-import app.ui.ext.view.setVisible
+import app.keepalive.AppUtils.logWithTag
+import app.keepalive.AppUtils.setVisible
 import com.fenvenex.shadow.mediation.display.BaseMaterialView
 
 /**
@@ -81,7 +81,7 @@ abstract class ExtAdMaterialView @JvmOverloads constructor(
         this.pageType = type
         this.adListener = listener
         // Disallowed positions hide the view and send no request.
-        if (!AdControl.isAdAllowed(type)) {
+        if (!isAdAllowed(type)) {
             setVisible(this, false)
             return
         }
@@ -89,14 +89,14 @@ abstract class ExtAdMaterialView @JvmOverloads constructor(
         val params = AdRequestParams().apply {
             posId = type
             // Ad width is the screen width minus the horizontal margin (dp) on both sides
-            if (margin != 0) width = AppContext.getContext().resources.displayMetrics.widthPixels -
-                    (margin * 2f * AppContext.getContext().resources.displayMetrics.density + 0.5f).toInt()
+            if (margin != 0) width = AppGlobals.appContext.resources.displayMetrics.widthPixels -
+                    (margin * 2f * AppGlobals.appContext.resources.displayMetrics.density + 0.5f).toInt()
             putExtra("gametype", type)
 
         }
 
-        adLoader.requestMaterials(type, params, object : LoadCallback {
-            override fun onLoad(ad: Any?): Boolean {
+        adLoader.requestMaterials(type, params, object : LoadCallback<AdMaterial> {
+            override fun onSuccess(ad: AdMaterial?): Boolean {
                 val material = ad as AdMaterial?
                 listener?.isValid(material)
                 val info = ViewLayoutInfo().apply {
@@ -153,7 +153,7 @@ abstract class ExtAdMaterialView @JvmOverloads constructor(
             // Records the close time under the page type. Nothing is stored when no page type was
             // set.
             if (host.pageType.isNotEmpty()) {
-                KvStore.instance.putValue(host.pageType, System.currentTimeMillis())
+                KvStore.putValue(host.pageType, System.currentTimeMillis())
             }
             v.postDelayed(ReenableClickRunnable(v), 1_000)
         }
