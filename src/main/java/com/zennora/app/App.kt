@@ -2,16 +2,20 @@ package com.zennora.app
 
 import app.ad.AdSlot
 import app.ad.core.AdProviderProxy
-import app.download.SdkCore
+import app.ads.control.countDailyReboot
 import app.config.AppConfig
+import app.download.SdkCore
+import app.news.di.appModule
 import app.runtime.KvStore
 import app.support.DeviceHelper
 import com.melrivik.thirdlibrary.base.BaseApp
-import app.support.DeviceHelper
 import com.tencent.mmkv.MMKV
 import com.xm.xmcommon.XMCommonManager
 import com.xm.xmlog.XMLogManager
 import com.zennora.model.AppViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 class App : BaseApp() {
 
@@ -24,12 +28,17 @@ class App : BaseApp() {
         super.onCreate()
         // KvStore reads MMKV when first touched
         MMKV.initialize(this)
-        DeviceHelper.init(this)
         appModel = AppViewModel(this)
-        // The ad SDK's environment, then its own ad sources and the polled plans
+        stopKoin()
+        startKoin {
+            androidContext(this@App)
+            modules(appModule)
+        }
+        // The ad SDK's host environment, then its sources and plans
         DeviceHelper.init(this)
         SdkCore.instance = SdkCore(this, AdSlot.Builder().build())
         AdProviderProxy.init()
+        countDailyReboot()
         // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
         if (KvStore.getBoolean(AppConfig.keyAgreePrivacy, false)) {
             XMCommonManager.getInstance().init()
