@@ -8,6 +8,7 @@ import app.download.SdkCore
 import app.news.di.appModule
 import app.runtime.KvStore
 import app.support.DeviceHelper
+import app.player.factory.PlayerFactory
 import com.melrivik.thirdlibrary.base.BaseApp
 import com.tencent.mmkv.MMKV
 import com.xm.xmcommon.XMCommonManager
@@ -36,7 +37,7 @@ class App : BaseApp() {
         }
         // The ad SDK's host environment, then its sources and plans
         DeviceHelper.init(this)
-        SdkCore.instance = SdkCore(this, AdSlot.Builder().build())
+        SdkCore.instance = SdkCore(this, AdSlot.Builder().player(PlayerFactory()).build())
         AdProviderProxy.init()
         countDailyReboot()
         // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
