@@ -2,47 +2,89 @@ package app.download.core.notification.ui;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
+import com.fenvenex.xm.download.service.AppDownloadHandlerService;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import app.download.DownloadTask;
 import app.download.SdkCore;
 import app.download.core.DownloadInfo2;
+import app.download.core.DownloadManager;
 
 /**
- * The notification of each running APK download: its file name and progress.
+ * 下载进度通知：每个下载链接一条，下载中可取消（com.xm.dsp.AppDownloadDelete 交给
+ * AppDownloadHandlerService），完成后提示安装，失败或取消后移除。
  */
-public enum DownloadNotifier {
-    INSTANCE;
+public class DownloadNotifier {
 
-    public static final String CHANNEL_ID = "channel_notify_id";
+    public static final DownloadNotifier INSTANCE = new DownloadNotifier();
+
+    private static final String CHANNEL_ID = "xm_download";
+
+    /** 应用名，按下载链接记下。 */
+    private final Map<String, String> titles = new ConcurrentHashMap<>();
 
     public void showStart(DownloadInfo2 info) {
-        show(info, "开始下载");
+        update(info);
+    }
+
+    /** 应用名：广告给的名字，广告已不在时取下好的 APK 里的名字，都没有时用文件名。 */
+    private String title(Context context, DownloadInfo2 info) {
+        String title = titles.get(info.id);
+        if (title != null) {
+            return title;
+        }
+        HashSet<DownloadTask> tasks = DownloadManager.Holder.INSTANCE.listenersByKey.get(info.id);
+        if (tasks != null) {
+            for (DownloadTask task : tasks) {
+                if (!TextUtils.isEmpty(task.getFileName())) {
+                    titles.put(info.id, task.getFileName());
+                    return task.getFileName();
+                }
+            }
+        }
+        PackageManager pm = context.getPackageManager();
+        PackageInfo apk = info.status == 2 ? pm.getPackageArchiveInfo(info.path, 0) : null;
+        return apk != null && apk.applicationInfo != null ? apk.applicationInfo.loadLabel(pm).toString() : new File(info.path).getName();
     }
 
     public void update(DownloadInfo2 info) {
-        int percent = info.getPercent();
-        show(info, percent >= 100 ? "下载完成" : "下载中 " + percent + "%");
-    }
-
-    public void show(DownloadInfo2 info, String text) {
         Context context = SdkCore.instance.getContext();
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (manager == null) {
+        int id = info.id.hashCode();
+        // 状态 1：失败或已取消
+        if (info.status == 1) {
+            manager.cancel(id);
+            titles.remove(info.id);
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
         }
-        int percent = info.getPercent();
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(android.R.drawable.stat_sys_download)
-                .setContentTitle(info.fileName)
-                .setContentText(text)
-                .setOnlyAlertOnce(true)
-                .setProgress(100, percent, false);
-        manager.notify(String.valueOf(info.id).hashCode(), builder.build());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID).setContentTitle(title(context, info));
+        if (info.status == 2) {
+            builder.setSmallIcon(android.R.drawable.stat_sys_download_done).setContentText("下载完成，点击安装").setAutoCancel(true);
+        } else {
+            Intent delete = new Intent(context, AppDownloadHandlerService.class)
+                    .setAction("com.xm.dsp.AppDownloadDelete").putExtra("extra_raw_url", info.id);
+            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
+            builder.setSmallIcon(android.R.drawable.stat_sys_download).setOngoing(true)
+                    .setContentText("下载中 " + info.getPercent() + "%").setProgress(100, info.getPercent(), false)
+                    .addAction(0, "取消", PendingIntent.getService(context, id, delete, flags));
+        }
+        manager.notify(id, builder.build());
     }
 }
