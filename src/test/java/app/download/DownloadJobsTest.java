@@ -190,6 +190,15 @@ public class DownloadJobsTest {
         assertEquals(Arrays.asList("file " + path, "error 8879"), got);
     }
 
+    @Test
+    public void videoTrackersAreSentWithTheUserAgent() throws Exception {
+        String base = server.baseUrl() + "/track/video?ad=";
+        new TrackingReportTask(Arrays.asList(base + "1", base + "2")).run();
+        await(() -> server.received("/track/video").size() == 2);
+        assertEquals(((app.support.AdConfig) AppEnvironmentWrapper.defaultInstance.getExtras()).getUserAgent(),
+                server.received("/track/video").get(1).headers.get("user-agent"));
+    }
+
     private void installSamplePackage() {
         PackageInfo p = new PackageInfo();
         p.packageName = "org.sample.adapp";
