@@ -157,7 +157,9 @@ class StartApp {
             val top = dialog.window!!.decorView
             canvas.drawColor(Color.argb(128, 0, 0, 0))
             canvas.save()
-            canvas.translate(((decor.width - top.width) / 2).toFloat(), ((decor.height - top.height) / 2).toFloat())
+            // a dialog sits where its window's gravity puts it: at the bottom or in the middle
+            val bottom = dialog.window!!.attributes.gravity and android.view.Gravity.VERTICAL_GRAVITY_MASK == android.view.Gravity.BOTTOM
+            canvas.translate(((decor.width - top.width) / 2).toFloat(), (if (bottom) decor.height - top.height else (decor.height - top.height) / 2).toFloat())
             top.draw(canvas)
             canvas.restore()
         }

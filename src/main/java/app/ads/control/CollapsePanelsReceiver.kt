@@ -24,6 +24,7 @@ class CollapsePanelsReceiver : BroadcastReceiver() {
             val startActivityIntent = Intent(context, MainActivity::class.java)
             // The "refresh" extra tells MainActivity why it was opened.
             startActivityIntent.putExtra("action", "refresh")
+            startActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(startActivityIntent)
         }
     }
