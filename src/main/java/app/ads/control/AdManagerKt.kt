@@ -148,7 +148,7 @@ fun showAd(pgtype: String, context: Activity, adapter: AdEventAdapter?) {
         object : LoadCallback<AdShowable> {
             override fun onSuccess(result: AdShowable?): Boolean {
                 // A null result skips showing but still reports success.
-                val showable = result as AdShowable?
+                val showable = result
                 showable?.show(context, adapter)
                 return true
             }

@@ -1,7 +1,9 @@
 package com.zennora.app
 
+import app.ad.AdSlot
 import app.ad.core.AdProviderProxy
 import app.ads.control.countDailyReboot
+import app.download.SdkCore
 import app.config.AppConfig
 import app.news.di.appModule
 import app.runtime.KvStore
@@ -32,8 +34,9 @@ class App : BaseApp() {
             androidContext(this@App)
             modules(appModule)
         }
-        // The ad SDK's host environment, then its sources and plans
+        // The ad SDK's environment, then its own ad sources and the polled plans
         DeviceHelper.init(this)
+        SdkCore.instance = SdkCore(this, AdSlot.Builder().build())
         AdProviderProxy.init()
         countDailyReboot()
         // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
