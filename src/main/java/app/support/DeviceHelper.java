@@ -106,8 +106,8 @@ public class DeviceHelper implements AppEnvironment {
     public UrlConfig manager;
 
     /**
-     * Field order matters here: the registry must exist before the default image loader is built,
-     * because that loader is given the registry.
+     * The request queue is started here; every request the SDK hands to setEventListener goes
+     * through it, over the given HTTP stack or HttpURLConnection when none is given.
      */
     public DeviceHelper(Application application,
                         Tag settings,
