@@ -3,8 +3,10 @@ package com.zennora.app
 import app.ad.AdSlot
 import app.ad.core.AdProviderProxy
 import app.ads.AdNetworks
-import app.download.SdkCore
+import app.ads.control.countDailyReboot
 import app.config.AppConfig
+import app.download.SdkCore
+import app.news.di.appModule
 import app.runtime.KvStore
 import app.support.DeviceHelper
 import app.player.factory.PlayerFactory
@@ -13,6 +15,9 @@ import com.tencent.mmkv.MMKV
 import com.xm.xmcommon.XMCommonManager
 import com.xm.xmlog.XMLogManager
 import com.zennora.model.AppViewModel
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
 
 class App : BaseApp() {
 
@@ -26,10 +31,17 @@ class App : BaseApp() {
         // KvStore reads MMKV when first touched
         MMKV.initialize(this)
         appModel = AppViewModel(this)
-        // The ad SDK's own ad sources and the polled plans
+        stopKoin()
+        startKoin {
+            androidContext(this@App)
+            modules(appModule)
+        }
+        // The ad SDK's host environment, then its sources and plans
+        DeviceHelper.init(this)
         SdkCore.instance = SdkCore(this, AdSlot.Builder().player(PlayerFactory()).build())
         AdProviderProxy.init()
         AdNetworks.init(this)
+        countDailyReboot()
         // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
         if (KvStore.getBoolean(AppConfig.keyAgreePrivacy, false)) {
             XMCommonManager.getInstance().init()

@@ -8,6 +8,7 @@ import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.ads.control.isAdAllowed
 import app.notify.ad.AdListenerAdapter
+import app.runtime.AppGlobals
 import app.runtime.KvStore
 import app.ad.core.AdProviderProxy
 import ad.cache.AdException
@@ -15,7 +16,8 @@ import ad.cache.AdMaterial
 import ad.cache.AdRequestParams
 import app.ad.listener.LoadCallback
 import ad.view.model.ViewLayoutInfo
-import app.keepalive.AppUtils
+import app.keepalive.AppUtils.logWithTag
+import app.keepalive.AppUtils.setVisible
 import com.fenvenex.shadow.mediation.display.BaseMaterialView
 
 /**
@@ -80,22 +82,22 @@ abstract class ExtAdMaterialView @JvmOverloads constructor(
         this.adListener = listener
         // Disallowed positions hide the view and send no request.
         if (!isAdAllowed(type)) {
-            AppUtils.setVisible(this, false)
+            setVisible(this, false)
             return
         }
         val adLoader = AdProviderProxy.loader
         val params = AdRequestParams().apply {
             posId = type
             // Ad width is the screen width minus the horizontal margin (dp) on both sides
-            if (margin != 0) width = context.resources.displayMetrics.widthPixels -
-                    (margin * 2f * context.resources.displayMetrics.density + 0.5f).toInt()
+            if (margin != 0) width = AppGlobals.appContext.resources.displayMetrics.widthPixels -
+                    (margin * 2f * AppGlobals.appContext.resources.displayMetrics.density + 0.5f).toInt()
             putExtra("gametype", type)
 
         }
 
         adLoader.requestMaterials(type, params, object : LoadCallback<AdMaterial> {
             override fun onSuccess(ad: AdMaterial?): Boolean {
-                val material = ad
+                val material = ad as AdMaterial?
                 listener?.isValid(material)
                 val info = ViewLayoutInfo().apply {
                     context = this@ExtAdMaterialView.context as? Activity
@@ -107,15 +109,15 @@ abstract class ExtAdMaterialView @JvmOverloads constructor(
                     setAdInfo(it)
                     it.bindView(this@ExtAdMaterialView, info, null)
                 }
-                AppUtils.setVisible(this@ExtAdMaterialView, true)
+                setVisible(this@ExtAdMaterialView, true)
                 return true
             }
 
             override fun onError(error: AdException?) {
                 listener?.run {
                 }
-                AppUtils.setVisible(this@ExtAdMaterialView, false)
-                AppUtils.logWithTag("ad->$type:${error?.message}")
+                setVisible(this@ExtAdMaterialView, false)
+                logWithTag("ad->$type:${error?.message}")
             }
         })
     }
