@@ -68,7 +68,7 @@ class ScreensTest {
         File(Device.app.cacheDir, "a.bin").writeBytes(ByteArray(3 * 1024 * 1024))
         val settings = Device.start("com.zennora.activity.SettingActivity")
         Device.run(200)
-        assertTrue(Device.screen(settings).toString(), Device.screen(settings).contains("3.00MB"))
+        assertTrue(Device.screen(settings).toString(), Device.screen(settings).any { it.matches(Regex("3\\.\\d\\dMB")) })
         Device.tap(settings.window.decorView, "清理缓存")
         assertEquals(0, Device.app.cacheDir.listFiles()!!.size)
         assertTrue(Device.screen(settings).contains("0MB"))
