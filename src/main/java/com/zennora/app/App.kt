@@ -2,7 +2,6 @@ package com.zennora.app
 
 import app.ad.AdSlot
 import app.ad.core.AdProviderProxy
-import app.ads.control.countDailyReboot
 import app.download.SdkCore
 import app.config.AppConfig
 import app.news.di.appModule
@@ -38,7 +37,6 @@ class App : BaseApp() {
         DeviceHelper.init(this)
         SdkCore.instance = SdkCore(this, AdSlot.Builder().build())
         AdProviderProxy.init()
-        countDailyReboot()
         // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
         if (KvStore.getBoolean(AppConfig.keyAgreePrivacy, false)) {
             XMCommonManager.getInstance().init()
