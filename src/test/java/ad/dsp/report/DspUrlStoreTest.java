@@ -82,12 +82,16 @@ public class DspUrlStoreTest {
 
     @Test
     public void urlsLeftAtTheNextStartAreSentTwoMinutesLaterWithCause1002() throws Exception {
+        // Stored by the last run; the app's start (SdkCore) has queued the task that picks them up.
         DspUrlStore.putTimeOutUrls("ad-3", urls("ad-3"));
         DspUrlStore.timeOutUrls.clear();
 
-        new DspUrlLoadTask().run();
-        assertTrue(DspUrlStore.timeOutUrls.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(119));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 100 && DspUrlStore.processOverUrls.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, DspUrlStore.processOverUrls.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(118));
         Thread.sleep(300);
         assertTrue(server.received("/dsp/unexposed/ad-3/").isEmpty());
 
