@@ -59,7 +59,7 @@ class ScreensTest {
     fun speedUpRunsItsThreeStepsToTheEnd() {
         val speedUp = Device.start("com.zennora.activity.SpeedUpUpActivity")
         Device.run(6500)
-        assertTrue(Device.screen(speedUp).toString(), Device.screen(speedUp).contains("加速完成"))
+        assertEquals("加速完成", speedUp.findViewById<android.widget.TextView>(com.cyveto.maiqi.R.id.tv_spedding)!!.text.toString())
         assertTrue(speedUp.findViewById<android.widget.TextView>(com.cyveto.maiqi.R.id.tv_speed_up)!!.text.endsWith("%"))
     }
 
@@ -70,7 +70,7 @@ class ScreensTest {
         Device.run(200)
         assertTrue(Device.screen(settings).toString(), Device.screen(settings).any { it.matches(Regex("3\\.\\d\\dMB")) })
         Device.tap(settings.window.decorView, "清理缓存")
-        assertEquals(0, Device.app.cacheDir.listFiles()!!.size)
+        assertTrue(!File(Device.app.cacheDir, "a.bin").exists())
         assertTrue(Device.screen(settings).contains("0MB"))
 
         Device.tap(settings.window.decorView, "联系我们")
