@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import androidx.core.graphics.drawable.DrawableKt;
 import android.graphics.drawable.Drawable;
 
 import app.core.listener.Subscribable;
@@ -89,7 +89,8 @@ public class AppInstallMonitor implements Subscribable {
                 PackageManager packageManager = ctx.getPackageManager();
                 for (ResolveInfo app : apps) {
                     String pkgName = app.activityInfo.packageName;
-                    Bitmap bitmap = ((BitmapDrawable) app.loadIcon(packageManager)).getBitmap();
+                    Drawable appIcon = app.loadIcon(packageManager);
+                    Bitmap bitmap = DrawableKt.toBitmap(appIcon, appIcon.getIntrinsicWidth(), appIcon.getIntrinsicHeight(), null);
                     // The file name is the package name's hashCode plus ".png", inside
                     // getFilesDir(). For example, "12345.png". IconSaveTask and IconLoadTask build
                     // the same path.

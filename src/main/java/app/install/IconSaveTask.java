@@ -2,7 +2,7 @@ package app.install;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import androidx.core.graphics.drawable.DrawableKt;
 import android.graphics.drawable.Drawable;
 
 import app.sdk.api.Priority;
@@ -14,8 +14,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * Writes one package's icon as a full-quality PNG to the path IconLoadTask reads. The icon must be
- * a BitmapDrawable.
+ * Writes one package's icon as a full-quality PNG to the path IconLoadTask reads, drawn at the
+ * icon's own size.
  */
 public class IconSaveTask implements Task {
     public final AppInstallMonitor owner;
@@ -32,7 +32,7 @@ public class IconSaveTask implements Task {
     public void run() {
         Context ctx = owner.appContext;
         String pkgName = packageName;
-        Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
+        Bitmap bitmap = DrawableKt.toBitmap(icon, icon.getIntrinsicWidth(), icon.getIntrinsicHeight(), null);
         String fileName = pkgName.hashCode() + ".png";
         String path = TextUtils2.appendTwoStrings(new StringBuilder().append(ctx.getFilesDir()), File.separator, fileName);
         // Write errors are swallowed. The cache file is then missing or partial, and a later
