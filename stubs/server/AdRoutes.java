@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's own servers: the cloud control config with the plan of every slot (stubs/data/ad/cloudctrl.json),
 // the own ad server's DSP and union APIs answering with ads built from the request (tag id, count, slot) and the creatives
-// of stubs/data/ad/ads.json, the tracking pings of those ads, and the landing pages; reports are kept by the server.
+// of stubs/data/ad/ads.json (a video ad's video served from stubs/data/reward), the tracking pings of those ads, and the landing pages; reports are kept by the server.
 package server;
 
 import java.io.File;
@@ -78,6 +78,11 @@ final class AdRoutes {
                     ad.put("downloadinfo", new JSONObject().put("apkname", c.getString("apkname"))
                             .put("downloadurl", base + "/download/" + c.getString("apk")));
                     ad.put("isdownload", "1").put("downloadurl", base + "/download/" + c.getString("apk"));
+                }
+                if (c.has("video")) {
+                    JSONObject video = new JSONObject(c.getJSONObject("video").toString());
+                    ad.put("videoinfo", video.put("videourl", base + video.getString("videourl"))
+                            .put("iconurl", ad.getString("iconurl")));
                 }
                 data.put(ad);
             }

@@ -8,7 +8,6 @@ final class Routes {
     static void install(StandInServer server) {
         PlatformRoutes.install(server);
         DownloadRoutes.install(server);
-        RewardRoutes.install(server);
         AdRoutes.install(server);
         ShellRoutes.install(server);
         SpeedTestRoutes.install(server);

@@ -110,4 +110,58 @@ public class FeedAdData extends UnionAdData {
     public boolean isDownload() {
         return downloadInfo != null && downloadInfo.downloadUrl != null && !downloadInfo.downloadUrl.isEmpty();
     }
+
+    // A video ad answers the reward video page's reads from its videoinfo: the video, its style
+    // (template), icon, close delay, rating and comment count; the cover's title and text.
+
+    @Override
+    public String getCategory() {
+        return videoInfo != null ? videoInfo.videoUrl : super.getCategory();
+    }
+
+    @Override
+    public String getIconUrl() {
+        return videoInfo != null ? videoInfo.template : super.getIconUrl();
+    }
+
+    @Override
+    public String getDeepLink() {
+        return videoInfo != null ? videoInfo.iconUrl : super.getDeepLink();
+    }
+
+    @Override
+    public long getStartTime() {
+        return videoInfo != null ? videoInfo.getDelayCloseMillis() : super.getStartTime();
+    }
+
+    @Override
+    public double getSpeed() {
+        return videoInfo != null ? videoInfo.rating : super.getSpeed();
+    }
+
+    @Override
+    public int getDownloadedBytes() {
+        return videoInfo != null ? videoInfo.comments : super.getDownloadedBytes();
+    }
+
+    @Override
+    public String getSize() {
+        return videoInfo != null ? title : super.getSize();
+    }
+
+    @Override
+    public String getAppId() {
+        return videoInfo != null ? description : super.getAppId();
+    }
+
+    @Override
+    public boolean isInstalled() {
+        return videoInfo != null ? isDownload() : super.isInstalled();
+    }
+
+    /** A video ad that goes to its landing page instead of an end card. */
+    @Override
+    public boolean isFailed() {
+        return videoInfo != null && videoInfo.goLandingPage;
+    }
 }
