@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenvenex.mediation.R;
 
@@ -61,6 +62,10 @@ public class XMRewardVideoActivityTest {
 
     /** The own ad server's video ad, fetched and parsed by the app's client, on the reward video page. */
     XMRewardVideoActivity play(String template) throws Exception {
+        return play(template, false);
+    }
+
+    XMRewardVideoActivity play(String template, boolean toLandingPage) throws Exception {
         AdDevice request = new AdDevice();
         request.advType = 1;
         request.adCount = 1;
@@ -78,6 +83,7 @@ public class XMRewardVideoActivityTest {
         }
         FeedAdData ad = ads.get(0);
         ad.videoInfo.template = template;
+        ad.videoInfo.goLandingPage = toLandingPage;
         XMRewardVideoActivity.pendingReward = new VideoEventDispatcher(ad, listener) {
             @Override
             public void dispatch(EventMessage message) {
@@ -133,5 +139,20 @@ public class XMRewardVideoActivityTest {
         assertEquals(List.of("started", "completed"), results);
         assertTrue(ShadowDialog.getLatestDialog() instanceof TailDialogWindow);
         assertSame(RewardViewFactory.styleTypes.get("1"), play("99").rewardController.renderer);
+    }
+
+    @Test
+    public void aLandingPageAdOpensItsPageAtTheEndAndItsCloseEndsTheVideoPage() throws Exception {
+        XMRewardVideoActivity activity = play("1", true);
+        idle(Duration.ofSeconds(36));
+        android.content.Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(XMLandingActivity.class.getName(), opened.getComponent().getClassName());
+        XMLandingActivity landing = Robolectric.buildActivity(XMLandingActivity.class, opened).setup().get();
+        assertEquals(landing.adData.getLandingPage(), shadowOf(landing.webView).getLastLoadedUrl());
+        ViewGroup page = (ViewGroup) landing.findViewById(android.R.id.content);
+        ((ViewGroup) page.getChildAt(0)).getChildAt(1).performClick();
+        assertTrue(landing.isFinishing());
+        assertTrue(activity.isFinishing());
+        assertTrue(events.contains("landing_page_close"));
     }
 }
