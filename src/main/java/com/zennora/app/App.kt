@@ -25,7 +25,8 @@ class App : BaseApp() {
         // KvStore reads MMKV when first touched
         MMKV.initialize(this)
         appModel = AppViewModel(this)
-        // The ad SDK's own ad sources and the polled plans
+        // The ad SDK's environment, then its own ad sources and the polled plans
+        DeviceHelper.init(this)
         SdkCore.instance = SdkCore(this, AdSlot.Builder().player(PlayerFactory()).build())
         AdProviderProxy.init()
         // A user who agreed before gets the SDKs at once; a first run waits for the consent dialog
