@@ -1,7 +1,7 @@
 package xm.video.playback;
 
 import app.download.SdkCore;
-import app.sdk.ad.player.XMVideoPlayerFactory;
+import app.mediation.player.DefaultVideoPlayerFactory;
 
 import app.sdk.api.VideoPlayerFactory;
 
@@ -21,7 +21,7 @@ public class PlayStats {
     public String getSourceType() {
         VideoPlayerFactory playerFactory = SdkCore.instance.imageLoader;
         Objects.requireNonNull(playerFactory, "请按照文档初始化SDK");
-        if (!(playerFactory instanceof XMVideoPlayerFactory)) {
+        if (!(playerFactory instanceof DefaultVideoPlayerFactory)) {
             this.sourceType = "2";
         } else {
             this.sourceType = "1";
