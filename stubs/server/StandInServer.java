@@ -85,7 +85,10 @@ public final class StandInServer {
 
     private StandInServer(File data) throws IOException {
         this.data = data;
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // the port of an "app.server" already set (the tests set one before the app starts), else any free one
+        String preset = System.getProperty("app.server", "");
+        int port = preset.matches("http://127\\.0\\.0\\.1:\\d+") ? Integer.parseInt(preset.substring(preset.lastIndexOf(':') + 1)) : 0;
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stand-in-server");
