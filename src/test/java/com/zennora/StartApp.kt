@@ -71,8 +71,8 @@ class StartApp {
         val main = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
         app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED))
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
-        run(Duration.ofSeconds(2))
-        show("3-main", main)
+        run(Duration.ofSeconds(4))
+        show("3-main", main, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
 
         tap(main, "资讯")
         run(Duration.ofSeconds(2))
