@@ -114,7 +114,7 @@ public abstract class BaseInterstitialMaterial extends Material implements AdCli
                         }
                         // Arguments are positional, so their order must match the FinalPlayReport
                         // constructor exactly.
-                        FinalPlayReport playReport = new FinalPlayReport(AppEnvironmentWrapper.defaultInstance.getBuildTag(),
+                        FinalPlayReport playReport = new FinalPlayReport(AppEnvironmentWrapper.defaultInstance.getSdkFinalPlayUrl(),
                                 getClickUrl(),
                                 getTitle(),
                                 getDeepLink(),
@@ -143,7 +143,7 @@ public abstract class BaseInterstitialMaterial extends Material implements AdCli
                                 dialogStyle,
                                 requestContext.adSource,
                                 getSourceId(),
-                                getRequestType(requestContext.extraC),  //上报扩展字段
+                                getRequestType(requestContext.cacheType),  //上报扩展字段
                                 requestContext.extraE,
                                 requestContext.height,
                                 getVideoCompletedFlag(),    // 播放完成标识

@@ -10,6 +10,7 @@ import ad.pangle.adapter.SplashAdFactory;
 import app.ad.core.AdProviderProxy;
 import app.ad.helper.DrawAdLoader;
 import app.ad.helper.KsSplashLoaderFactory;
+import app.ad.helper.KsRewardVideoLoader;
 import app.ad.helper.NativeAdLoader;
 import app.sdk.api.AppEnvironment;
 import app.sdk.api.AppEnvironmentWrapper;
@@ -39,6 +40,7 @@ public final class AdNetworks {
             proxy.requestFeed(env.getLoaderKey(6, 1, level), new NativeAdLoader());
             proxy.requestFeed(env.getLoaderKey(2, 3, level), new DrawFeedLoader(provider));
             proxy.requestFeed(env.getLoaderKey(6, 3, level), new DrawAdLoader());
+            proxy.requestFeed(env.getLoaderKey(6, 0, level), new KsRewardVideoLoader());
         }
         proxy.setRequestListener(2, new SplashAdFactory(provider));
         proxy.setRequestListener(6, new KsSplashLoaderFactory());
