@@ -30,4 +30,13 @@ public interface AdLoader {
 
         void onError(int code, String msg);
     }
+
+    /**
+     * Answer of a reward video request: the ad, or the server's error.
+     */
+    interface RewardCallback {
+        void onAdLoaded(RewardAd ad);
+
+        void onError(int code, String msg);
+    }
 }

@@ -27,6 +27,8 @@ public interface RewardAd {
 
     void setAdListener(DownloadStatusListener downloadStatusListener);
 
+    void setCeffect(int ceffect);
+
     /**
      * Needs an Activity to show in. Playback events go to the given listener.
      */

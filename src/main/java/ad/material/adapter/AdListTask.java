@@ -34,7 +34,7 @@ public class AdListTask implements Runnable {
                 materials.add(new RewardVideoAd(ad));
             }
         }
-        owner.callback.onLoaded(materials);
+        owner.callback.onSuccess(materials);
     }
 
 }

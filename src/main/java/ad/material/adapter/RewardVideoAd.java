@@ -12,12 +12,12 @@ import app.activity.ActivityLifecycleAdapter;
 import app.activity.ActivityTracker;
 import app.ad.ImageInfo;
 import app.ad.RewardAd;
-import app.ad.entity.AbsAdvEntity;
 import app.ad.impl.RewardAdImpl;
 import app.ad.listener.DownloadListener2;
 import app.ad.listener.ResultListener;
 import app.ad.loader.AdUtilsHolder;
-import app.download.DownloadStatusListener;
+import app.download.DownloadTask;
+import app.mediation.listener.DownloadStatusListener;
 import app.sdk.api.ActivityLifecycleCallback;
 import app.sdk.api.AppEnvironmentWrapper;
 import app.core.registry.MokeState;
@@ -90,7 +90,7 @@ public class RewardVideoAd extends BaseInterstitialMaterial {
         try {
             // The cast throws for RewardAd types other than RewardAdImpl. Fields assigned before
             // the throw keep their values, and the rest keep the AdMaterial defaults.
-            AbsAdvEntity entity = ((RewardAdImpl) rewardAd).entity;
+            DownloadTask entity = ((RewardAdImpl) rewardAd).entity;
             adMaterial.adType = 2;
             adMaterial.title = entity.getSize();
             adMaterial.desc = entity.getAppId();
@@ -129,7 +129,7 @@ public class RewardVideoAd extends BaseInterstitialMaterial {
     }
 
     @Override
-    public AbsAdvEntity getAbsAdvEntity() {
+    public DownloadTask getAbsAdvEntity() {
         return adSource.getAbsAdvEntity();
     }
 
@@ -153,6 +153,31 @@ public class RewardVideoAd extends BaseInterstitialMaterial {
         rewardListener = listener;
         VideoEventDispatcher.Listener playbackListener = new VideoEventDispatcher.Listener() {
             public boolean finished = false;
+
+            @Override
+            public void onVideoStarted() {
+            }
+
+            @Override
+            public void onVideoCompleted() {
+                finished = true;
+            }
+
+            @Override
+            public void onVideoClicked() {
+            }
+
+            @Override
+            public void onEndRequest(int code) {
+                if (rewardListener != null) {
+                    rewardListener.onResult(new ErrorCode(code));
+                    rewardListener = null;
+                }
+            }
+
+            @Override
+            public void onClose() {
+            }
         };
         adSource.show(activity, playbackListener);
     }
@@ -169,7 +194,7 @@ public class RewardVideoAd extends BaseInterstitialMaterial {
         if (downloadHolder == null) {
             DownloadStatusForwarder forwarder = new DownloadStatusForwarder(this);
             downloadHolder = forwarder;
-            adSource.setDownloadListener(forwarder);
+            adSource.setAdListener(forwarder);
         }
     }
 

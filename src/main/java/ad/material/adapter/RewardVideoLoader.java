@@ -5,9 +5,10 @@ import android.content.Context;
 import ad.cache.AdClickable;
 import ad.cache.AdException;
 import ad.cache.RequestContext;
-import ad.material.util.Checks;
 import app.ad.AdManager;
-import app.ad.AdRequest;
+import app.ad.RewardAd;
+import app.ad.AdDevice;
+import app.ad.helper.AdHelperKt;
 import app.ad.impl.AdLoaderImpl;
 import app.ad.listener.AdLoader;
 import app.ad.listener.AdResultCallback;
@@ -31,7 +32,7 @@ public class RewardVideoLoader implements AdLoader<AdClickable> {
 
     @Override
     public void load(Context context, RequestContext requestContext, final AdResultCallback<AdClickable> callback) {
-        app.ad.AdLoader loader = AdManager.getInstance(context).getLoader();
+        app.ad.AdLoader loader = AdManager.getInstance(context).getProvider();
         String pgtype = requestContext.sessionId;
         String extra = requestContext.gameTypeValue;
         String str = requestContext.appId;
@@ -42,26 +43,26 @@ public class RewardVideoLoader implements AdLoader<AdClickable> {
         String apiSource = requestContext.extraA;
         String apiKey = requestContext.extraB;
         final LoadCallback innerCallback = new LoadCallback(this, callback);
-        AdRequest request = new AdRequest();
+        AdDevice request = new AdDevice();
         // These null checks throw before any request is built or queued.
         Objects.requireNonNull(pgtype, "pgtype cannot be null");
         Objects.requireNonNull(str, "appId cannot be null");
         Objects.requireNonNull(str2, "tagId cannot be null");
-        Checks.checkArgument(true, "adCount smaller than 0");
+        AdHelperKt.checkArgument(true, "adCount smaller than 0");
         // advType is read from requestContext.width. Only the values 1 and 4 pass this check.
-        Checks.checkArgument(i == 1 || i == 4, "invalid advType=" + i);
-        request.pgtype = pgtype;
-        request.extra = extra;
+        AdHelperKt.checkArgument(i == 1 || i == 4, "invalid advType=" + i);
+        request.pgType = pgtype;
+        request.gameType = extra;
         // Always asks for a single ad, so the adCount check above has nothing to test.
         request.adCount = 1;
         request.appId = str;
         request.tagId = str2;
         request.advType = i;
-        request.price = price;
-        request.mode = 0;
-        request.vivoStyle = vivoStyles;
-        request.apiSource = apiSource;
-        request.apiKey = apiKey;
+        request.bidPrice = price;
+        request.requestIndex = 0;
+        request.style = vivoStyles ? "1" : "0";
+        request.extraA = apiSource;
+        request.extraB = apiKey;
         // Throws ClassCastException when the manager's loader is not an AdLoaderImpl. Its value is
         // not used otherwise.
         Objects.requireNonNull((AdLoaderImpl) loader);
@@ -69,12 +70,12 @@ public class RewardVideoLoader implements AdLoader<AdClickable> {
             AltResponseHandler callbackProxy = new AltResponseHandler(request, innerCallback);
             AltRequestBuilder contextProxy = new AltRequestBuilder(request);
             AltRequestTask task = new AltRequestTask(contextProxy, new AltResponseCallback(callbackProxy));
-            AppEnvironmentWrapper.defaultInstance.execute(task);
+            AppEnvironmentWrapper.defaultInstance.submitTask(task);
         } else {
             ResponseHandler callbackProxy2 = new ResponseHandler(request, innerCallback);
             RequestBuilder contextProxy2 = new RequestBuilder(request);
             RequestTask task2 = new RequestTask(contextProxy2, new ResponseCallback(callbackProxy2));
-            AppEnvironmentWrapper.defaultInstance.execute(task2);
+            AppEnvironmentWrapper.defaultInstance.submitTask(task2);
         }
     }
 
@@ -91,6 +92,11 @@ public class RewardVideoLoader implements AdLoader<AdClickable> {
         }
 
         @Override
+        public void onAdLoaded(RewardAd ad) {
+            AppEnvironmentWrapper.defaultInstance.getMainHandler().post(new AdListTask(this, ad));
+        }
+
+        @Override
         public void onError(final int code, final String message) {
             // Errors are posted to the main handler, so callback.onError runs on the main thread
             // whichever thread reported the error.
@@ -98,7 +104,7 @@ public class RewardVideoLoader implements AdLoader<AdClickable> {
                 @Override
                 public void run() {
                     AdException adException = new AdException(code, message);
-                    callback.onError(adException);
+                    callback.onFailure(adException);
                 }
             });
         }

@@ -7,6 +7,7 @@ import ad.cache.AdRequestParams;
 import ad.cache.AdShowable;
 import ad.loader.AdLoader;
 import ad.material.adapter.FeedAdLoader;
+import ad.material.adapter.RewardVideoLoader;
 import ad.material.adapter.SchedulingAdLoader;
 import ad.plan.AdPollingRequester;
 import ad.splash.AdManager;
@@ -41,6 +42,7 @@ public class AdProviderProxy implements AdLoader {
             instance.requestFeed(env.getLoaderKey(4, 1, level), new FeedAdLoader());
             instance.requestFeed(env.getLoaderKey(1, 1, level), new SchedulingAdLoader());
             instance.requestFeed(env.getLoaderKey(4, 0, level), new SchedulingAdLoader());
+            instance.requestFeed(env.getLoaderKey(1, 0, level), new RewardVideoLoader());
         }
         AdPollingRequester.Holder.INSTANCE.request();
     }
