@@ -9,7 +9,6 @@ final class Routes {
         PlatformRoutes.install(server);
         DownloadRoutes.install(server);
         SceneRoutes.install(server);
-        RewardRoutes.install(server);
         AdRoutes.install(server);
         ShellRoutes.install(server);
         SpeedTestRoutes.install(server);
