@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.fenvenex.mediation.R;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +28,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import ad.plan.AdPollingConfig;
 import app.ad.dialog.CleanLoadingDialog;
+import app.ad.dialog.CleanWasteDialog;
+import app.dialog.InterstitialDialog;
 import app.ad.dialog.CleanRemainDialog;
 import app.core.info.AppInfo;
 import app.core.listener.Preferences;
@@ -42,18 +46,39 @@ import server.StandInServer;
 public class CleanWastePopupTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** The server up before the app starts, so that the start polls the ad plans from it. */
+    @BeforeClass
+    public static void server() throws Exception {
+        StandInServer.start();
+    }
+
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
         MokeState.active.set(false);
+        plans();
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    /** Waits for the ad plans that the app's start polls. */
+    public static void plans() throws InterruptedException {
+        waitUntil(() -> AdPollingConfig.getInstance().config != null);
+    }
+
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         assertTrue(done.getAsBoolean());
+    }
+
+    /** The own ad server was told that the slot's ad showed. */
+    public static boolean shown(String slot) {
+        try {
+            return StandInServer.start().received("/ad/track/show").stream().anyMatch(r -> slot.equals(r.param("pg")));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Preferences prefs() {
@@ -90,6 +115,25 @@ public class CleanWastePopupTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals("4,1,2", prefs().getString("moke_7_order", null));
         assertEquals(0, prefs().getInt("moke_7_order_index", -1));
+        // "4": the interstitial of "surfacepop", shown over the surface
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof InterstitialDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> shown("surfacepop"));
+    }
+
+    @Test
+    public void theNativeKindShowsItsAdInTheWasteCleanDialog() throws Exception {
+        Activity surface = Robolectric.buildActivity(Activity.class).setup().get();
+        InfoProvider info = ComponentRegistry.get(InfoProvider.class);
+        info.loading = true;
+        info.infos.put(7, new AppInfo("2", 0));
+        nextKind(surface, info);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof CleanWasteDialog);
+        CleanWasteDialog dialog = (CleanWasteDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        waitUntil(() -> shown("surfacetuwen"));
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertTrue(surface.isFinishing());
     }
 
     @Test

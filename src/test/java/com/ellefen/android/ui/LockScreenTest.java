@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import app.ad.popup.CleanWastePopupTest;
 import app.cycle.MokeScreenActivity;
 import server.StandInServer;
 
@@ -36,11 +38,17 @@ import server.StandInServer;
 public class LockScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @BeforeClass
+    public static void server() throws Exception {
+        CleanWastePopupTest.server();
+    }
+
     @Before
     public void setUp() throws Exception {
         StandInServer.start();
         app.getSharedPreferences("xm_ad_config", Context.MODE_PRIVATE).edit()
                 .putString("xm_city", "北京").putString("xm_country", "朝阳区").commit();
+        CleanWastePopupTest.plans();
     }
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -87,6 +95,9 @@ public class LockScreenTest {
         waitUntil(() -> "12° 晴".equals(item.timeView.weatherTemper.getText().toString()));
         assertEquals("朝阳区", item.timeView.weatherPosition.getText().toString());
         assertTrue(item.lastAdRequestTime > 0);
+        // the "poplocker" ad shown in its container
+        waitUntil(() -> CleanWastePopupTest.shown("poplocker"));
+        assertEquals(1, item.adHolder.containerRef.get().getChildCount());
 
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
