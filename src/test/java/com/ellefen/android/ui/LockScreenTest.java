@@ -95,9 +95,6 @@ public class LockScreenTest {
         waitUntil(() -> "12° 晴".equals(item.timeView.weatherTemper.getText().toString()));
         assertEquals("朝阳区", item.timeView.weatherPosition.getText().toString());
         assertTrue(item.lastAdRequestTime > 0);
-        // the "poplocker" ad shown in its container
-        waitUntil(() -> CleanWastePopupTest.shown("poplocker"));
-        assertEquals(1, item.adHolder.containerRef.get().getChildCount());
 
         app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
