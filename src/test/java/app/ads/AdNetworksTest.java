@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyveto.maiqi.R;
 import com.fenvenex.shadow.mediation.display.BaseMaterialView;
+import com.fenvenex.shadow.widget.DouYinAdvVideoPlayView;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -43,6 +44,7 @@ import ad.cache.AdLoaderPool;
 import ad.cache.AdMaterial;
 import ad.cache.AdRequestParams;
 import ad.cache.RequestContext;
+import ad.material.adapter.DouYinVideoAd;
 import ad.pangle.adapter.ExpressNativeAd;
 import ad.pangle.adapter.FeedVfLoader;
 import ad.pangle.adapter.NativeExpressLoader;
@@ -116,6 +118,21 @@ public class AdNetworksTest {
         banner = bind(draw);
         assertTrue(draw instanceof DrawAdMaterial);
         assertSame(draw.createView(activity), banner.getTemplateRenderContainer().getChildAt(0));
+    }
+
+    @Test
+    public void ownDrawVideoPlaysInTheMaterialView() {
+        AdMaterial draw = request(new AdLoaderPool<>(6), "owndraw", 0);
+        assertTrue(draw instanceof DouYinVideoAd);
+        assertEquals(15, draw.getMaterialType());
+        BaseMaterialView banner = bind(draw, 32);
+        // the video cell of the banner's media view holds the ad's play view
+        DouYinAdvVideoPlayView video = (DouYinAdvVideoPlayView) draw.createView(activity);
+        assertSame(banner.getMediaView().getRoot(), video.getParent().getParent());
+        await(() -> video.player.isPlaying());
+        assertTrue(server.received("/reward/video.mp4").size() > 0);
+        draw.pauseVideo();
+        assertFalse(video.player.isPlaying());
     }
 
     @Test
@@ -300,7 +317,7 @@ public class AdNetworksTest {
         return ads;
     }
 
-    private BaseMaterialView bind(AdMaterial ad) {
+    private BaseMaterialView bind(AdMaterial ad, int... bounds) {
         BaseMaterialView banner = new BaseMaterialView(activity) {
             @Override
             public int getLayoutId() {
@@ -310,7 +327,7 @@ public class AdNetworksTest {
         activity.setContentView(banner);
         ViewLayoutInfo info = new ViewLayoutInfo();
         info.context = activity;
-        info.bounds = new int[]{8, 1};
+        info.bounds = bounds.length > 0 ? bounds : new int[]{8, 1};
         info.ratio = 14f;
         ad.bindView(banner, info, null);
         return banner;

@@ -18,6 +18,7 @@ import app.ad.listener.FullScreenAdListener;
 import app.ad.listener.AdShowListener;
 import app.ad.request.AdData;
 import app.download.DownloadTask;
+import app.download.FeedAdData;
 import app.download.SdkCore;
 import app.sdk.api.ImageLoader;
 import xm.video.playback.VideoEventDispatcher;
@@ -104,11 +105,11 @@ public class DouYinVideoAd extends AbstractWrapper {
         // Made visible before the label image arrives. A missing task, an empty path or a load
         // failure all fall back to the default label.
         imageView.setVisibility(View.VISIBLE);
-        DownloadTask task = material2.downloadTask;
+        FeedAdData task = material2.downloadTask;
         if (task != null) {
-            String filePath = task.getFilePath();
+            String filePath = task.getLogoUrl();
             if (!TextUtils.isEmpty(filePath)) {
-                SdkCore.instance.runDownload(imageView.getContext(), filePath, new ImageLoader.LoadCallback() {
+                SdkCore.instance.fetchImage(imageView.getContext(), filePath, new ImageLoader.LoadCallback() {
                     @Override
                     public void onLoaded(Drawable drawable) {
                         imageView.setImageDrawable(drawable);
@@ -164,10 +165,10 @@ public class DouYinVideoAd extends AbstractWrapper {
 
     @Override
     public int getMaterialType() {
-        // Only error code 11 yields material type 15. Anything else gives -1, and the loader drops
-        // such ads.
-        int errorCode = material2.downloadTask.getErrorCode();
-        if (errorCode == 11) {
+        // Only ad type 11 (a video ad) yields material type 15. Anything else gives -1, and the
+        // loader drops such ads.
+        int adType = material2.getAdType();
+        if (adType == 11) {
             return 15;
         }
         return -1;

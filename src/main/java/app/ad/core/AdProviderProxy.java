@@ -6,6 +6,7 @@ import ad.cache.AdMaterial;
 import ad.cache.AdRequestParams;
 import ad.cache.AdShowable;
 import ad.loader.AdLoader;
+import ad.material.adapter.DouYinAdLoader;
 import ad.material.adapter.FeedAdLoader;
 import ad.material.adapter.RewardVideoLoader;
 import ad.material.adapter.SchedulingAdLoader;
@@ -43,6 +44,8 @@ public class AdProviderProxy implements AdLoader {
             instance.requestFeed(env.getLoaderKey(1, 1, level), new SchedulingAdLoader());
             instance.requestFeed(env.getLoaderKey(4, 0, level), new SchedulingAdLoader());
             instance.requestFeed(env.getLoaderKey(1, 0, level), new RewardVideoLoader());
+            instance.requestFeed(env.getLoaderKey(1, 3, level), new DouYinAdLoader());
+            instance.requestFeed(env.getLoaderKey(4, 3, level), new DouYinAdLoader());
         }
         AdPollingRequester.Holder.INSTANCE.request();
     }
