@@ -160,7 +160,7 @@ public class RewardVideoAd extends BaseInterstitialMaterial {
 
             @Override
             public void onVideoCompleted() {
-                finished = true;
+                isVideoCompleted = true;
             }
 
             @Override

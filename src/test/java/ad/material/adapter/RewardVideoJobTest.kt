@@ -78,6 +78,9 @@ class RewardVideoJobTest {
         (ShadowDialog.getLatestDialog() as TailDialogWindow).findViewById<android.view.View>(R.id.xm_iv_close)!!.performClick()
 
         assertEquals(listOf(1), results)
+        // the final-play report reaches the server, the video marked as played to its end
+        val report = await { StandInServer.start().received("/sdk/report/finalplay").firstOrNull() }
+        assertEquals("1", report.param("videocompleted"))
         val env = AppEnvironmentWrapper.defaultInstance
         val counts = JSONObject(env.getStringRes(env.appContext, "ad_num_value", ""))
         assertEquals(1, counts.getInt(counts.keys().next()))
