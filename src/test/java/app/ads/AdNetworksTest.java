@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cyveto.maiqi.R;
 import com.fenvenex.shadow.mediation.display.BaseMaterialView;
 import com.fenvenex.shadow.widget.DouYinAdvVideoPlayView;
+import com.kwad.sdk.api.KsRewardVideoActivity;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -39,10 +41,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import ad.cache.AdClickable;
 import ad.cache.AdException;
 import ad.cache.AdLoaderPool;
 import ad.cache.AdMaterial;
 import ad.cache.AdRequestParams;
+import ad.cache.AdShowException;
+import ad.cache.ErrorCode;
 import ad.cache.RequestContext;
 import ad.material.adapter.DouYinVideoAd;
 import ad.pangle.adapter.ExpressNativeAd;
@@ -54,11 +59,14 @@ import ad.plan.AdPollingRequester;
 import ad.view.model.ViewLayoutInfo;
 import app.ad.core.AdProviderProxy;
 import app.ad.helper.DrawAdMaterial;
+import app.ad.helper.KsRewardVideoMaterial;
 import app.ad.helper.NativeAdLoader;
 import app.ad.helper.NativeAdMaterial;
+import app.ad.listener.AdData;
 import app.ad.listener.AdResultCallback;
 import app.ad.listener.AdStateListener;
 import app.ad.listener.LoadCallback;
+import app.ad.listener.ResultListener;
 import server.StandInServer;
 
 /**
@@ -133,6 +141,32 @@ public class AdNetworksTest {
         assertTrue(server.received("/reward/video.mp4").size() > 0);
         draw.pauseVideo();
         assertFalse(video.player.isPlaying());
+    }
+
+    @Test
+    public void kuaishouRewardVideoIsShownAndItsResultReachesTheCaller() {
+        AdClickable video = request(AdProviderProxy.instance.videoPool, "netreward_k", 0);
+        assertTrue(video instanceof KsRewardVideoMaterial);
+        List<Integer> results = new ArrayList<>();
+        assertTrue(video.canShow(activity, new ResultListener() {
+            @Override
+            public void onResult(ErrorCode code) {
+                results.add(code.errorCode);
+            }
+
+            @Override
+            public void onError(AdShowException exception) {
+                throw new AssertionError("show failed", exception);
+            }
+        }));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KsRewardVideoActivity.class.getName(), started.getComponent().getClassName());
+        KsRewardVideoActivity page = Robolectric.buildActivity(KsRewardVideoActivity.class, started).setup().get();
+        // the stand-in's 15 s video plays to its end, then the screen is closed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        page.findViewById(android.R.id.closeButton).performClick();
+        assertEquals(List.of(1), results);
+        assertTrue(((KsRewardVideoMaterial) video).isVideoCompleted());
     }
 
     @Test
@@ -267,15 +301,15 @@ public class AdNetworksTest {
         return events;
     }
 
-    private AdMaterial request(AdLoaderPool<AdMaterial> pool, String slot, int width) {
+    private <T extends AdData> T request(AdLoaderPool<T> pool, String slot, int width) {
         AtomicReference<Object> result = new AtomicReference<>();
         AdRequestParams params = new AdRequestParams();
         params.posId = slot;
         params.width = width;
         params.height = 1;
-        pool.getLoader(slot).request(false, true, params, new LoadCallback<AdMaterial>() {
+        pool.getLoader(slot).request(false, true, params, new LoadCallback<T>() {
             @Override
-            public boolean onSuccess(AdMaterial ad) {
+            public boolean onSuccess(T ad) {
                 result.set(ad);
                 return true;
             }
@@ -286,8 +320,8 @@ public class AdNetworksTest {
             }
         });
         await(() -> result.get() != null);
-        assertTrue(String.valueOf(result.get()), result.get() instanceof AdMaterial);
-        return (AdMaterial) result.get();
+        assertFalse(String.valueOf(result.get()), result.get() instanceof AdException);
+        return (T) result.get();
     }
 
     private interface Load {
