@@ -46,6 +46,7 @@ import ad.cache.AdException;
 import ad.cache.AdLoaderPool;
 import ad.cache.AdMaterial;
 import ad.cache.AdRequestParams;
+import ad.cache.BaseInterstitialMaterial;
 import ad.cache.AdShowException;
 import ad.cache.ErrorCode;
 import ad.cache.RequestContext;
@@ -147,6 +148,8 @@ public class AdNetworksTest {
     public void kuaishouRewardVideoIsShownAndItsResultReachesTheCaller() {
         AdClickable video = request(AdProviderProxy.instance.videoPool, "netreward_k", 0);
         assertTrue(video instanceof KsRewardVideoMaterial);
+        // a full-screen ad that an earlier test of this process left open would hold the one-at-a-time flag
+        BaseInterstitialMaterial.showing = false;
         List<Integer> results = new ArrayList<>();
         assertTrue(video.canShow(activity, new ResultListener() {
             @Override
