@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's own servers: the cloud control config with the plan of every slot (stubs/data/ad/cloudctrl.json),
 // the own ad server's DSP and union APIs answering with ads built from the request (tag id, count, slot) and the creatives
-// of stubs/data/ad/ads.json (a video ad's video served from stubs/data/reward), the tracking pings of those ads, and the landing pages; reports are kept by the server.
+// of stubs/data/ad/ads.json (a video ad's video served from stubs/data/reward), the tracking pings of those ads (their
+// download and deep-link events too), and the landing pages; reports are kept by the server.
 package server;
 
 import java.io.File;
@@ -64,7 +65,7 @@ final class AdRoutes {
                         .put("title", c.getString("title")).put("description", c.getString("description"))
                         .put("desc", c.getString("description")).put("source", c.getString("source"))
                         .put("landpageurl", base + c.getString("landpage")).put("url", base + c.getString("landpage"))
-                        .put("cornermark", "").put("deeplink", "").put("cachetime", 3600).put("pricetag", advId)
+                        .put("cornermark", "").put("deeplink", c.optString("deeplink")).put("cachetime", 3600).put("pricetag", advId)
                         .put("iconurl", c.has("icon") ? base + "/ad/img/" + c.getString("icon") : "")
                         .put("imagesinfo", new JSONArray().put(new JSONObject()
                                 .put("imageurl", base + "/ad/img/" + c.getString("image"))
@@ -74,6 +75,11 @@ final class AdRoutes {
                         .put("loadrep", new JSONArray().put(String.format(track, "load")))
                         .put("unexposedrep", new JSONArray().put(String.format(track, "unexposed")
                                 + "&ts=__TS__&cause=__UNEXPOSED_CAUSE__"));
+                JSONObject events = new JSONObject();
+                for (String event : new String[]{"1000", "1001", "1002", "1003", "2000", "2001", "2002", "2003"}) {
+                    events.put(event, new JSONArray().put(String.format(track, "event") + "&id=" + event));
+                }
+                ad.put("tracking_event", events);
                 if (c.has("apk")) {
                     ad.put("downloadinfo", new JSONObject().put("apkname", c.getString("apkname"))
                             .put("downloadurl", base + "/download/" + c.getString("apk")));

@@ -75,7 +75,7 @@ public class FeedAdData extends UnionAdData {
     }
 
     @Override
-    public String getAppName() {
+    public String getFileName() {
         return downloadInfo != null ? downloadInfo.appName : appName;
     }
 

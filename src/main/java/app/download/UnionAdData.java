@@ -13,6 +13,7 @@ import java.util.Map;
 
 import app.ad.ImageInfo;
 import app.ad.TouchInfo;
+import app.ad.helper.AdHelperKt;
 import app.download.core.DownloadInfo2;
 import xm.video.playback.EventMessage;
 import xm.video.playback.PlaybackStats;
@@ -186,9 +187,12 @@ public class UnionAdData extends DownloadTask {
         appName = name;
     }
 
+    /**
+     * The download's key: its URL, under which DownloadManager keeps the running download.
+     */
     @Override
     public String getAppName() {
-        return appName;
+        return getUrl();
     }
 
     @Override
@@ -281,9 +285,12 @@ public class UnionAdData extends DownloadTask {
         return iconUrl;
     }
 
+    /**
+     * Where the APK is kept: the file SdkCore names after the download URL.
+     */
     @Override
     public String getAppKey() {
-        return advId;
+        return SdkCore.instance.buildApkPath(getUrl());
     }
 
     @Override
@@ -306,14 +313,21 @@ public class UnionAdData extends DownloadTask {
         return images;
     }
 
+    /**
+     * A download ad: it carries an APK to download.
+     */
     @Override
     public boolean isInstalled() {
-        return installed;
+        return isDownload();
     }
 
+    /**
+     * The download started.
+     */
     @Override
     public void setInfo(DownloadInfo2 info) {
         this.info = info;
+        AdHelperKt.notifyDownloadStarted(this, info);
     }
 
     @Override
@@ -326,11 +340,13 @@ public class UnionAdData extends DownloadTask {
         eventMessage = message;
     }
 
+    /**
+     * The download was cancelled.
+     */
     @Override
     public void onStart(DownloadInfo2 info) {
         this.info = info;
-        running = true;
-        startTime = System.currentTimeMillis();
+        AdHelperKt.notifyDownloadCanceled(this);
     }
 
     @Override
@@ -338,25 +354,33 @@ public class UnionAdData extends DownloadTask {
         playbackStats = stats;
     }
 
+    /**
+     * The app was installed.
+     */
     @Override
     public void onFinish() {
         running = false;
         finished = true;
         progress = 100;
+        AdHelperKt.notifyInstalled(this);
     }
 
+    /**
+     * The download failed.
+     */
     @Override
     public void onError(int errCode) {
-        running = false;
-        failed = true;
-        errorCode = errCode;
+        AdHelperKt.notifyDownloadFailed(this, info == null ? new DownloadInfo2() : info);
     }
 
+    /**
+     * The APK is downloaded and checked; the download's mimeType holds its package name.
+     */
     @Override
     public void onResume(DownloadInfo2 info) {
         this.info = info;
-        running = true;
-        paused = false;
+        packageName = info.mimeType;
+        AdHelperKt.cacheAdEntity(this, info);
     }
 
     @Override
@@ -365,22 +389,39 @@ public class UnionAdData extends DownloadTask {
         running = true;
     }
 
+    /**
+     * The package name read from the downloaded APK.
+     */
     @Override
-    public void onCancel(String reason) {
-        running = false;
-        cancelled = true;
+    public void onCancel(String packageName) {
+        this.packageName = packageName;
     }
 
+    /**
+     * The app is installed: the bound buttons show it.
+     */
     @Override
     public void onIdle() {
-        running = false;
+        if (getListener() != null) {
+            SdkCore.instance.executeOnMainThread(new InstalledNotifyRunnable(getListener()));
+        }
+        if (getBackupListener() != null) {
+            SdkCore.instance.executeOnMainThread(new InstalledCallbackRunnable(getBackupListener()));
+        }
     }
 
+    /**
+     * The APK is already downloaded: the bound buttons offer to install it.
+     */
     @Override
     public void onInstall(DownloadInfo2 info) {
         this.info = info;
-        if (info != null) {
-            filePath = info.path;
+        filePath = info.path;
+        if (getListener() != null) {
+            SdkCore.instance.executeOnMainThread(new FinishedNotifyRunnable(getListener()));
+        }
+        if (getBackupListener() != null) {
+            SdkCore.instance.executeOnMainThread(new FinishedHookRunnable(getBackupListener()));
         }
     }
 
@@ -389,9 +430,13 @@ public class UnionAdData extends DownloadTask {
         installed = true;
     }
 
+    /**
+     * The download's progress.
+     */
     @Override
     public void onDownloadStart(DownloadInfo2 info) {
-        onStart(info);
+        this.info = info;
+        AdHelperKt.notifyProgress(this, info);
     }
 
     @Override
@@ -449,10 +494,12 @@ public class UnionAdData extends DownloadTask {
         return errorCode;
     }
 
+    /**
+     * The installer was started.
+     */
     @Override
     public void start() {
-        running = true;
-        paused = false;
+        AdHelperKt.notifyEvent(6, this);
     }
 
     @Override
@@ -461,9 +508,12 @@ public class UnionAdData extends DownloadTask {
         running = false;
     }
 
+    /**
+     * Neither installed nor downloaded: the bound buttons offer the download.
+     */
     @Override
     public void cancel() {
-        onCancel(null);
+        AdHelperKt.notifyDownloadPending(this);
     }
 
     @Override
@@ -476,8 +526,11 @@ public class UnionAdData extends DownloadTask {
         return filePath;
     }
 
+    /**
+     * The app's name, as the download's notification and toasts show it.
+     */
     @Override
     public String getFileName() {
-        return TextUtils.isEmpty(packageName) ? advId + ".apk" : packageName + ".apk";
+        return appName;
     }
 }

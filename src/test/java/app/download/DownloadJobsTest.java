@@ -1,11 +1,11 @@
 package app.download;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -13,22 +13,29 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.fenvenex.shadow.mediation.view.DownloadButton;
+import com.fenvenex.shadow.mediation.view.InfoBarCompat;
+import com.fenvenex.xm.activity.XMLandingActivity;
 import com.fenvenex.xm.download.service.AppDownloadHandlerService;
+import com.zennora.activity.NetWorkTestCompleteActivity;
+import com.zennora.ad.widget.Big1AdMaterialView;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -36,10 +43,16 @@ import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import app.ad.core.AdProviderProxy;
+import app.ad.helper.AdHelperKt;
+import app.ad.listener.Size;
+import app.ad.popup.CleanWastePopupTest;
+import app.ads.control.AdManagerKtKt;
 import app.callback2.AdEventCallback;
 import app.download.core.DownloadInfo2;
 import app.download.core.DownloadManager;
 import app.download.core.notification.ui.DownloadNotifier;
+import app.dialog.InterstitialDialog;
 import app.sdk.api.AppEnvironmentWrapper;
 import server.StandInServer;
 
@@ -59,6 +72,13 @@ public class DownloadJobsTest {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // the download manager is one for the process: no download left over from another test
+        DownloadManager.Holder.INSTANCE.controllers.clear();
+        DownloadManager.Holder.INSTANCE.listenersByKey.clear();
+        AdHelperKt.downloadRecords = null;
+        // and so is the ad loader: each test gets its ads fresh from the server
+        AdProviderProxy.instance.materialPool.loaders.clear();
+        AdProviderProxy.instance.configPool.loaders.clear();
         // the first chunk is past the 500 ms progress interval
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
@@ -86,52 +106,109 @@ public class DownloadJobsTest {
         return ad;
     }
 
+    @BeforeClass
+    public static void serverBeforeTheAppStarts() throws Exception {
+        StandInServer.start();
+    }
+
+    /** The download ad ("speeddb") that the speed test's result screen binds, its state as its info bar's button has it. */
+    private static Big1AdMaterialView boundDownloadAd() throws Exception {
+        CleanWastePopupTest.plans();
+        Intent result = new Intent(RuntimeEnvironment.getApplication(), NetWorkTestCompleteActivity.class)
+                .putExtra("downKey", 8.0).putExtra("upKey", 1.0);
+        Big1AdMaterialView ad = Robolectric.buildActivity(NetWorkTestCompleteActivity.class, result).setup().get()
+                .findViewById(com.cyveto.maiqi.R.id.adv);
+        await(() -> "立即下载".contentEquals(ad.getActionButton().getText()));
+        return ad;
+    }
+
+    private static Size button(Big1AdMaterialView ad) {
+        return ((InfoBarCompat) ad.getInfoBar()).downloadButton.state;
+    }
+
+    /** A click on the bound ad opens its landing page, whose download link starts the APK's download. */
+    private List<Integer> clickAndDownload(Big1AdMaterialView ad) throws Exception {
+        // each state the ad's info bar gives its button
+        List<Integer> states = new ArrayList<>();
+        ((InfoBarCompat) ad.getInfoBar()).downloadButton = new DownloadButton(app) {
+            @Override
+            public void setState(Size state) {
+                states.add(state.width);
+                super.setState(state);
+            }
+        };
+        ad.getActionButton().performClick();
+        Intent landing = shadowOf(app).getNextStartedActivity();
+        assertEquals(XMLandingActivity.class.getName(), landing.getComponent().getClassName());
+        XMLandingActivity page = Robolectric.buildActivity(XMLandingActivity.class, landing).setup().get();
+        String url = server.baseUrl() + "/download/sample.apk";
+        shadowOf(page.webView).getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 0);
+        await(() -> button(ad).width == 3);
+        return states;
+    }
+
+    private boolean reported(String event) {
+        return server.received("/ad/track/event").stream().anyMatch(r -> event.equals(r.param("id")));
+    }
+
     @Test
-    public void aDownloadStartsWithAToastAndANotificationAndItsProgressReachesTheAd() throws Exception {
-        TestAd ad = download("first");
+    public void aClickOnTheBoundDownloadAdDownloadsWithAToastANotificationAndItsProgressOnTheButton() throws Exception {
+        Big1AdMaterialView ad = boundDownloadAd();
+        List<Integer> states = clickAndDownload(ad);
         assertEquals("开始下载", toast());
-        assertTrue(ad.calls.toString(), ad.calls.contains("started") && ad.calls.contains("progress 100"));
-        assertEquals(2, ad.info.status);
-        assertEquals("org.sample.adapp", ad.info.mimeType);
-        assertTrue(new File(ad.getAppKey()).isFile());
+        assertTrue(states.toString(), states.contains(2));
         Notification n = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE))
-                .getNotification(ad.url.hashCode());
-        assertEquals("Sample App", shadowOf(n).getContentTitle());
+                .getNotification((server.baseUrl() + "/download/sample.apk").hashCode());
+        assertEquals("下载完成，点击安装", shadowOf(n).getContentText());
+        await(() -> reported("1000") && reported("1001"));
+    }
+
+    @Test
+    public void theFinishedApkInstallsItselfThroughTheFileProviderAndASecondClickInstallsAgain() throws Exception {
+        Big1AdMaterialView ad = boundDownloadAd();
+        clickAndDownload(ad);
+        for (int click = 0; click < 2; click++) {
+            Intent install = shadowOf(app).getNextStartedActivity();
+            assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+            assertEquals(app.getPackageName() + ".XMFileProvider", install.getData().getAuthority());
+            ad.getActionButton().performClick();
+        }
         assertTrue(DownloadManager.Holder.INSTANCE.controllers.isEmpty());
+        await(() -> reported("1002"));
     }
 
     @Test
-    public void aSecondClickInstallsThroughTheFileProviderAndAnInstalledAppOpens() throws Exception {
-        TestAd first = download("second");
-        TestAd again = new TestAd(first.url, first.pkg);
-        SdkCore.instance.startDownload(again);
-        assertTrue(again.calls.toString(), again.calls.contains("package org.sample.adapp") && again.calls.contains("install started"));
-        Intent install = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        assertEquals("content", install.getData().getScheme());
-        assertEquals(app.getPackageName() + ".XMFileProvider", install.getData().getAuthority());
-
+    public void theInstallBroadcastReportsAndOpensTheAppWhoseAdThenOpensIt() throws Exception {
+        Big1AdMaterialView ad = boundDownloadAd();
+        clickAndDownload(ad);
+        shadowOf(app).clearNextStartedActivities();
         installSamplePackage();
-        TestAd installed = new TestAd(first.url, first.pkg);
-        SdkCore.instance.startDownload(installed);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.sample.adapp")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Sample App已经安装，正在跳转到 APP...", toast());
+        assertEquals(4, button(ad).width);
         assertEquals("org.sample.adapp", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
-        assertTrue(installed.calls.contains("opened"));
+        assertTrue(SdkCore.instance.appInfoCache.itemList.isEmpty());
+        await(() -> reported("1003"));
+
+        ad.getActionButton().performClick();
+        assertEquals("极速清理已经安装，正在跳转到 APP...", toast());
+        assertEquals("org.sample.adapp", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test
-    public void aRunningDownloadIsNotStartedTwiceAndTheNotificationsDeleteCancelsIt() throws Exception {
+    public void aClickDuringTheDownloadResumesItAndTheNotificationsDeleteCancelsIt() throws Exception {
+        Big1AdMaterialView ad = boundDownloadAd();
         DownloadInfo2 info = new DownloadInfo2();
-        info.id = server.baseUrl() + "/download/sample.apk?running";
+        info.id = server.baseUrl() + "/download/sample.apk";
         info.path = SdkCore.instance.buildApkPath(info.id);
         info.status = 4;
         app.download.core.DownloadTask worker = new app.download.core.DownloadTask(app, info, null);
         DownloadManager.Holder.INSTANCE.controllers.put(info.id, worker);
 
-        SdkCore.instance.startDownload(new TestAd(info.id, "org.sample.adapp"));
+        ad.getActionButton().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("应用正在下载中，请稍候", toast());
+        assertNull(shadowOf(app).getNextStartedActivity());
 
         DownloadNotifier.INSTANCE.update(info);
         Notification n = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE))
@@ -141,17 +218,48 @@ public class DownloadJobsTest {
         assertTrue(worker.cancelled);
     }
 
+    /** The interstitial the app shows on its main screen, clicked on its action button. */
+    private void clickInterstitial() throws Exception {
+        CleanWastePopupTest.plans();
+        AdManagerKtKt.showAd("wifispeedfh", Robolectric.buildActivity(Activity.class).setup().get(), null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof InterstitialDialog);
+        shadowOf(app).clearNextStartedActivities();
+        ((InterstitialDialog) ShadowDialog.getLatestDialog()).viewHolder.actionView.performClick();
+    }
+
     @Test
-    public void theInstallBroadcastReportsSettlesTheAdAndOpensTheApp() throws Exception {
-        installSamplePackage();
-        TestAd ad = new TestAd(server.baseUrl() + "/download/sample.apk?added", "org.sample.adapp");
-        SdkCore.instance.appInfoCache.items.put(ad.pkg, ad);
-        SdkCore.instance.appInfoCache.itemList.add(ad);
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.sample.adapp")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ad.calls.toString(), ad.calls.contains("installed") && ad.calls.contains("opened"));
-        assertTrue(SdkCore.instance.appInfoCache.itemList.isEmpty());
-        assertEquals("org.sample.adapp", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    public void aDeepLinkAdOpensItsTargetAndReportsTheCheckFiveSecondsLater() throws Exception {
+        ResolveInfo target = resolve(new ActivityInfo());
+        target.activityInfo.packageName = "org.sample.speed";
+        target.activityInfo.name = "org.sample.speed.Open";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("speedhelper://open")), target);
+        clickInterstitial();
+        assertEquals("speedhelper://open", shadowOf(app).getNextStartedActivity().getDataString());
+        await(() -> reported("2000"));
+        assertTrue(!reported("2002") && !reported("2003"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> reported("2002") || reported("2003"));
+    }
+
+    @Test
+    public void aLandingPageAdOpensItsPage() throws Exception {
+        clickInterstitial();
+        Intent landing = shadowOf(app).getNextStartedActivity();
+        assertEquals(XMLandingActivity.class.getName(), landing.getComponent().getClassName());
+        XMLandingActivity page = Robolectric.buildActivity(XMLandingActivity.class, landing).setup().get();
+        assertEquals(server.baseUrl() + "/ad/landing/speed.html", shadowOf(page.webView).getLastLoadedUrl());
+        await(() -> reported("2001"));
+    }
+
+    @Test
+    public void theAdsButtonNamesEachDownloadState() {
+        Big1AdMaterialView view = new Big1AdMaterialView(Robolectric.buildActivity(Activity.class).setup().get());
+        String[] texts = {"查看详情", "立即下载", "37%", "立即安装", "打开应用", "立即下载", "立即下载", "查看详情"};
+        int[] codes = {-1, 1, 2, 3, 4, 5, 6, 0};
+        for (int i = 0; i < codes.length; i++) {
+            view.setAdvListener(new Size(codes[i], codes[i] == 2 ? 37 : 0));
+            assertEquals(texts[i], view.getActionButton().getText().toString());
+        }
     }
 
     @Test

@@ -61,7 +61,7 @@ public class InterstitialAd extends SingleImageMaterial {
             material.packageName = task.getPackageName();
             material.slotId = task.getDeepLink();
             String appName;
-            appName = task.getAppName();
+            appName = task.getFileName();
             material.landingUrl = task.getLandingPage();
             material.appName = appName;
             material.videoUrl = ad.downloadTask.videoUrl;

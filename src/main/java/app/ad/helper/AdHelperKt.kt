@@ -430,11 +430,11 @@ fun notifyProgress(task: DownloadTask, state: DownloadInfo2) {
 
     val listener = task.getListener()
     if (listener != null) {
-        SdkCore.instance.executeOnMainThread(ProgressPostRunnable(listener, state))
+        SdkCore.instance.executeOnMainThread(ProgressNotifyRunnable(listener, state))
     }
     val backup = task.getBackupListener()
     if (backup != null) {
-        SdkCore.instance.executeOnMainThread(ProgressDispatchRunnable(backup, state))
+        SdkCore.instance.executeOnMainThread(ProgressUpdateRunnable(backup, state))
     }
 }
 
@@ -464,7 +464,7 @@ fun notifyInstalled(task: DownloadTask) {
 
 fun notifyDownloadStarted(task: DownloadTask, state: DownloadInfo2) {
     if (task is UnionAdData) {
-        task.clickId = state.id
+        task.clickId = state.etag
         reportUnionEvent(AdTag("24"), task)
     }
     notifyEvent(4, task)
@@ -589,7 +589,7 @@ fun buildAdInfo(ad: NativeAd): AdData2 {
 
         data.iconUrl = entity.getIconUrl()
         data.landingUrl = entity.getLandingPage()
-        data.appName = entity.getAppName()
+        data.appName = entity.getFileName()
         data.downloadUrl = if (entity.isDownload()) entity.getUrl() else null
         data.extra = entity.source
         data.packageName = entity.getPackageName()
