@@ -127,13 +127,13 @@ public class DownloadJobsTest {
     }
 
     /** A click on the bound ad opens its landing page, whose download link starts the APK's download. */
-    private List<Integer> clickAndDownload(Big1AdMaterialView ad) throws Exception {
+    private List<Size> clickAndDownload(Big1AdMaterialView ad) throws Exception {
         // each state the ad's info bar gives its button
-        List<Integer> states = new ArrayList<>();
+        List<Size> states = new ArrayList<>();
         ((InfoBarCompat) ad.getInfoBar()).downloadButton = new DownloadButton(app) {
             @Override
             public void setState(Size state) {
-                states.add(state.width);
+                states.add(state);
                 super.setState(state);
             }
         };
@@ -154,9 +154,10 @@ public class DownloadJobsTest {
     @Test
     public void aClickOnTheBoundDownloadAdDownloadsWithAToastANotificationAndItsProgressOnTheButton() throws Exception {
         Big1AdMaterialView ad = boundDownloadAd();
-        List<Integer> states = clickAndDownload(ad);
+        List<Size> states = clickAndDownload(ad);
         assertEquals("开始下载", toast());
-        assertTrue(states.toString(), states.contains(2));
+        // the download's progress, past its start
+        assertTrue(states.stream().anyMatch(state -> state.width == 2 && state.height > 0));
         Notification n = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE))
                 .getNotification((server.baseUrl() + "/download/sample.apk").hashCode());
         assertEquals("下载完成，点击安装", shadowOf(n).getContentText());
