@@ -1,11 +1,20 @@
 package app.ad;
 
+import android.view.ViewGroup;
+
 /**
- * Marker type with an empty nested Listener. Implementing it adds no methods.
+ * A splash ad of the own ad server: shown in a container, it tells its Listener of the clicks, the
+ * skip and the end of its show time.
  */
 public interface AdCallbackMarker {
 
-    interface Listener {
+    void show(ViewGroup container, Listener listener);
 
+    interface Listener {
+        void onAdClick();
+
+        void onSkip();
+
+        void onTimeOver();
     }
 }

@@ -39,4 +39,13 @@ public interface AdLoader {
 
         void onError(int code, String msg);
     }
+
+    /**
+     * Answer of a splash request: the ad, or the server's error.
+     */
+    interface SplashCallback {
+        void onAdLoaded(AdCallbackMarker ad);
+
+        void onError(int code, String msg);
+    }
 }

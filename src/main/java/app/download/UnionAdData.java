@@ -74,6 +74,7 @@ public class UnionAdData extends DownloadTask {
     public boolean finished;
     public boolean failed;
     public boolean cancelled;
+    public int ceffect;
 
     public static class MaterialInfo {
         public String type;
@@ -159,6 +160,10 @@ public class UnionAdData extends DownloadTask {
 
     public boolean isDownload() {
         return directDownload || marketDownload;
+    }
+
+    public void setCeffect(int ceffect) {
+        this.ceffect = ceffect;
     }
 
     @Override

@@ -33,7 +33,7 @@ public class RewardVideoDownloadAd extends JsonImageMaterial {
         if (isDownload() && rewardVideoRequest.downloadHolder == null) {
             DownloadStatusForwarder forwarder = new DownloadStatusForwarder(this);
             rewardVideoRequest.downloadHolder = forwarder;
-            ((AdCallbackMarkerImpl) rewardAd).delegate.setDownloadListener(forwarder);
+            ((AdCallbackMarkerImpl) rewardAd).delegate.bindListener(forwarder);
         }
     }
 

@@ -3,9 +3,13 @@ package ad.material.adapter;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import app.ad.AdCallbackMarker;
+import app.ad.AdDevice;
 import app.ad.AdLoader;
 import app.ad.AdManager;
-import app.ad.AdRequest;
+import app.ad.ImageInfo;
+import app.ad.helper.AdHelperKt;
+import app.ad.impl.AdCallbackMarkerImpl;
 import app.ad.impl.AdLoaderImpl;
 import app.ad.listener.AdOptions;
 import app.ad.listener.AdRenderer;
@@ -13,13 +17,15 @@ import app.ad.request.RequestBuilder;
 import app.ad.request.RequestTask;
 import app.ad.request.SplashResponseCallback;
 import app.ad.request.SplashResponseHandler;
-import app.download.DownloadStatusListener;
+import app.download.UnionAdData;
+import app.mediation.listener.DownloadStatusListener;
 import app.sdk.api.AppEnvironmentWrapper;
 import ad.cache.RequestContext;
-import ad.material.util.Checks;
 import ad.splash.SplashLoader;
 
 import java.util.Objects;
+
+import org.json.JSONArray;
 
 /**
  * Requests one ad through the splash pipeline. The cancel and adProxy flags decide whether onError
@@ -35,7 +41,7 @@ public class RewardVideoRequest implements AdRenderer {
 
     @Override
     public void render(Activity activity, RequestContext requestContext, ViewGroup viewGroup, AdOptions splashListener) {
-        AdLoader loader = AdManager.getInstance(activity.getApplicationContext()).getLoader();
+        AdLoader loader = AdManager.getInstance(activity.getApplicationContext()).getProvider();
         int i = requestContext.width;
         String str = requestContext.appId;
         String str2 = requestContext.adSource;
@@ -45,25 +51,25 @@ public class RewardVideoRequest implements AdRenderer {
         String apiSource = requestContext.extraA;
         String apiKey = requestContext.extraB;
         final RequestCallback callback = new RequestCallback(this, splashListener, viewGroup);
-        AdRequest request = new AdRequest();
+        AdDevice request = new AdDevice();
         Objects.requireNonNull(pgtype, "pgtype cannot be null");
         Objects.requireNonNull(str, "appId cannot be null");
         Objects.requireNonNull(str2, "tagId cannot be null");
-        Checks.checkArgument(true, "adCount smaller than 0");
-        Checks.checkArgument(i == 1 || i == 4, "invalid advType=" + i);
-        request.pgtype = pgtype;
-        request.extra = extra;
+        AdHelperKt.checkArgument(true, "adCount smaller than 0");
+        AdHelperKt.checkArgument(i == 1 || i == 4, "invalid advType=" + i);
+        request.pgType = pgtype;
+        request.gameType = extra;
         request.adCount = 1;
         request.appId = str;
         request.tagId = str2;
         request.advType = i;
-        request.price = price;
-        request.mode = 0;
+        request.bidPrice = price;
+        request.requestIndex = 0;
         // vivoStyle is always false here, unlike in RewardVideoLoader, which copies it from the
         // context.
-        request.vivoStyle = false;
-        request.apiSource = apiSource;
-        request.apiKey = apiKey;
+        request.style = "0";
+        request.extraA = apiSource;
+        request.extraB = apiKey;
         Objects.requireNonNull((AdLoaderImpl) loader);
         // Both branches build identical splash tasks, so advType does not change the path taken
         // here.
@@ -71,12 +77,12 @@ public class RewardVideoRequest implements AdRenderer {
             SplashResponseHandler callbackProxy = new SplashResponseHandler(request, callback);
             RequestBuilder contextProxy = new RequestBuilder(request);
             RequestTask task = new RequestTask(contextProxy, new SplashResponseCallback(callbackProxy));
-            AppEnvironmentWrapper.defaultInstance.execute(task);
+            AppEnvironmentWrapper.defaultInstance.submitTask(task);
         } else {
             SplashResponseHandler callbackProxy2 = new SplashResponseHandler(request, callback);
             RequestBuilder contextProxy2 = new RequestBuilder(request);
             RequestTask task2 = new RequestTask(contextProxy2, new SplashResponseCallback(callbackProxy2));
-            AppEnvironmentWrapper.defaultInstance.execute(task2);
+            AppEnvironmentWrapper.defaultInstance.submitTask(task2);
         }
     }
 
@@ -98,9 +104,50 @@ public class RewardVideoRequest implements AdRenderer {
         }
 
         /**
+         * The loader learns of the load even after cancel; only then is the ad left unshown.
+         */
+        @Override
+        public void onAdLoaded(AdCallbackMarker ad) {
+            if (listener != null) {
+                ((SplashLoader.SplashListener) listener).onLoaded();
+            }
+            if (request.cancel) {
+                return;
+            }
+            if (listener != null) {
+                UnionAdData data = ((AdCallbackMarkerImpl) ad).delegate;
+                ((SplashLoader.SplashListener) listener).onAdReady(container, new RewardVideoDownloadAd(this, buildMaterial(data), ad));
+            }
+            ad.show(container, new ExposureListener(this));
+        }
+
+        private static AdMaterial buildMaterial(UnionAdData data) {
+            AdMaterial material = new AdMaterial();
+            material.adType = 1;
+            material.title = data.title;
+            material.desc = data.description;
+            if (data.images != null && !data.images.isEmpty()) {
+                JSONArray images = new JSONArray();
+                for (ImageInfo image : data.images) {
+                    images.put(image.url);
+                }
+                material.coverUrl = images.toString();
+            }
+            material.iconUrl = data.iconUrl;
+            material.packageName = data.packageName;
+            material.appName = data.appName;
+            material.landingUrl = data.url;
+            material.downloadUrl = data.downloadUrl;
+            // The material counts as a download when it has a slot id.
+            material.slotId = data.isDownload() ? data.downloadUrl : null;
+            return material;
+        }
+
+        /**
          * onError is always forwarded to the listener, even after cancel. onFinished follows at
          * most once per request and never after cancel.
          */
+        @Override
         public void onError(int i, String str) {
             if (listener != null) {
                 // The cast throws if the AdOptions passed to render is not a

@@ -12,7 +12,7 @@ public class RewardVideoRequestFactory implements AdRendererFactory {
     }
 
     @Override
-    public AdRenderer create() {
+    public AdRenderer createRenderer() {
         return new RewardVideoRequest();
     }
 }

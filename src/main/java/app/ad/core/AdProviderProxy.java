@@ -8,6 +8,7 @@ import ad.cache.AdShowable;
 import ad.loader.AdLoader;
 import ad.material.adapter.FeedAdLoader;
 import ad.material.adapter.RewardVideoLoader;
+import ad.material.adapter.RewardVideoRequestFactory;
 import ad.material.adapter.SchedulingAdLoader;
 import ad.plan.AdPollingRequester;
 import ad.splash.AdManager;
@@ -33,7 +34,8 @@ public class AdProviderProxy implements AdLoader {
 
     /**
      * At the app's start: registers the own ad server's sources (server type 1 the DSP, 4 the union
-     * API) under every level of their slot kinds, and polls the plans.
+     * API) under every level of their slot kinds and the union API's splash renderer, and polls
+     * the plans.
      */
     public static void init() {
         AppEnvironment env = AppEnvironmentWrapper.defaultInstance;
@@ -44,6 +46,7 @@ public class AdProviderProxy implements AdLoader {
             instance.requestFeed(env.getLoaderKey(4, 0, level), new SchedulingAdLoader());
             instance.requestFeed(env.getLoaderKey(1, 0, level), new RewardVideoLoader());
         }
+        instance.setRequestListener(4, new RewardVideoRequestFactory());
         AdPollingRequester.Holder.INSTANCE.request();
     }
 
