@@ -1,6 +1,7 @@
 // Stand-in for the ad SDK's own servers: the cloud control config with the plan of every slot (stubs/data/ad/cloudctrl.json),
 // the own ad server's DSP and union APIs answering with ads built from the request (tag id, count, slot) and the creatives
-// of stubs/data/ad/ads.json (a video ad's video served from stubs/data/reward), the tracking pings of those ads, and the landing pages; reports are kept by the server.
+// of stubs/data/ad/ads.json (a video ad's video served from stubs/data/reward), the tracking pings and union reports of those ads,
+// and the landing pages; reports are kept by the server.
 package server;
 
 import java.io.File;
@@ -74,6 +75,10 @@ final class AdRoutes {
                         .put("loadrep", new JSONArray().put(String.format(track, "load")))
                         .put("unexposedrep", new JSONArray().put(String.format(track, "unexposed")
                                 + "&ts=__TS__&cause=__UNEXPOSED_CAUSE__"));
+                if (union) {
+                    // the union report and the ad's own pings are sent by the client
+                    ad.put("reporturl", String.format(track, "report")).put("isclientreport", "1");
+                }
                 if (c.has("apk")) {
                     ad.put("downloadinfo", new JSONObject().put("apkname", c.getString("apkname"))
                             .put("downloadurl", base + "/download/" + c.getString("apk")));
