@@ -38,7 +38,8 @@ class SplashActivityTest {
         Device.grantAll(splash)
         assertTrue(KvStore.getBoolean(AppConfig.keyPassPermission, false))
 
-        val next: Intent = Device.waitFor { shadowOf(splash).nextStartedActivity }
+        // past the permission request, and the boot ad when it is due
+        val next: Intent = Device.waitFor { shadowOf(splash).nextStartedActivity?.takeIf { it.component != null } }
         assertEquals("com.zennora.MainActivity", next.component!!.className)
         assertTrue(splash.isFinishing)
         val main = Device.start(next) as FragmentActivity
