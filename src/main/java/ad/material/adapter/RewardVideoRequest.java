@@ -104,7 +104,7 @@ public class RewardVideoRequest implements AdRenderer {
         }
 
         /**
-         * The loader learns of the load even after cancel; only then is the ad left unshown.
+         * After cancel the loader still learns of the load, but the ad is not shown.
          */
         @Override
         public void onAdLoaded(AdCallbackMarker ad) {
