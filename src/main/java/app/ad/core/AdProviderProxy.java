@@ -9,6 +9,7 @@ import ad.loader.AdLoader;
 import ad.material.adapter.DouYinAdLoader;
 import ad.material.adapter.FeedAdLoader;
 import ad.material.adapter.RewardVideoLoader;
+import ad.material.adapter.RewardVideoRequestFactory;
 import ad.material.adapter.SchedulingAdLoader;
 import ad.plan.AdPollingRequester;
 import ad.splash.AdManager;
@@ -34,7 +35,8 @@ public class AdProviderProxy implements AdLoader {
 
     /**
      * At the app's start: registers the own ad server's sources (server type 1 the DSP, 4 the union
-     * API) under every level of their slot kinds, and polls the plans.
+     * API) under every level of their slot kinds and the union API's splash renderer, and polls
+     * the plans.
      */
     public static void init() {
         AppEnvironment env = AppEnvironmentWrapper.defaultInstance;
@@ -47,6 +49,7 @@ public class AdProviderProxy implements AdLoader {
             instance.requestFeed(env.getLoaderKey(1, 3, level), new DouYinAdLoader());
             instance.requestFeed(env.getLoaderKey(4, 3, level), new DouYinAdLoader());
         }
+        instance.setRequestListener(4, new RewardVideoRequestFactory());
         AdPollingRequester.Holder.INSTANCE.request();
     }
 
