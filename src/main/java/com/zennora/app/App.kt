@@ -19,7 +19,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 
-class App : BaseApp() {
+open class App : BaseApp() {
 
     companion object {
         /** The process-wide view model: control config, delayed work, Wi-Fi state shared by screens. */
