@@ -65,7 +65,9 @@ class StartApp {
         shadowOf(app).grantPermissions(*request.requestedPermissions)
         splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        run(Duration.ofSeconds(6))
+        run(Duration.ofMillis(1500))
+        show("3-splash-ad", splash)
+        run(Duration.ofMillis(4500))
 
         val next = waitFor { shadowOf(splash).nextStartedActivity }
         @Suppress("UNCHECKED_CAST")
@@ -73,17 +75,17 @@ class StartApp {
         app.sendBroadcast(Intent(WifiManager.WIFI_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED))
         app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         run(Duration.ofSeconds(4))
-        show("3-main", main, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
+        show("4-main", main, ShadowDialog.getLatestDialog()?.takeIf { it.isShowing })
 
         tap(main, "资讯")
         run(Duration.ofSeconds(2))
-        show("4-news", main)
+        show("5-news", main)
         tap(main, "视频")
         run(Duration.ofSeconds(2))
-        show("5-video", main)
+        show("6-video", main)
         tap(main, "WiFi")
         tap(main, "Cafe")
-        show("6-wifi-actions", main, ShadowDialog.getLatestDialog())
+        show("7-wifi-actions", main, ShadowDialog.getLatestDialog())
     }
 
     private fun tap(activity: Activity, text: String) {
