@@ -84,8 +84,7 @@ class MediationTest {
         assertEquals("网速测试助手", dialog.viewHolder.titleView.text.toString())
         await { if (shown) true else null }
         await { StandInServer.start().received("/ad/track/show").firstOrNull() }
-        val trigger = await { StandInServer.start().received("/sdk/report/trigger").lastOrNull() }
-        assertEquals("wifispeedfh", trigger.param("pagetype"))
+        await { StandInServer.start().received("/sdk/report/trigger").lastOrNull { it.param("pagetype") == "wifispeedfh" } }
     }
 
     @Test

@@ -43,7 +43,6 @@ import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import app.ad.core.AdProviderProxy;
 import app.ad.helper.AdHelperKt;
 import app.ad.listener.Size;
 import app.ad.popup.CleanWastePopupTest;
@@ -55,6 +54,7 @@ import app.download.core.notification.ui.DownloadNotifier;
 import app.dialog.InterstitialDialog;
 import app.sdk.api.AppEnvironmentWrapper;
 import server.StandInServer;
+import task.queue.TaskScheduler;
 
 /** The download jobs as the app starts them: SdkCore made at the app's start, the stand-in APK host. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,13 +72,7 @@ public class DownloadJobsTest {
         java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
-        // the download manager is one for the process: no download left over from another test
-        DownloadManager.Holder.INSTANCE.controllers.clear();
-        DownloadManager.Holder.INSTANCE.listenersByKey.clear();
         AdHelperKt.downloadRecords = null;
-        // and so is the ad loader: each test gets its ads fresh from the server
-        AdProviderProxy.instance.materialPool.loaders.clear();
-        AdProviderProxy.instance.configPool.loaders.clear();
         // the first chunk is past the 500 ms progress interval
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
     }
@@ -119,6 +113,8 @@ public class DownloadJobsTest {
         Big1AdMaterialView ad = Robolectric.buildActivity(NetWorkTestCompleteActivity.class, result).setup().get()
                 .findViewById(com.cyveto.maiqi.R.id.adv);
         await(() -> "立即下载".contentEquals(ad.getActionButton().getText()));
+        // the status check that the bind queued has run, as it has long before a user's click
+        await(() -> TaskScheduler.getInstance().delayedTasks.isEmpty());
         return ad;
     }
 
@@ -143,7 +139,8 @@ public class DownloadJobsTest {
         XMLandingActivity page = Robolectric.buildActivity(XMLandingActivity.class, landing).setup().get();
         String url = server.baseUrl() + "/download/sample.apk";
         shadowOf(page.webView).getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 0);
-        await(() -> button(ad).width == 3);
+        // finished: the button says so and the APK's install has started
+        await(() -> button(ad).width == 3 && shadowOf(app).peekNextStartedActivity() != null);
         return states;
     }
 

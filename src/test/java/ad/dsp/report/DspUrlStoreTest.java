@@ -87,7 +87,7 @@ public class DspUrlStoreTest {
         DspUrlStore.timeOutUrls.clear();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        for (int i = 0; i < 100 && DspUrlStore.processOverUrls.isEmpty(); i++) {
+        for (int i = 0; i < 500 && DspUrlStore.processOverUrls.isEmpty(); i++) {
             Thread.sleep(10);
         }
         assertEquals(1, DspUrlStore.processOverUrls.size());

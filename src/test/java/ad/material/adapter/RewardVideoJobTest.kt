@@ -53,6 +53,7 @@ class RewardVideoJobTest {
     @Test
     fun theSurfaceSlotsVideoPlaysOnItsPageAndItsRewardReachesTheCallerAndTheDailyCount() {
         await { AdPollingConfig.getInstance().config }
+        val reportsBefore = StandInServer.start().received("/sdk/report/finalplay").size
         var ad: AdClickable? = null
         val params = AdRequestParams().apply { posId = "surfaceshipin"; height = 1; putExtra("gametype", "surfaceshipin") }
         AdProviderProxy.loader.requestAds("surfaceshipin", params, object : LoadCallback<AdClickable> {
@@ -60,7 +61,7 @@ class RewardVideoJobTest {
             override fun onError(exception: AdException) = throw AssertionError("error " + exception.code)
         })
         val video = await { ad }
-        assertTrue(video is RewardVideoAd)
+        assertTrue(video.javaClass.name, video is RewardVideoAd)
         val dsp = StandInServer.start().received("/sdk/dsp").last { it.param("pgtype") == "surfaceshipin" }
         assertEquals("video", dsp.param("tagid"))
 
@@ -79,7 +80,7 @@ class RewardVideoJobTest {
 
         assertEquals(listOf(1), results)
         // the final-play report reaches the server, the video marked as played to its end
-        val report = await { StandInServer.start().received("/sdk/report/finalplay").firstOrNull() }
+        val report = await { StandInServer.start().received("/sdk/report/finalplay").drop(reportsBefore).firstOrNull() }
         assertEquals("1", report.param("videocompleted"))
         val env = AppEnvironmentWrapper.defaultInstance
         val counts = JSONObject(env.getStringRes(env.appContext, "ad_num_value", ""))

@@ -15,7 +15,6 @@ import app.sdk.api.AppEnvironment;
 import app.sdk.api.AppEnvironmentWrapper;
 
 import java.time.Duration;
-import java.util.List;
 
 import server.StandInServer;
 
@@ -30,25 +29,26 @@ public class ReportUploadTest {
         server = StandInServer.start();
     }
 
-    List<StandInServer.Request> await(String path, int count) throws InterruptedException {
-        for (int i = 0; i < 300 && server.received(path).size() < count; i++) {
+    /** The first request on the path with the parameter's value, once the server has it. */
+    StandInServer.Request await(String path, String param, String value) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            for (StandInServer.Request r : server.received(path)) {
+                if (value.equals(r.param(param))) return r;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
-        return server.received(path);
+        throw new AssertionError("timed out");
     }
 
     @Test
     public void aTriggerReportIsPostedAsAFormToTheTriggerReportUrlWithTheDeviceFields() throws Exception {
-        int before = server.received("/sdk/report/trigger").size();
         env.submitTask(new ReportUploadTask(new TriggerReport(env.getTriggerReportUrl(), "wifispeedfh", 3, "t-1", "retry")));
 
-        List<StandInServer.Request> got = await("/sdk/report/trigger", before + 1);
-        StandInServer.Request request = got.get(got.size() - 1);
+        StandInServer.Request request = await("/sdk/report/trigger", "triggerid", "t-1");
         assertEquals("POST", request.method);
         assertEquals("wifispeedfh", request.param("pagetype"));
         assertEquals("3", request.param("adtype"));
-        assertEquals("t-1", request.param("triggerid"));
         assertEquals("retry", request.param("except"));
         assertFalse(request.param("triggerts").isEmpty());
         assertEquals("Android", request.param("os"));
