@@ -83,6 +83,8 @@ public class AdNetworksTest {
     @Before
     public void startAdStack() throws Exception {
         server = StandInServer.start();
+        // the plans that the app's start polls come first, then the networks' plans
+        await(() -> AdPollingConfig.getInstance().config != null);
         JSONObject plans = new JSONObject(read("stubs/data/ad/cloudctrl.json"));
         JSONObject networks = new JSONObject(read("stubs/data/networks/plans.json"));
         for (Iterator<String> slots = networks.keys(); slots.hasNext(); ) {
@@ -91,9 +93,8 @@ public class AdNetworksTest {
         }
         String body = plans.toString();
         server.route("/sdk/cloudctrl", request -> StandInServer.Response.json(body));
-        int version = AdPollingConfig.getInstance().version;
         AdPollingRequester.Holder.INSTANCE.request();
-        await(() -> AdPollingConfig.getInstance().version != version);
+        await(() -> AdPollingConfig.getInstance().config.has("netopen"));
         activity = Robolectric.setupActivity(FragmentActivity.class);
     }
 
