@@ -62,6 +62,9 @@ public class SdkCore {
     // 配置
     public ToggleRequester config;
 
+    // 安装处理器：为空时由环境安装 APK
+    public InstallHandler installHandler;
+
     /**
      * The constructor always leaves this non-null. It takes the slot's factory, or a
      * DefaultVideoPlayerFactory when the slot gives none.
@@ -228,5 +231,12 @@ public class SdkCore {
         }
         String fileName = url + ".apk";
         return AppEnvironmentWrapper.defaultInstance.getDownloadDir(getContext()) + "/" + fileName;
+    }
+
+    /**
+     * Installs a finished APK in the host's own way, then runs the callback.
+     */
+    public interface InstallHandler {
+        void install(String path, Runnable callback);
     }
 }

@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 
 import app.sdk.api.Tag;
+import safewallpaper.log.DensityUtil;
 
 /**
  * What the ad requests and reports say about the device, the app and where the user is. Location
@@ -48,11 +49,11 @@ public class AdConfig implements Tag {
     }
 
     public String getSrcPlat() {
-        return application.getSharedPreferences("xm_vta", Context.MODE_PRIVATE).getString("xm_vta_plat", "null");
+        return DensityUtil.getStoredString(application, "xm_vta_plat", "null");
     }
 
     public String getSrcQid() {
-        return application.getSharedPreferences("xm_vta", Context.MODE_PRIVATE).getString("xm_vta_qid", "null");
+        return DensityUtil.getStoredString(application, "xm_vta_qid", "null");
     }
 
     public String getProvince() {

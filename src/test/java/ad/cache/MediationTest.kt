@@ -17,6 +17,7 @@ import ad.dsp.report.DspUrlStore
 import app.dialog.InterstitialDialog
 import app.sdk.api.AppEnvironmentWrapper
 import app.support.AdConfig
+import com.zennora.Device
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -85,6 +86,17 @@ class MediationTest {
         await { if (shown) true else null }
         await { StandInServer.start().received("/ad/track/show").firstOrNull() }
         await { StandInServer.start().received("/sdk/report/trigger").lastOrNull { it.param("pagetype") == "wifispeedfh" } }
+    }
+
+    @Test
+    fun theMainScreensInterstitialReportsItsShowAndClickWithItsTitle() {
+        Device.returningUser()
+        plans()
+        Device.start("com.zennora.MainActivity")
+        await { ShadowDialog.getLatestDialog() as? InterstitialDialog }.viewHolder.actionView.performClick()
+        for (report in listOf("/sdk/report/show", "/sdk/report/click")) {
+            await { StandInServer.start().received(report).firstOrNull { it.param("adtitle") == "网速测试助手" } }
+        }
     }
 
     @Test

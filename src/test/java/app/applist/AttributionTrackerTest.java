@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import ad.plan.AdPollingRequester;
 import app.location.OaidSaver;
 import app.support.DeviceHelper;
 
@@ -23,7 +24,7 @@ import server.StandInServer;
 public class AttributionTrackerTest {
 
     @Test
-    public void theInstallsSourceIsAskedOnceAndStored() throws Exception {
+    public void theInstallsSourceIsAskedOnceStoredAndSentWithThePlanPoll() throws Exception {
         StandInServer server = StandInServer.start();
         Application app = RuntimeEnvironment.getApplication();
         DeviceHelper.init(app);
@@ -46,5 +47,13 @@ public class AttributionTrackerTest {
         tracker.requestAttribution();
         Thread.sleep(200);
         assertEquals(asked + 1, server.received("/sdk/attribution").size());
+        // the next poll of the ad plans carries the stored source
+        AdPollingRequester.Holder.INSTANCE.request();
+        StandInServer.Request poll = null;
+        for (int i = 0; i < 250 && poll == null; i++) {
+            Thread.sleep(20);
+            poll = server.received("/sdk/cloudctrl").stream().filter(r -> "feedflow".equals(r.param("srcplat"))).findFirst().orElse(null);
+        }
+        assertEquals("qd20011", poll.param("srcqid"));
     }
 }

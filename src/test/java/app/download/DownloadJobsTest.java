@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -122,8 +123,15 @@ public class DownloadJobsTest {
         return ((InfoBarCompat) ad.getInfoBar()).downloadButton.state;
     }
 
-    /** A click on the bound ad opens its landing page, whose download link starts the APK's download. */
     private List<Size> clickAndDownload(Big1AdMaterialView ad) throws Exception {
+        List<Size> states = clickAndDownload(ad, "sample.apk");
+        // finished: the button says so and the APK's install has started
+        await(() -> button(ad).width == 3 && shadowOf(app).peekNextStartedActivity() != null);
+        return states;
+    }
+
+    /** A click on the bound ad opens its landing page, whose download link starts the download of the file. */
+    private List<Size> clickAndDownload(Big1AdMaterialView ad, String file) throws Exception {
         // each state the ad's info bar gives its button
         List<Size> states = new ArrayList<>();
         ((InfoBarCompat) ad.getInfoBar()).downloadButton = new DownloadButton(app) {
@@ -137,10 +145,8 @@ public class DownloadJobsTest {
         Intent landing = shadowOf(app).getNextStartedActivity();
         assertEquals(XMLandingActivity.class.getName(), landing.getComponent().getClassName());
         XMLandingActivity page = Robolectric.buildActivity(XMLandingActivity.class, landing).setup().get();
-        String url = server.baseUrl() + "/download/sample.apk";
+        String url = server.baseUrl() + "/download/" + file;
         shadowOf(page.webView).getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 0);
-        // finished: the button says so and the APK's install has started
-        await(() -> button(ad).width == 3 && shadowOf(app).peekNextStartedActivity() != null);
         return states;
     }
 
@@ -159,6 +165,18 @@ public class DownloadJobsTest {
                 .getNotification((server.baseUrl() + "/download/sample.apk").hashCode());
         assertEquals("下载完成，点击安装", shadowOf(n).getContentText());
         await(() -> reported("1000") && reported("1001"));
+    }
+
+    @Test
+    public void aDownloadWhoseApkIsMissingReportsItsFailureAndShowsItOnTheButton() throws Exception {
+        Big1AdMaterialView ad = boundDownloadAd();
+        FeedAdData entity = ((app.ad.request.AdData) ((ad.material.adapter.FeedAd) ReflectionHelpers.getField(ad, "adInfo")).material3).downloadTask;
+        entity.downloadInfo.downloadUrl = server.baseUrl() + "/download/missing.apk";
+        clickAndDownload(ad, "missing.apk");
+        // event 11, and the button's failed download state
+        await(() -> server.received("/sdk/report/common").stream().anyMatch(r -> "11".equals(r.param("followpath"))));
+        assertEquals(6, button(ad).width);
+        assertEquals("立即下载", ad.getActionButton().getText().toString());
     }
 
     @Test

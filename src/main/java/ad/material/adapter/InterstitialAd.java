@@ -84,6 +84,7 @@ public class InterstitialAd extends SingleImageMaterial {
         MediaListener.AdClickHolder listener2 = new MediaListener.AdClickHolder() {
             @Override
             public void onShow() {
+                getInteractionListener().onAdShow();
                 if (listener != null) {
                     listener.onAdShow();
                 }
@@ -91,6 +92,7 @@ public class InterstitialAd extends SingleImageMaterial {
 
             @Override
             public void onClick() {
+                getInteractionListener().onAdClick();
                 if (listener != null) {
                     listener.onAdClick();
                 }
@@ -98,6 +100,7 @@ public class InterstitialAd extends SingleImageMaterial {
 
             @Override
             public void onAdClose() {
+                getInteractionListener().onAdClose();
                 if (listener != null) {
                     listener.onAdClose();
                 }

@@ -526,7 +526,13 @@ fun cacheAdEntity(task: DownloadTask, state: DownloadInfo2) {
     if (primary != null) {
         SdkCore.instance.executeOnMainThread(FinishedRunnable(primary))
     }
-    DownloadManager.Holder.INSTANCE.installApk(SdkCore.instance.getContext(), task)
+    val installHandler = SdkCore.instance.installHandler
+    if (installHandler != null) {
+        installHandler.install(task.getAppKey(), ProgressSetRunnable(task.getListener(), state))
+    } else {
+        AppEnvironmentWrapper.defaultInstance.showMessage(SdkCore.instance.getContext(), task.getAppKey())
+        task.start()
+    }
     val backup = task.getBackupListener()
     if (backup != null) {
         SdkCore.instance.executeOnMainThread(DownloadFinishedRunnable(backup))
