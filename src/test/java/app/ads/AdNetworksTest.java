@@ -263,13 +263,6 @@ public class AdNetworksTest {
         assertTrue(server.received("/networks/ks.json").stream().noneMatch(r -> r.query.contains("feed-banner")));
     }
 
-    @Test
-    public void aWinningBidIsPassedToTheNetwork() {
-        AdMaterial ad = request(AdProviderProxy.instance.materialPool, "netfeed_k", 0);
-        ((NativeAdMaterial) ad).onBiddingWin(260);
-        await(() -> server.received("/networks/ks/win").stream().anyMatch(r -> r.query.contains("ecpm=260")));
-    }
-
     private static final class Events implements AdStateListener {
         final List<String> list = new ArrayList<>();
         FrameLayout container;

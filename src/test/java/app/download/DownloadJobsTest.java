@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -235,12 +236,14 @@ public class DownloadJobsTest {
     }
 
     /** The interstitial the app shows on its main screen, clicked on its action button. */
-    private void clickInterstitial() throws Exception {
+    private ActivityController<Activity> clickInterstitial() throws Exception {
         CleanWastePopupTest.plans();
-        AdManagerKtKt.showAd("wifispeedfh", Robolectric.buildActivity(Activity.class).setup().get(), null);
+        ActivityController<Activity> main = Robolectric.buildActivity(Activity.class).setup();
+        AdManagerKtKt.showAd("wifispeedfh", main.get(), null);
         await(() -> ShadowDialog.getLatestDialog() instanceof InterstitialDialog);
         shadowOf(app).clearNextStartedActivities();
         ((InterstitialDialog) ShadowDialog.getLatestDialog()).viewHolder.actionView.performClick();
+        return main;
     }
 
     @Test
@@ -249,12 +252,14 @@ public class DownloadJobsTest {
         target.activityInfo.packageName = "org.sample.speed";
         target.activityInfo.name = "org.sample.speed.Open";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("speedhelper://open")), target);
-        clickInterstitial();
+        ActivityController<Activity> main = clickInterstitial();
         assertEquals("speedhelper://open", shadowOf(app).getNextStartedActivity().getDataString());
+        // the target's screen covers the app
+        main.pause().stop();
         await(() -> reported("2000"));
         assertTrue(!reported("2002") && !reported("2003"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        await(() -> reported("2002") || reported("2003"));
+        await(() -> reported("2002"));
     }
 
     @Test

@@ -39,7 +39,7 @@ class ConnectNetDialog(context: Activity, val dataBena: ScanResult) :
             )
         )
 
-        // Without any tap, after 2 s the dialog closes and publishes the network anyway.
+        // Without any tap, after 2 s the dialog closes and publishes the network; a dialog closed before then publishes nothing here.
         App.appModel.launchDelayed(2000) {
             if (!isShowing) return@launchDelayed
             dismiss()

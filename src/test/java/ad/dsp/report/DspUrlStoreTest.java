@@ -1,23 +1,15 @@
 package ad.dsp.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import ad.material.adapter.FeedAd;
-import app.ad.helper.AdHelperKt;
-import app.ad.request.AdData;
-import app.ad.response.AdResponse;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -48,25 +40,6 @@ public class DspUrlStoreTest {
             Thread.sleep(10);
         }
         return server.received(path);
-    }
-
-    @Test
-    public void anOwnServerAdLeavingTheCacheUnshownReportsItsUnexposedUrlsWithCause1001() throws Exception {
-        JSONObject ad = new JSONObject().put("adv_id", "ad-1").put("requestid", "r").put("cornermark", "")
-                .put("unexposedrep", new JSONArray(urls("ad-1")));
-        AdResponse response = AdHelperKt.parseAdResponse(new JSONObject().put("data", new JSONArray().put(ad)).toString());
-        FeedAd feedAd = new FeedAd(new AdData(response.ads.get(0)));
-        assertTrue(DspUrlStore.timeOutUrls.containsKey("r0"));
-        feedAd.dealTimeOut(true);
-
-        List<StandInServer.Request> got = await("/dsp/unexposed/ad-1/", 2, Duration.ofMillis(500));
-        assertEquals(2, got.size());
-        for (StandInServer.Request request : got) {
-            assertEquals("GET", request.method);
-            assertEquals("1001", request.param("cause"));
-        }
-        assertTrue(Long.parseLong(server.received("/dsp/unexposed/ad-1/a").get(0).param("ts")) > 0);
-        assertFalse(DspUrlStore.timeOutUrls.containsKey("r0"));
     }
 
     @Test

@@ -3,14 +3,18 @@ package com.zennora.app
 import ad.cache.BaseInterstitialMaterial
 import ad.dsp.report.DspUrlStore
 import ad.plan.AdPollingConfig
+import ad.plan.AdPollingConfig2
+import app.activity.ActivityTracker
 import app.ad.core.AdProviderProxy
+import app.applist.AttributionTracker
 import app.download.core.DownloadManager
+import app.sdk.api.AppEnvironmentWrapper
 import task.queue.TaskScheduler
 
 /**
  * The app as each test starts it: a new process, so the ad SDK's process-wide stores start empty,
  * as they do when the app's process starts: unsent tracking URLs, the polled ad plans, the loaded
- * ads, the queued tasks, the reward video on show and the downloads.
+ * ads, the queued tasks, the reward video on show, the started activities, the attribution lookup and the downloads.
  */
 class TestApp : App() {
     override fun onCreate() {
@@ -22,8 +26,14 @@ class TestApp : App() {
         }
         TaskScheduler.getInstance().delayedTasks.clear()
         BaseInterstitialMaterial.showing = false
+        ActivityTracker.startedActivityCount = 0
+        ActivityTracker.visibleActivityCount = 0
+        ActivityTracker.wasForeground = false
+        ActivityTracker.wasVisible = false
+        AttributionTracker.InstanceHolder.mInstance.requesting.set(false)
         super.onCreate()
-        // made from the SdkCore that the start makes
+        AdPollingConfig2.getInstance().sdkContext = AppEnvironmentWrapper.defaultInstance
+        // made from the environment and the SdkCore that the start makes
         DownloadManager.Holder.INSTANCE.controllers.clear()
         DownloadManager.Holder.INSTANCE.listenersByKey.clear()
     }

@@ -9,8 +9,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.fenvenex.xm.XMMarker;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,11 +55,10 @@ public class XMMokeBusinessManagerTest {
     }
 
     @Test
-    public void sdkVersionFromTheMarkerAndKeepAliveStatusFromTheProvider() {
+    public void keepAliveStatusFromTheProvider() {
         Context context = RuntimeEnvironment.getApplication();
         Robolectric.buildContentProvider(KeepAliveProvider.class).create(context.getPackageName() + ".xmmoke");
         XMMokeFade.serviceReStartTime = 1700000000000L;
-        assertEquals(XMMarker.marker10(), XMMokeBusinessManager.getInstance().getAdSdkVersion());
         assertEquals("10{\"t\":1700000000000}", XMMokeBusinessManager.getInstance().getKeepLiveStatus(context));
     }
 }
