@@ -31,7 +31,7 @@ public class AdListenerWrapper implements FullScreenAdListener {
 
         if (delegate != null)
             delegate.onAdClick();
-        // material must carry a request context here and in onAdShow, since optimizeStrategy is
+        // material must carry a request context here, since optimizeStrategy is
         // read from it.
         OptimizeDao.getInstance().recordEvent(material.getRequestContext().optimizeStrategy, true);
     }
@@ -57,7 +57,9 @@ public class AdListenerWrapper implements FullScreenAdListener {
 
         if (delegate != null)
             delegate.onAdShow();
-        OptimizeDao.getInstance().recordEvent(material.getRequestContext().optimizeStrategy, false);
-        AdUtilsHolder.adUtils.optimize(material, requestContext.optimizeStrategy);
+        if (requestContext != null) {
+            OptimizeDao.getInstance().recordEvent(requestContext.optimizeStrategy, false);
+            AdUtilsHolder.adUtils.optimize(material, requestContext.optimizeStrategy);
+        }
     }
 }
