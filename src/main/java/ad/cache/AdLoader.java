@@ -185,10 +185,10 @@ public class AdLoader<T extends AdData> implements AdRequester<T> {
                         try {
                             String userid = AppEnvironmentWrapper.defaultInstance.getHost(((AdConfig) AppEnvironmentWrapper.defaultInstance.getExtras()).getDeviceId());
                             JSONObject newObj = new JSONObject(adStr);
-                            // Count for this user, 0 when absent. Loading is blocked only when it
-                            // exceeds max, so with max 3 a count of 3 still loads.
+                            // Count for this user, 0 when absent. Loading is blocked once it
+                            // reaches max, so with max 3 a count of 3 no longer loads.
                             int replacedC = newObj.optInt(userid);
-                            if (replacedC > max) {
+                            if (replacedC >= max) {
                                 canShow = 0;
                             }
                         } catch (Exception e) {
