@@ -45,8 +45,10 @@ public class AdLoaderPool<T extends AdData> {
         if (adPlanList != null) {
             ArrayList<String> placeIds = adPlanList.ads;
             if (placeIds != null && !placeIds.isEmpty()) {
-                for (String slot : placeIds) {
-                    loaders.remove(slot);
+                synchronized (loaders) {
+                    for (String slot : placeIds) {
+                        loaders.remove(slot);
+                    }
                 }
             }
         }
