@@ -33,10 +33,10 @@ public class FillTask implements Runnable {
                 AdEntity loaded = (AdEntity) ad;
                 int currentPrice = loaded.getRequestContext().bidFloor;
                 // The cached ad wins only if strictly above the loaded ad's bidFloor. Cached 400
-                // against floor 250 shows the cached ad and charges the loaded one
-                // onBiddingWin(250).
+                // against floor 250 shows the cached ad and reports onBiddingWin(250) on the
+                // cached one.
                 if (cachedPrice > currentPrice) {
-                    loaded.onBiddingWin(currentPrice);
+                    cached.onBiddingWin(currentPrice);
                     ad = cached;
                     win = true;
                 } else {
