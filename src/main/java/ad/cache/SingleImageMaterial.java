@@ -74,7 +74,7 @@ public abstract class SingleImageMaterial extends Material implements AdShowable
 
     @Override
     public List<AdImage> getImageList() {
-        if (TextUtils.isEmpty(material.getImageUrl())) {
+        if (material == null || TextUtils.isEmpty(material.getImageUrl())) {
             return null;
         }
         List<AdImage> imageList = new ArrayList<>();
