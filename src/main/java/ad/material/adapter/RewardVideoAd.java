@@ -65,9 +65,11 @@ public class RewardVideoAd extends BaseInterstitialMaterial {
                 RewardVideoAd.rewardListener.onResult(new ErrorCode(AppEnvironmentWrapper.defaultInstance.isTablet() ? 1 : 2));
                 RewardVideoAd.rewardListener = null;
             }
-            // This runs for every destroyed activity, so contentView is also cleared when an
+            // This runs only for reward video activities, so contentView is kept when an
             // unrelated activity ends.
-            RewardVideoAd.contentView = null;
+            if ("XMRewardVideoActivity".equals(className) || "XMRewardVideoCompatActivity".equals(className)) {
+                RewardVideoAd.contentView = null;
+            }
         }
     };
     public RewardAd adSource;
