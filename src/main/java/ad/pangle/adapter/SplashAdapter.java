@@ -143,8 +143,9 @@ public class SplashAdapter implements AdRenderer {
                 adInfo.interactionType = 1;
                 // 广告信息（通过反射读取 SDK 内部字段，字段对象缓存复用）
                 try {
-                    // Each Field is stored in a static slot, resolved once from the class of the
-                    // first object seen, and reused for every later ad.
+                    // Each Field except the video ad code field is stored in a static slot,
+                    // resolved once from the class of the first object seen, and reused for every
+                    // later ad.
                     if (ReflectFieldLookup.adDataField == null) {
                         ReflectFieldLookup.adDataField = ReflectFieldLookup.findDeclaredField(vfSphObject, "e");
                         ReflectFieldLookup.adDataField.setAccessible(true);
@@ -240,11 +241,9 @@ public class SplashAdapter implements AdRenderer {
                         }
                         adInfo.videoUrl = (String) ReflectFieldLookup.videoUrlField.get(videoAd);
 
-                        if (ReflectFieldLookup.adCodeField == null) {
-                            ReflectFieldLookup.adCodeField = ReflectFieldLookup.findDeclaredField(videoAd, "h");
-                            ReflectFieldLookup.adCodeField.setAccessible(true);
-                        }
-                        adInfo.adCode = (String) ReflectFieldLookup.adCodeField.get(videoAd);
+                        java.lang.reflect.Field videoAdCodeField = ReflectFieldLookup.findDeclaredField(videoAd, "h");
+                        videoAdCodeField.setAccessible(true);
+                        adInfo.adCode = (String) videoAdCodeField.get(videoAd);
                     }
                 } catch (Exception e) {
                     // Any reflection failure stops extraction at that point. Fields already read
