@@ -180,18 +180,23 @@ fun copyAssetToCache(assetName: String, context: Context): Boolean {
             return true
         }
 
-        val inputStream: InputStream = context.assets.open(assetName)
-        val outputStream = FileOutputStream(file)
-        val buffer = ByteArray(1024)
-        var bytesRead: Int
-        while (true) {
-            bytesRead = inputStream.read(buffer)
-            if (bytesRead == -1) break
-            outputStream.write(buffer, 0, bytesRead)
+        try {
+            context.assets.open(assetName).use { inputStream: InputStream ->
+                FileOutputStream(file).use { outputStream ->
+                    val buffer = ByteArray(1024)
+                    var bytesRead: Int
+                    while (true) {
+                        bytesRead = inputStream.read(buffer)
+                        if (bytesRead == -1) break
+                        outputStream.write(buffer, 0, bytesRead)
+                    }
+                    outputStream.flush()
+                }
+            }
+        } catch (ex: IOException) {
+            file.delete()
+            throw ex
         }
-        outputStream.flush()
-        inputStream.close()
-        outputStream.close()
         return true
     } catch (ex: IOException) {
         ex.printStackTrace()
@@ -506,7 +511,7 @@ fun cacheAdEntity(task: DownloadTask, state: DownloadInfo2) {
             // Evict one cached entity once more than 10 are held
             if (store.items.size > 10) {
                 val recent = store.itemList
-                val removed = recent.removeAt(recent.size - 1)
+                val removed = recent.removeAt(0)
                 store.items.remove(removed.getPackageName())
             }
             store.items.put(task.getPackageName(), task)
@@ -755,7 +760,7 @@ fun parseAdResponse(jsonString: String): AdResponse {
                 ad.videoInfo = VideoAdConfig.parse(obj.optJSONObject("videoinfo"))
                 ad.deepLink = obj.optString("deeplink")
                 ad.ocpaCallback = obj.optString("ocpacallback")
-                ad.cornerMark = obj.getString("cornermark")
+                ad.cornerMark = obj.optString("cornermark")
                 ad.showTime = obj.optInt("showtime")
                 ad.showReports = FeedAdData.parseStringList(obj.optJSONArray("showrep"))
                 ad.clickReports = FeedAdData.parseStringList(obj.optJSONArray("clickrep"))
@@ -884,7 +889,7 @@ fun parseSplashResponse(jsonString: String): SplashResponse {
 
 fun getCurrentProcessName(): String? {
     return try {
-        BufferedReader(FileReader(File("/proc/self/cmdline"))).readLine().trim()
+        BufferedReader(FileReader(File("/proc/self/cmdline"))).use { it.readLine().trim() }
     } catch (ex: Exception) {
         ex.printStackTrace()
         null
@@ -918,7 +923,7 @@ fun getSystemProperty(key: String?, defaultValue: String?): String {
             .invoke(systemPropertiesClass, key, defaultValue) as String?
     } catch (ignored: Exception) {
     }
-    return value ?: ""
+    return value ?: defaultValue ?: ""
 }
 
 fun findField(target: Any, name: String): Field? {
@@ -1084,7 +1089,7 @@ fun notifyEvent(type: Int, entity: DownloadTask?) {
                 "__CLICK_ID__",
                 ad.clickId
             )
-            6 -> ad.startInstallReports
+            6 -> ad.startInstallReports?.copyOf()
             7 -> UnionAdData.replaceMacro(
                 UnionAdData.replaceMacro(
                     UnionAdData.replaceMacro(
@@ -1098,7 +1103,7 @@ fun notifyEvent(type: Int, entity: DownloadTask?) {
                 "__CLICK_ID__",
                 ad.clickId
             )
-            8 -> ad.activeReports
+            8 -> ad.activeReports?.copyOf()
             else -> null
         }
         val userAgent = (AppEnvironmentWrapper.defaultInstance.getExtras() as AdConfig).getUserAgent()
