@@ -25,17 +25,18 @@ public class CustomToast extends Toast {
     }
 
     /**
-     * A single shared toast. The context from the first call is kept for its whole life; later
-     * calls change only the text and duration.
+     * A single shared toast. The application context of the first call is kept for its whole life;
+     * later calls change only the text and duration.
      */
     public static CustomToast instance;
 
     public static CustomToast makeText(Context context, CharSequence message, int duration) {
         if (instance == null) {
-            instance = new CustomToast(context);
+            Context appContext = context.getApplicationContext();
+            instance = new CustomToast(appContext);
 
             // 设置视图
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) appContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.xm_layout_toast, null);
             instance.messageView = (TextView) view.findViewById(R.id.msg);
             instance.messageView.setText(message);
