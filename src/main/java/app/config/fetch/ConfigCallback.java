@@ -34,7 +34,9 @@ public class ConfigCallback implements Result2.ResultCallback<String> {
             String msg = exception != null ? exception.getMessage() : "";
             ((PopupListener) fetcher.listener).triggerNextState(msg);
         }
-        result.error.printStackTrace();
+        if (result.error != null) {
+            result.error.printStackTrace();
+        }
         AppHelper.reportEvent7(0);
         // Failures 1 to 3 each schedule a retry 1000 ms later, and the fourth failure stops. That
         // gives at most four attempts.
