@@ -217,7 +217,7 @@ public class UnionAdData extends DownloadTask {
 
     @Override
     public int getDownloadedBytes() {
-        return totalBytes * progress / 100;
+        return (int) ((long) totalBytes * progress / 100);
     }
 
     @Override
@@ -375,6 +375,9 @@ public class UnionAdData extends DownloadTask {
      */
     @Override
     public void onError(int errCode) {
+        running = false;
+        failed = true;
+        errorCode = errCode;
         AdHelperKt.notifyDownloadFailed(this, info == null ? new DownloadInfo2() : info);
     }
 
