@@ -39,7 +39,7 @@ public class DownloadTask implements DownloadController {
     public Context context;
     public DownloadListener2 listener;
     public DownloadInfo2 task;
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     public DownloadTask(Context context, DownloadInfo2 task, DownloadListener2 listener) {
         this.context = context;
