@@ -41,9 +41,10 @@ public class IconLoadTask implements Task {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 byte[] buf = new byte[1024];
                 int len;
-                InputStream in = new FileInputStream(file);
-                while ((len = in.read(buf)) != -1) {
-                    baos.write(buf, 0, len);
+                try (InputStream in = new FileInputStream(file)) {
+                    while ((len = in.read(buf)) != -1) {
+                        baos.write(buf, 0, len);
+                    }
                 }
                 buf = baos.toByteArray();
                 Bitmap bitmap = BitmapFactory.decodeByteArray(buf, 0, buf.length);
