@@ -7,6 +7,7 @@ import app.core.listener.Event;
 //Bean for icon result
 public class IconResult implements Event {
     public Drawable icon;
+    public String packageName;
     /**
      * 1 added
      * 2 removed
@@ -18,6 +19,7 @@ public class IconResult implements Event {
      */
     public IconResult(Drawable icon, String packageName, int type) {
         this.icon = icon;
+        this.packageName = packageName;
         this.type = type;
     }
 }
