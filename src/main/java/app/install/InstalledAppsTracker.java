@@ -20,6 +20,7 @@ import app.sdk.api.Task;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -29,10 +30,10 @@ import java.util.Set;
  * diffing and from live broadcasts.
  */
 public class InstalledAppsTracker implements PermissionChecker2 {
-    public List<Object> events = new ArrayList<>();
+    public List<Object> events = Collections.synchronizedList(new ArrayList<>());
     public final Application context;
     public AppEnvironment services = AppEnvironmentWrapper.defaultInstance;
-    public final Set<String> installedPackages = new HashSet<>();
+    public final Set<String> installedPackages = Collections.synchronizedSet(new HashSet<>());
 
     public InstalledAppsTracker(final Application application) {
         context = application;
@@ -45,8 +46,10 @@ public class InstalledAppsTracker implements PermissionChecker2 {
                     .getString("moke_origin_apps", null);
                 if (TextUtils.isEmpty(storedApps)) {
                     List<String> nonSystemPackages = getNonSystemPackages(context);
-                    installedPackages.clear();
-                    installedPackages.addAll(nonSystemPackages);
+                    synchronized (installedPackages) {
+                        installedPackages.clear();
+                        installedPackages.addAll(nonSystemPackages);
+                    }
                     // An empty package list stores nothing, so the next start takes this branch
                     // again.
                     if (nonSystemPackages.size() > 0) {
@@ -64,8 +67,10 @@ public class InstalledAppsTracker implements PermissionChecker2 {
                     // the first snapshot.
                     String[] stored = storedApps.split(",");
                     List<String> nonSystemPackages = getNonSystemPackages(context);
-                    installedPackages.clear();
-                    installedPackages.addAll(nonSystemPackages);
+                    synchronized (installedPackages) {
+                        installedPackages.clear();
+                        installedPackages.addAll(nonSystemPackages);
+                    }
                     for (String pkg : stored) {
                         if (!nonSystemPackages.contains(pkg)) {
                             // A stored package that is now missing counts as removed (2).
