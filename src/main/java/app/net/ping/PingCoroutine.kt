@@ -26,7 +26,7 @@ class PingCoroutine(
                 val iterator = lines.iterator()
                 while (iterator.hasNext()) {
                     val line = iterator.next()
-                    if (line.contains("icmp_seq")) {
+                    if (line.contains("icmp_seq") && line.contains("time=")) {
                         // The second-to-last space-separated field holds the time, e.g. "time=12.3
                         // ms" gives 12.3.
                         PingStats.lastTime = line.split(" ").let { it[it.size - 2].replace("time=", "").toDouble() }
