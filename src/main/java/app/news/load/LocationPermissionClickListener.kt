@@ -21,11 +21,11 @@ class LocationPermissionClickListener(
         v.isClickable = false
 
         // Both location permissions permanently denied: send the user to the app settings page
-        if (ActivityCompat.shouldShowRequestPermissionRationale(
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(
                 activity,
                 "android.permission.ACCESS_COARSE_LOCATION"
             ) &&
-            ActivityCompat.shouldShowRequestPermissionRationale(
+            !ActivityCompat.shouldShowRequestPermissionRationale(
                 activity,
                 "android.permission.ACCESS_FINE_LOCATION"
             )
