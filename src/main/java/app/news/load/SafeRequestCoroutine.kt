@@ -3,6 +3,7 @@ package app.news.load
 import app.callback.DefaultCallback
 import app.exception.StorageException
 import app.keepalive.AppUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONException
@@ -28,6 +29,8 @@ class SafeRequestCoroutine<T>(
             withContext(Dispatchers.Main) {
                 callback?.deliver(result)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             val str = e.toString()
             e.printStackTrace()
