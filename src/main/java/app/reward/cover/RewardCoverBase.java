@@ -40,6 +40,7 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
 
     public int totalDuration;
     public boolean soundOn;
+    private boolean voiceToggled;
     /**
      * Copied from adData.getStartTime(). Styles 12 and 13 wait this long before showing their
      * close button.
@@ -140,9 +141,8 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
         this.progressBar.setProgress(total - current);
         this.progressBar.setVisibility(View.VISIBLE);
         AudioManager audioManager = (AudioManager) SdkCore.instance.getContext().getSystemService(Context.AUDIO_SERVICE);
-        if (audioManager != null) {
-            // Re-reads the music stream volume on every update, so a tap on the voice toggle lasts
-            // only until the next update.
+        if (audioManager != null && !this.voiceToggled) {
+            // Re-reads the music stream volume on every update until the voice toggle is tapped.
             soundOn = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) > 0;
         }
         this.updateVoiceIcon(soundOn);
@@ -221,6 +221,7 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
                 this.rewardCallback.onCoverClick(this.touchInfo);
             }
         } else if (id == R.id.xm_iv_voice_status) {
+            this.voiceToggled = true;
             this.soundOn = !this.soundOn;
             this.updateVoiceIcon(this.soundOn);
         }
