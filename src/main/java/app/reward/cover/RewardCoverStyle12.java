@@ -21,6 +21,8 @@ public class RewardCoverStyle12 extends RewardCoverBase {
 
     public ImageView closeView;
 
+    private boolean playCompleted;
+
     public RewardCoverStyle12(Activity activity, DownloadTask adData, RewardCoverListener callback) {
         super(activity, adData, callback);
     }
@@ -82,6 +84,7 @@ public class RewardCoverStyle12 extends RewardCoverBase {
     @Override
     public void onCompletion() {
         super.onCompletion();
+        playCompleted = true;
         // Hides close after the base has hidden the shared views.
         if (this.closeView != null) {
             this.closeView.setVisibility(View.GONE);
@@ -96,7 +99,9 @@ public class RewardCoverStyle12 extends RewardCoverBase {
         AppUtil.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                RewardCoverStyle12.this.closeView.setVisibility(View.VISIBLE);
+                if (!playCompleted) {
+                    RewardCoverStyle12.this.closeView.setVisibility(View.VISIBLE);
+                }
             }
         }, this.delayMillis);
     }
