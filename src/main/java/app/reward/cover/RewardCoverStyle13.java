@@ -20,6 +20,8 @@ import com.fenvenex.mediation.R;
 public class RewardCoverStyle13 extends RewardCoverBase {
     public ImageView closeView;
 
+    private boolean playCompleted;
+
     public RewardCoverStyle13(Activity activity, DownloadTask adData, RewardCoverListener callback) {
         super(activity, adData, callback);
     }
@@ -86,6 +88,7 @@ public class RewardCoverStyle13 extends RewardCoverBase {
      */
     @Override
     public void onCompletion() {
+        playCompleted = true;
         if (this.progressBar != null) {
             this.progressBar.setVisibility(View.GONE);
         }
@@ -108,7 +111,9 @@ public class RewardCoverStyle13 extends RewardCoverBase {
         AppUtil.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                RewardCoverStyle13.this.closeView.setVisibility(View.VISIBLE);
+                if (!playCompleted) {
+                    RewardCoverStyle13.this.closeView.setVisibility(View.VISIBLE);
+                }
             }
         }, this.delayMillis);
     }
