@@ -18,6 +18,8 @@ import com.fenvenex.mediation.R;
 public class RewardCoverStyle14 extends RewardCoverBase {
     public ImageView closeView;
 
+    private boolean playCompleted;
+
     public RewardCoverStyle14(Activity context, DownloadTask mAdInfo, RewardCoverListener callback) {
         super(context, mAdInfo, callback);
     }
@@ -79,6 +81,7 @@ public class RewardCoverStyle14 extends RewardCoverBase {
     public void onCompletion() {
         // Base completion handling runs first, then the close button is taken out of the layout.
         super.onCompletion();
+        playCompleted = true;
         if (closeView != null) {
             closeView.setVisibility(View.GONE);
         }
@@ -91,7 +94,9 @@ public class RewardCoverStyle14 extends RewardCoverBase {
         AppUtil.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                closeView.setVisibility(View.VISIBLE);
+                if (!playCompleted) {
+                    closeView.setVisibility(View.VISIBLE);
+                }
             }
         }, delayMillis);
     }
