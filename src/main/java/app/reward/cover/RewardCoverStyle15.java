@@ -19,6 +19,8 @@ public class RewardCoverStyle15 extends RewardCoverBase {
 
     public ImageView closeView;
 
+    private boolean playCompleted;
+
     public RewardCoverStyle15(Activity context, DownloadTask mAdInfo, RewardCoverListener callback) {
         super(context, mAdInfo, callback);
     }
@@ -79,6 +81,7 @@ public class RewardCoverStyle15 extends RewardCoverBase {
     public void onCompletion() {
         // Base completion runs before the close button is removed.
         super.onCompletion();
+        playCompleted = true;
         if (closeView != null) {
             closeView.setVisibility(View.GONE);
         }
@@ -91,7 +94,9 @@ public class RewardCoverStyle15 extends RewardCoverBase {
         AppUtil.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                closeView.setVisibility(View.VISIBLE);
+                if (!playCompleted) {
+                    closeView.setVisibility(View.VISIBLE);
+                }
             }
         }, delayMillis);
     }
