@@ -19,6 +19,7 @@ import com.fenvenex.mediation.R;
 public class RewardCoverStyle16 extends RewardCoverBase {
     public ImageView closeView;
     public TextView getFreeView;
+    private boolean playCompleted;
 
     public RewardCoverStyle16(Activity context, DownloadTask mAdInfo, RewardCoverListener callback) {
         super(context, mAdInfo, callback);
@@ -85,6 +86,7 @@ public class RewardCoverStyle16 extends RewardCoverBase {
     @Override
     public void onCompletion() {
         super.onCompletion();
+        playCompleted = true;
         // closeView being set means bindViews ran past the early return, which also assigned
         // getFreeView.
         if (closeView != null) {
@@ -100,6 +102,9 @@ public class RewardCoverStyle16 extends RewardCoverBase {
         AppUtil.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (playCompleted) {
+                    return;
+                }
                 closeView.setVisibility(View.VISIBLE);
                 getFreeView.setVisibility(View.VISIBLE);
             }
