@@ -13,10 +13,9 @@ object AppGlobals {
     var application: Application? = null
 
     /**
-     * Without setApplication, this falls back to a new Application instance made by reflection,
-     * not the running one.
+     * Without setApplication, this reads the running Application through reflection and stores it.
      */
-    fun getApplication(): Application = application ?: Application::class.java.newInstance()
+    fun getApplication(): Application = application ?: fetchApplication().also { application = it }
 
     fun setApplication(application: Application) {
         this.application = application
