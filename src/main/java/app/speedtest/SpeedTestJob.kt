@@ -8,6 +8,7 @@ import com.zennora.activity.NetWorkTestCompleteActivity
 import com.zennora.activity.NetworkTextActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.text.DecimalFormat
@@ -108,11 +109,8 @@ class SpeedTestJob(val activity: NetworkTextActivity, private val scope: Corouti
                     uploadDone = true
                 }
 
-                // An interrupt just cuts this pause short; polling continues.
-                try {
-                    Thread.sleep(100L)
-                } catch (_: InterruptedException) {
-                }
+                // The pause ends polling if the scope is cancelled.
+                delay(100L)
             }
         }
     }
