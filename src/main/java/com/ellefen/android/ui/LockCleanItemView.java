@@ -168,6 +168,8 @@ public class LockCleanItemView extends LinearLayout {
                                 }
                             } catch (JSONException ex) {
                                 ex.printStackTrace();
+                                showWeather(null);
+                                return;
                             }
                             showWeather(data);
                             DensityUtil.savePrefLong(env.getAppContext(), "xm_weather_time", System.currentTimeMillis());
