@@ -60,6 +60,7 @@ public class LockTimeView extends LinearLayout {
       weatherIcon.setVisibility(INVISIBLE);
     } else {
       weatherIcon.setImageResource(NotificationHelper.weatherIconRes(dayicon));
+      weatherIcon.setVisibility(VISIBLE);
     }
     if (TextUtils.isEmpty(temperature) || TextUtils.isEmpty(skycodeCN)) {
       weatherTemper.setVisibility(View.GONE);
