@@ -256,6 +256,13 @@ public class MokeBaiduChannelView extends LinearLayout implements View.OnClickLi
     pagerAdapter = new FmPagerAdapter(fragments, activity.getSupportFragmentManager(), channelTitles);
     viewPager.setAdapter(pagerAdapter);
     tabLayout.setupWithViewPager(viewPager);
+    for (int i = 0, len = tabLayout.getTabCount(); i < len; i++) {
+      TabLayout.Tab tabAt = tabLayout.getTabAt(i);
+      View customView = LayoutInflater.from(activity).inflate(R.layout.view_tab_text, null);
+      TextView textView = (TextView) customView.findViewById(R.id.tab_item_textview);
+      textView.setText(channelTitles[i]);
+      tabAt.setCustomView(customView);
+    }
     updateTabStyle(tabLayout.getTabAt(0),true);
   }
 
