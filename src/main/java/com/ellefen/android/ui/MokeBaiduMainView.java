@@ -98,12 +98,12 @@ public class MokeBaiduMainView extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        boolean netConnected = AppEnvironmentWrapper.defaultInstance.isOnline(activity);
-        // With no network every click is ignored, including back and exit.
-        if (!netConnected) {
+        boolean netConnected = AppEnvironmentWrapper.defaultInstance.isLoggedIn();
+        // With no network every click is ignored except exit.
+        int id = v.getId();
+        if (!netConnected && id != R.id.ll_exit) {
             return;
         }
-        int id = v.getId();
         if (id == R.id.ll_back) {
             MokeBaiduWebView webView = this.webView;
             if (webView.newsWebView.canGoBack()) {
