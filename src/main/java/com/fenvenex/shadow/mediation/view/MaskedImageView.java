@@ -47,6 +47,7 @@ public abstract class MaskedImageView extends GifImageView {
         if (maskPath != null) {
             canvas.drawPath(maskPath, maskPaint);
         }
+        canvas.restore();
     }
 
     public abstract void onMaskSizeChanged(int width, int height);
