@@ -458,7 +458,7 @@ public class NativeVideoView extends FrameLayout implements VideoPlayer, WeakHan
 
     @Override
     public void seekTo(int msec) {
-        long mseconds = seekPosition;
+        long mseconds = msec;
         seekPosition = mseconds;
         currentPosition = currentPosition > mseconds ? currentPosition : mseconds;
         if (mediaPlayer != null) {
@@ -502,6 +502,13 @@ public class NativeVideoView extends FrameLayout implements VideoPlayer, WeakHan
     public void start() {
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayerWrapper(handler);
+            if (surfaceReady) {
+                if (renderView instanceof TextureView) {
+                    mediaPlayer.post(new SurfaceTextureTask(mediaPlayer, ((TextureView) renderView).getSurfaceTexture()));
+                } else {
+                    mediaPlayer.post(new SurfaceHolderTask(mediaPlayer, renderView.getHolder()));
+                }
+            }
         }
         VideoSource videoSource = new VideoSource();
         // setVideoURI must be called first; a null videoUri throws here.
