@@ -70,6 +70,7 @@ abstract class BaseActivity : FragmentActivity() {
             }
         }
         // The window is set up before the view is attached.
+        view?.fitsSystemWindows = false
         super.setContentView(view)
     }
 
