@@ -19,8 +19,11 @@ abstract class BasePriorityDialog(context: Activity) : BaseDialog(context) {
         if (forceShow) {
             super.show()
         } else {
-            // A finishing activity moves the queue on first; the checks below still run.
-            if (activity.isFinishing) DialogPriorityUtil.showNextDialog(false)
+            // A finishing activity moves the queue on and this dialog is neither queued nor shown.
+            if (activity.isFinishing) {
+                DialogPriorityUtil.showNextDialog(false)
+                return
+            }
             val priorityDialog = DialogPriorityUtil.PriorityDialog(this, getPriority())
             // 同优先级的弹窗已在队列中时不再入队
             val isQueued = DialogPriorityUtil.getQueue().any { it?.level == priorityDialog.level }
