@@ -70,9 +70,8 @@ class ShapeLinearLayout @JvmOverloads constructor(
         isClickable = true
         setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
         if (config.elevation != 0F) {
-            // The dimension is truncated to int pixels, divided by density and offset by 0.5, e.g.
-            // 8px at density 2 gives 4.5.
-            elevation = (config.elevation.toInt() / context.resources.displayMetrics.density + 0.5f)
+            // The dimension is already in pixels and is applied as is.
+            elevation = config.elevation
         }
         // Runs only after every attribute is read and the array is recycled, because the getter
         // builds from config; a null result leaves the inherited background.
@@ -95,7 +94,7 @@ class ShapeLinearLayout @JvmOverloads constructor(
                 val bg = StateListDrawable()
                 bg.addState(intArrayOf(), createGradientDrawable(0, 0.0f))
                 return bg
-            } else if (Build.VERSION.SDK_INT > 21 && config.isRipple) {
+            } else if (Build.VERSION.SDK_INT >= 21 && config.isRipple) {
                 if (config.pressedColor == 0) {
                     // Written back into config, so later rebuilds reuse this derived colour.
                     config.pressedColor = adjustColor(config.bgColor, 0.2f)
