@@ -216,9 +216,9 @@ class ShapeRelativeLayout @JvmOverloads constructor(
 
         // Any one of isPress, pressedColor or isRipple turns on touch feedback.
         return if (config.isPress || config.pressedColor != 0 || config.isRipple) {
-            // A ripple is used only on API levels above LOLLIPOP with isRipple set. Every other
+            // A ripple is used only from LOLLIPOP on with isRipple set. Every other
             // case falls back to the state list.
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP && config.isRipple) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && config.isRipple) {
                 if (config.pressedColor == 0) {
                     // The derived colour is written back into config, so later rebuilds reuse it
                     // even after bgColor changes.
@@ -361,10 +361,9 @@ class ShapeRelativeLayout @JvmOverloads constructor(
             getPaddingRight(),
             getPaddingBottom()
         )
-        // For example, 12 px at density 3 gives 12 / 3 + 0.5 = 4.5.
+        // The dimension is already in pixels, so 12 px stays 12 px at any density.
         if (config.elevation != 0f) {
-            val scale = context.resources.displayMetrics.density
-            val elevationPx: Float = config.elevation.toInt() / scale + 0.5f
+            val elevationPx: Float = config.elevation
             setElevation(elevationPx)
         }
         backgroundDrawable = getColorDrawable()
