@@ -16,8 +16,7 @@ import java.lang.reflect.Field;
 public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager {
 
     /**
-     * Only the (spanCount, orientation) constructor assigns this; with the attrs constructor it
-     * stays 0, and onMeasure divides by it and indexes an array of this length.
+     * Both constructors assign this; onMeasure divides by it and indexes an array of this length.
      */
     public int spanCount = 0;
 
@@ -35,6 +34,7 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 
     public FullyStaggeredGridLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        this.spanCount = getSpanCount();
     }
 
     public final Rect decorInsets = new Rect();
@@ -210,6 +210,9 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
 
                 // 计算item宽度和
                 sumSize += measuredSize[0];
+                if (i < spanCount) {
+                    itemHeights[i] = measuredSize[1];
+                }
                 if (i == 0) {
                     int cellSize = measuredSize[1];
                     itemWidth = cellSize + itemWidth;//记录第一个item的高度
@@ -257,6 +260,11 @@ public class FullyStaggeredGridLayoutManager extends StaggeredGridLayoutManager 
             }
         }
         int maxColumnHeight = tempHeight[0];
+        if (!isVerticalScroller) {
+            for (int i = 1; i < spanCount; i++) {
+                maxColumnHeight += tempHeight[i];
+            }
+        }
 
 
         if (!withExactlyWidth) {
