@@ -18,9 +18,12 @@ import java.util.zip.ZipFile;
  */
 public class NativeLibLoader {
 
-    /** The device's preferred ABI, the one the host's own code is loaded under. */
+    /** The device's preferred ABI for the host process's bitness, the one the host's own code is loaded under. */
     public static String resolveCpuAbi(Context context, ClassLoader classLoader) {
-        String[] abis = Build.SUPPORTED_ABIS;
+        boolean is64Bit = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                ? android.os.Process.is64Bit()
+                : System.getProperty("os.arch", "").contains("64");
+        String[] abis = is64Bit ? Build.SUPPORTED_64_BIT_ABIS : Build.SUPPORTED_32_BIT_ABIS;
         return abis != null && abis.length > 0 ? abis[0] : "armeabi-v7a";
     }
 
