@@ -151,8 +151,8 @@ public class XMAntiAddictionSocketManager {
     }
 
     /**
-     * All timers run on the main looper. closeSocket clears every pending message, so the
-     * heartbeat, report, retry and timeout messages stop together.
+     * All timers run on the main looper. closeSocket clears the heartbeat, report and retry
+     * messages; the real-name timeout message is cleared only by an intentional close.
      */
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
@@ -299,6 +299,7 @@ public class XMAntiAddictionSocketManager {
             return;
         }
         if (loadingSocketUrl) {
+            closeReason = CloseReason.IDLE;
             return;
         }
         loadingSocketUrl = true;
@@ -337,7 +338,15 @@ public class XMAntiAddictionSocketManager {
      */
     private void closeSocket(CloseReason closeReason) {
         this.closeReason = closeReason;
-        mHandler.removeCallbacksAndMessages(null);
+        if (closeReason == CloseReason.IDLE) {
+            mHandler.removeMessages(CODE_ACT_REPORT);
+            mHandler.removeMessages(CODE_HEART);
+            mHandler.removeMessages(CODE_GET_SOCKET_URL);
+            mHandler.removeMessages(CODE_RECONNECT);
+            mHandler.removeMessages(CODE_LOGIN_NO_RESPONSE);
+        } else {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         XMWebSocketManager.getInstance().closeSocket("anti_addiction");
     }
 
