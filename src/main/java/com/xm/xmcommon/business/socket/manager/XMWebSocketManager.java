@@ -82,9 +82,12 @@ public class XMWebSocketManager {
             Request request = new Request.Builder()
                     .url(socketAddress)
                     .build();
-            client.newWebSocket(request, new EchoWebSocketListener(type, listener));
+            EchoWebSocketListener echoListener = new EchoWebSocketListener(type, listener);
+            echoListener.entry = xmSocketInfo;
+            xmSocketInfo.setWebSocket(client.newWebSocket(request, echoListener));
         } catch (Exception e) {
             e.printStackTrace();
+            xmSocketInfo.setState(3);
             if (listener != null) {
                 listener.onFailure();
             }
@@ -139,6 +142,7 @@ public class XMWebSocketManager {
 
         private String type;
         private IXMWebSocketListener listener;
+        private XMSocketInfo entry;
 
         public EchoWebSocketListener(String type, IXMWebSocketListener listener) {
             this.type = type;
@@ -149,8 +153,8 @@ public class XMWebSocketManager {
         public void onOpen(WebSocket webSocket, Response response) {
             super.onOpen(webSocket, response);
             // The entry may already be gone if closeSocket ran first.
-            if (socketInfoMap.containsKey(type)) {
-                XMSocketInfo socketInfo = socketInfoMap.get(type);
+            XMSocketInfo socketInfo = socketInfoMap.get(type);
+            if (socketInfo != null) {
                 socketInfo.setState(2);
                 socketInfo.setWebSocket(webSocket);
             }
@@ -170,8 +174,8 @@ public class XMWebSocketManager {
                     e.printStackTrace();
                 }
             }
-            if (socketInfoMap.containsKey(type)) {
-                XMSocketInfo socketInfo = socketInfoMap.get(type);
+            XMSocketInfo socketInfo = socketInfoMap.get(type);
+            if (socketInfo != null && socketInfo == entry) {
                 socketInfo.setState(3);
             }
             if (listener != null) {
@@ -201,8 +205,8 @@ public class XMWebSocketManager {
             super.onClosed(webSocket, code, reason);
             // On close the entry is kept in state 3 rather than removed, so getSocketState reports
             // 3.
-            if (socketInfoMap.containsKey(type)) {
-                XMSocketInfo socketInfo = socketInfoMap.get(type);
+            XMSocketInfo socketInfo = socketInfoMap.get(type);
+            if (socketInfo != null) {
                 socketInfo.setState(3);
             }
             if (listener != null) {
