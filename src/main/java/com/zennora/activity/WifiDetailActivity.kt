@@ -1,6 +1,7 @@
 package com.zennora.activity
 
 import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -53,7 +54,7 @@ class WifiDetailActivity : AacActivity<BaseViewModel>() {
                 stringBuffer.toString()
             } else ""
         }
-        binding.tvWifiStrength.text = "100%"
+        binding.tvWifiStrength.text = scanResult?.let { "${WifiManager.calculateSignalLevel(it.level, 101)}%" } ?: ""
     }
 
 
