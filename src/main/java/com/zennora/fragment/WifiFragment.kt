@@ -207,10 +207,12 @@ class WifiFragment : AacFragment<WifiViewmodel>(R.layout.fragmnet_wifi) {
             }
         })
         AppHelper.appViewModel.connectErrorLive.observe(this, Observer {
-            // The dialog is built once, from the first error value. Later errors reopen that same
-            // instance only when it is not already showing, so a burst of errors shows one dialog.
-            if(mDialogHolder == null)mDialogHolder = ConnectNetErrorDialog(getHostActivity(),it)
-            if(mDialogHolder?.isShowing == false)mDialogHolder?.show()
+            // A new dialog is built from the current error value only when none is showing, so a
+            // burst of errors shows one dialog.
+            if(mDialogHolder?.isShowing != true){
+                mDialogHolder = ConnectNetErrorDialog(getHostActivity(),it)
+                mDialogHolder?.show()
+            }
         })
     }
 
