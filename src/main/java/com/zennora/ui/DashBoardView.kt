@@ -57,6 +57,7 @@ class DashBoardView @JvmOverloads constructor(context: Context, attrs: Attribute
      */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
+        canvas.translate(paddingLeft.toFloat(), paddingTop.toFloat())
 
         paint?.reset()
         paint?.setAntiAlias(true)
