@@ -143,10 +143,12 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
                 }
             }
         };
-        if (state == STATE_PREPARED || state == STATE_STARTED || state == STATE_PAUSED) {
-            post(task);
-        } else {
-            pendingTasks.add(task);
+        synchronized (this) {
+            if (state == STATE_PREPARED || state == STATE_STARTED || state == STATE_PAUSED) {
+                post(task);
+            } else {
+                pendingTasks.add(task);
+            }
         }
     }
 
@@ -188,12 +190,14 @@ public class MediaPlayerWrapper implements MediaPlayer.OnPreparedListener, Media
     @Override
     public void onPrepared(MediaPlayer mp) {
         cancelTimers();
-        state = STATE_PREPARED;
-        callback.sendEmptyMessage(305);
-        for (Runnable task : pendingTasks) {
-            post(task);
+        synchronized (this) {
+            state = STATE_PREPARED;
+            callback.sendEmptyMessage(305);
+            for (Runnable task : pendingTasks) {
+                post(task);
+            }
+            pendingTasks.clear();
         }
-        pendingTasks.clear();
     }
 
     @Override
