@@ -211,7 +211,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
         }
         if (!AppEnvironmentWrapper.defaultInstance.isLoggedIn()) {
             // endCardTask goes on handler, not mainHandler, so cancelTimers never withdraws it;
-            // only buffering end does.
+            // only buffering end or the next prepare does.
             handler.postDelayed(endCardTask, 3 * 1000);
             timerScheduled.set(true);
         } else {
@@ -475,14 +475,6 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
 
     @Override
     public void onPrepared() {
-        // host must be a RewardActivityHost; a pause made during preparation is re-applied.
-        if (host != null) {
-            XMRewardVideoActivity rewardActivity = ((RewardVideoListener) host).activity;
-            if (rewardActivity.paused) {
-                rewardActivity.rewardController.pauseVideo();
-            }
-        }
-
         duration = currentDuration();
         // A restarted player resumes where the countdown stopped. Example: duration 30000 with 12
         // seconds left seeks to 18000.
@@ -496,9 +488,19 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
         if (renderer != null) {
             renderer.onProgressUpdate(currentDuration() / 1000, remainingSeconds);
         }
+        // Playback is ready, so any pending end-card fallback is withdrawn.
+        handler.removeCallbacks(endCardTask);
+        timerScheduled.set(false);
         startProgressTimer();
         loadingBar.setVisibility(View.INVISIBLE);
         state = 3;
+        // host must be a RewardActivityHost; a pause made during preparation is re-applied.
+        if (host != null) {
+            XMRewardVideoActivity rewardActivity = ((RewardVideoListener) host).activity;
+            if (rewardActivity.paused) {
+                rewardActivity.rewardController.pauseVideo();
+            }
+        }
         // An immediate "tick" at the start, so the first report does not wait for the timer.
         if (position == 0) {
             EventMessage message = new EventMessage("tick", duration, position, state, audible);
