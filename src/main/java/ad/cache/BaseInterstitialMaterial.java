@@ -229,7 +229,7 @@ public abstract class BaseInterstitialMaterial extends Material implements AdCli
 
     @Override
     public List<AdImage> getImageList() {
-        if (TextUtils.isEmpty(material.getImageUrl())) {
+        if (material == null || TextUtils.isEmpty(material.getImageUrl())) {
             return null;
         }
         List<AdImage> imageList = new ArrayList<>();
