@@ -376,8 +376,10 @@ public class NativeVideoView extends FrameLayout implements VideoPlayer, WeakHan
             // message left for the player. It is sent only when a surface exists.
             mediaPlayer.state = 203;
             mediaPlayer.cancelTimers();
-            if (mediaPlayer.pendingTasks != null && !mediaPlayer.pendingTasks.isEmpty()) {
-                mediaPlayer.pendingTasks.clear();
+            synchronized (mediaPlayer) {
+                if (mediaPlayer.pendingTasks != null && !mediaPlayer.pendingTasks.isEmpty()) {
+                    mediaPlayer.pendingTasks.clear();
+                }
             }
             if (mediaPlayer.handler != null) {
                 try {
