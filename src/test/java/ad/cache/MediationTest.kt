@@ -188,10 +188,13 @@ class MediationTest {
         val env = AppEnvironmentWrapper.defaultInstance
         val user = env.getHost((env.extras as AdConfig).deviceId)
         env.saveString(env.appContext, "ad_num_current_day", SimpleDateFormat("yyyyMMdd").format(Date()))
-        env.saveString(env.appContext, "ad_num_value", "{\"$user\":4}")
-        val answer = Answer<AdClickable>()
-        AdProviderProxy.loader.requestAds("videoslot", params("videoslot", 2), answer)
-        assertEquals(10, await { answer.error }.code)
+        // Over the cap of 3, and at it.
+        for (shown in listOf(4, 3)) {
+            env.saveString(env.appContext, "ad_num_value", "{\"$user\":$shown}")
+            val answer = Answer<AdClickable>()
+            AdProviderProxy.loader.requestAds("videoslot", params("videoslot", 2), answer)
+            assertEquals(10, await { answer.error }.code)
+        }
     }
 
     @Test

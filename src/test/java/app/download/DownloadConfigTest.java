@@ -35,4 +35,12 @@ public class DownloadConfigTest {
         assertEquals(3000, video.getDelayCloseMillis());
         assertEquals(Arrays.asList("http://h/t"), video.videoReports);
     }
+
+    @Test
+    public void anAdWithoutACornerMarkKeepsItsShowTimeAndReports() throws Exception {
+        FeedAdData ad = app.ad.helper.AdHelperKt.parseAdResponse(
+                "{\"data\":[{\"title\":\"T\",\"showtime\":5,\"showrep\":[\"http://h/s\"]}]}").ads.get(0);
+        assertEquals(5, ad.showTime);
+        assertEquals(Arrays.asList("http://h/s"), ad.showReports);
+    }
 }

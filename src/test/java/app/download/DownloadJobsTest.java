@@ -1,6 +1,7 @@
 package app.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -210,6 +211,18 @@ public class DownloadJobsTest {
         ad.getActionButton().performClick();
         assertEquals("极速清理已经安装，正在跳转到 APP...", toast());
         assertEquals("org.sample.adapp", shadowOf(app).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void pastTenDownloadedAdsTheOldestIsDroppedSoTheInstallBroadcastFindsTheRecentOnes() {
+        for (int i = 0; i < 12; i++) {
+            UnionAdData ad = new UnionAdData();
+            ad.packageName = "p" + i;
+            ad.downloadUrl = server.baseUrl() + "/download/sample.apk?" + i;
+            AdHelperKt.cacheAdEntity(ad, new DownloadInfo2());
+        }
+        assertFalse(SdkCore.instance.appInfoCache.items.containsKey("p0"));
+        assertTrue(SdkCore.instance.appInfoCache.items.containsKey("p10"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWifiManager
 import server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +62,9 @@ class WifiFragmentTest {
         shadowOf(Device.app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         open()
         assertTrue(rows().toString(), rows().contains("扫描附近WiFi需要定位权限"))
+        // Asked before and never to be asked again: the tap opens the app's settings page.
+        Device.tap(main.window.decorView, "一键开启")
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(main).nextStartedActivity.action)
     }
 
     @Test
@@ -90,7 +94,7 @@ class WifiFragmentTest {
 
     @Test
     fun unlockingALockedNetworkEndsInTheErrorNotice() {
-        Device.wifiOn("Home", scan("Home"), scan("Cafe"))
+        Device.wifiOn("Home", scan("Home"), scan("Cafe"), scan("Office"))
         open()
         Device.tap(main.window.decorView, "Cafe")
         Device.tap((ShadowDialog.getLatestDialog() as OperateWifiDialog).window!!.decorView, "一键解锁")
@@ -98,17 +102,25 @@ class WifiFragmentTest {
         val error = ShadowDialog.getLatestDialog() as ConnectNetErrorDialog
         assertTrue(error.isShowing)
         assertTrue(Device.screen(error).contains("解锁Cafe失败"))
+        // Once closed, the next network's failure names that network.
+        error.findViewById<android.view.View>(com.cyveto.maiqi.R.id.tv_agree)!!.performClick()
+        Device.tap(main.window.decorView, "Office")
+        Device.tap((ShadowDialog.getLatestDialog() as OperateWifiDialog).window!!.decorView, "一键解锁")
+        Device.run(2500)
+        assertTrue(Device.screen(ShadowDialog.getLatestDialog()).contains("解锁Office失败"))
     }
 
     @Test
-    fun detailsShowTheCipher() {
+    fun detailsShowTheCipherAndTheSignal() {
         Device.wifiOn("Home", scan("Home"), scan("Cafe", "[WPA2-PSK-CCMP][ESS]"))
+        ShadowWifiManager.setSignalLevelInPercent(0.5f)
         open()
         Device.tap(main.window.decorView, "Cafe")
         Device.tap((ShadowDialog.getLatestDialog() as OperateWifiDialog).window!!.decorView, "WiFi详情")
         val intent = shadowOf(main).nextStartedActivity
         val detail = Robolectric.buildActivity(WifiDetailActivity::class.java, intent).setup().get()
         assertTrue(Device.screen(detail).toString(), Device.screen(detail).contains("WPA2/ESS/"))
+        assertTrue(Device.screen(detail).toString(), Device.screen(detail).contains("50%"))
     }
 
     @Test

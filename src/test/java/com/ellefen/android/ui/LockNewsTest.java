@@ -111,6 +111,8 @@ public class LockNewsTest {
         web.webViewClient.onReceivedError(web.newsWebView, -2, "net::ERR", url + "/next");
         assertEquals(View.VISIBLE, web.errorLayout.getVisibility());
         assertFalse(news.isFinishing());
+        ((MokeBaiduNewsViewContainer) news.container).mainView.exitLayout.performClick();
+        assertTrue(news.isFinishing());
 
         MokeScreenBdnewsActivity again = Robolectric.buildActivity(MokeScreenBdnewsActivity.class, intent).setup().get();
         MokeBaiduWebView first = ((MokeBaiduNewsViewContainer) again.container).mainView.webView;

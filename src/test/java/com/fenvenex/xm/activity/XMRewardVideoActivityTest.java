@@ -1,6 +1,7 @@
 package com.fenvenex.xm.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,6 +42,7 @@ import xm.video.playback.VideoEventDispatcher;
 public class XMRewardVideoActivityTest {
     final List<String> results = new ArrayList<>();
     final List<String> events = new ArrayList<>();
+    int delayCloseSeconds;
 
     final VideoEventDispatcher.Listener listener = new VideoEventDispatcher.Listener() {
         public void onVideoStarted() { results.add("started"); }
@@ -84,6 +86,9 @@ public class XMRewardVideoActivityTest {
         FeedAdData ad = ads.get(0);
         ad.videoInfo.template = template;
         ad.videoInfo.goLandingPage = toLandingPage;
+        if (delayCloseSeconds > 0) {
+            ad.videoInfo.delayCloseSeconds = delayCloseSeconds;
+        }
         XMRewardVideoActivity.pendingReward = new VideoEventDispatcher(ad, listener) {
             @Override
             public void dispatch(EventMessage message) {
@@ -119,6 +124,19 @@ public class XMRewardVideoActivityTest {
     }
 
     @Test
+    public void aPlayerErrorRestartsTheVideoWhichPlaysOnWithoutTheFallbackEndCard() throws Exception {
+        XMRewardVideoActivity activity = play("1");
+        activity.rewardController.onError(1, 0);
+        for (int i = 0; i < 300 && java.util.Collections.frequency(events, "1") < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        idle(Duration.ofSeconds(6));
+        assertEquals(3, activity.rewardController.state);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof TailDialogWindow);
+    }
+
+    @Test
     public void closingBeforeThirtySecondsAsksAndGivingUpEndsWithoutTheReward() throws Exception {
         XMRewardVideoActivity activity = play("10003");
         assertTrue(((RewardDialogBase) activity.rewardController.renderer).coverView instanceof RewardCoverStyle14);
@@ -129,6 +147,15 @@ public class XMRewardVideoActivityTest {
         ask.findViewById(R.id.xm_tv_give_up).performClick();
         assertEquals(List.of("started", "end 2"), results);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCloseDelayedPastTheVideosEndStaysHiddenOnceItHasEnded() throws Exception {
+        delayCloseSeconds = 40;
+        XMRewardVideoActivity activity = play("10003");
+        idle(Duration.ofSeconds(41));
+        RewardCoverStyle14 cover = (RewardCoverStyle14) ((RewardDialogBase) activity.rewardController.renderer).coverView;
+        assertEquals(View.GONE, cover.closeView.getVisibility());
     }
 
     @Test
