@@ -206,8 +206,8 @@ public class DeviceHelper implements AppEnvironment {
     }
 
     @Override
-    public boolean isLoggedIn() {
-        return DensityUtil.isLoggedIn(application);
+    public boolean isNetworkAvailable() {
+        return DensityUtil.isNetworkAvailable(application);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class DensityUtil {
     /**
      * True while the device has a connected network.
      */
-    public static boolean isLoggedIn(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();

@@ -25,7 +25,7 @@ public interface AppEnvironment {
     ParamInterceptor getUserProfile();
     boolean isDebugBuild();
     ResultListener getTracker();
-    boolean isLoggedIn();
+    boolean isNetworkAvailable();
     Handler getMainHandler();
     boolean isActivityAlive(Activity activity);
     /**

@@ -69,8 +69,8 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     }
 
     @Override
-    public boolean isLoggedIn() {
-        return delegate.isLoggedIn();
+    public boolean isNetworkAvailable() {
+        return delegate.isNetworkAvailable();
     }
 
     @Override

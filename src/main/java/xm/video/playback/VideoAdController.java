@@ -193,7 +193,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
     }
 
     /**
-     * Shows the spinner and schedules endCardTask once per stall: after 3 s when not logged in, 5
+     * Shows the spinner and schedules endCardTask once per stall: after 3 s with no network, 5
      * s otherwise. timerScheduled stops a second stall from stacking another task.
      */
     private void showLoading(boolean restart) {
@@ -209,7 +209,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
         if (timerScheduled.get()) {
             return;
         }
-        if (!AppEnvironmentWrapper.defaultInstance.isLoggedIn()) {
+        if (!AppEnvironmentWrapper.defaultInstance.isNetworkAvailable()) {
             // endCardTask goes on handler, not mainHandler, so cancelTimers never withdraws it;
             // only buffering end or the next prepare does.
             handler.postDelayed(endCardTask, 3 * 1000);
@@ -217,7 +217,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
         } else {
             handler.postDelayed(endCardTask, 5 * 1000);
             timerScheduled.set(true);
-            // Only the logged-in path restarts playback with a new player.
+            // Only the connected path restarts playback with a new player.
             if (restart) {
                 startVideo();
             }
@@ -468,7 +468,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
     @Override
     public boolean onError(int i, int i1) {
         // Errors are treated like a stall: spinner, fallback end card, and a fresh player for
-        // logged-in users. Returning true marks the error handled.
+        // a connected device. Returning true marks the error handled.
         this.showLoading(true);
         return true;
     }

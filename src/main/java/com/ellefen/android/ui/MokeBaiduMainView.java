@@ -98,7 +98,7 @@ public class MokeBaiduMainView extends LinearLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        boolean netConnected = AppEnvironmentWrapper.defaultInstance.isLoggedIn();
+        boolean netConnected = AppEnvironmentWrapper.defaultInstance.isNetworkAvailable();
         // With no network every click is ignored except exit.
         int id = v.getId();
         if (!netConnected && id != R.id.ll_exit) {

@@ -73,7 +73,7 @@ public class MokeBaiduWebView extends LinearLayout {
             public void onClick(View v) {
                 // Retry reloads the current URL only when logged in. Otherwise the tap is ignored
                 // and the overlay stays.
-                if (AppEnvironmentWrapper.defaultInstance.isLoggedIn()) {
+                if (AppEnvironmentWrapper.defaultInstance.isNetworkAvailable()) {
                     newsWebView.loadUrl(newsWebView.getUrl());
                     errorLayout.setVisibility(GONE);
                 }

@@ -37,14 +37,14 @@ public class XMWebView extends WebView {
     }
 
     /**
-     * Cache mode follows the login state at call time: logged-in users load normally, others take
-     * cached copies even when stale. Call again after the login state changes. The app cache gets
+     * Cache mode follows the network state at call time: with a network pages load normally,
+     * without one cached copies are taken even when stale. Call again after the network changes. The app cache gets
      * a private path and an 8 MB limit (1024*1024*8 = 8,388,608 bytes), but is itself switched
      * off.
      */
     public void initWebSettings() {
         //缓存模式
-        if (AppEnvironmentWrapper.defaultInstance.isLoggedIn()) {
+        if (AppEnvironmentWrapper.defaultInstance.isNetworkAvailable()) {
             setCacheMode(WebSettings.LOAD_DEFAULT);
         } else { //优先使用缓存
             setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
