@@ -740,7 +740,7 @@ public class DeviceHelper implements AppEnvironment {
 
     // True when the default notification text color is close to black.
     @Override
-    public boolean isOnline(Context context) {
+    public boolean isNotificationTextDark(Context context) {
         Notification notification;
         try {
             notification = new NotificationCompat.Builder(context, "channel_notify_id").build();

@@ -78,7 +78,7 @@ public interface AppEnvironment {
     String formatTime(long timestamp);
     void saveString(Context context, String key, String value);
     void clearFile(File dir) throws IOException;
-    boolean isOnline(Context context);
+    boolean isNotificationTextDark(Context context);
     String encodeUrl(String url);
     String formatInt(int number);
     boolean hasPermission(Context context, String url);

@@ -245,8 +245,8 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     }
 
     @Override
-    public boolean isOnline(Context context) {
-        return delegate.isOnline(context);
+    public boolean isNotificationTextDark(Context context) {
+        return delegate.isNotificationTextDark(context);
     }
 
     @Override
