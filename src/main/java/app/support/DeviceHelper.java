@@ -693,8 +693,8 @@ public class DeviceHelper implements AppEnvironment {
     }
 
     @Override
-    public void showMessage(Context context, String fileName) {
-        File file = new File(fileName);
+    public void installApk(Context context, String apkPath) {
+        File file = new File(apkPath);
         if (!file.exists()) {
             DensityUtil.showToast(context, "\u5b89\u88c5\u5305\u4e0d\u5b58\u5728", 0);
         } else {

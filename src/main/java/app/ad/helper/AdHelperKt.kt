@@ -535,7 +535,7 @@ fun cacheAdEntity(task: DownloadTask, state: DownloadInfo2) {
     if (installHandler != null) {
         installHandler.install(task.getAppKey(), ProgressSetRunnable(task.getListener(), state))
     } else {
-        AppEnvironmentWrapper.defaultInstance.showMessage(SdkCore.instance.getContext(), task.getAppKey())
+        AppEnvironmentWrapper.defaultInstance.installApk(SdkCore.instance.getContext(), task.getAppKey())
         task.start()
     }
     val backup = task.getBackupListener()

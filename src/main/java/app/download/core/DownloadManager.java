@@ -101,7 +101,7 @@ public class DownloadManager {
       if (!TextUtils.isEmpty(pkgName)) {
         item.onCancel(pkgName);
       }
-      dispatcher.showMessage(context, apkPath);
+      dispatcher.installApk(context, apkPath);
       item.start();
       return true;
     }

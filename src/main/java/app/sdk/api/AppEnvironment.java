@@ -42,7 +42,7 @@ public interface AppEnvironment {
     Map<String, String> getHeaders();
     void showToast(Context context, int messageResId, int duration);
     String getHost(String url);
-    void showMessage(Context context, String apkPath);
+    void installApk(Context context, String apkPath);
     File getDownloadDir(Context context);
     boolean isBlank(String str);
     List<File> listFiles(File dir);

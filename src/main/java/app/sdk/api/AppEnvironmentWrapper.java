@@ -137,8 +137,8 @@ public class AppEnvironmentWrapper implements AppEnvironment {
     }
 
     @Override
-    public void showMessage(Context context, String apkPath) {
-        delegate.showMessage(context, apkPath);
+    public void installApk(Context context, String apkPath) {
+        delegate.installApk(context, apkPath);
     }
 
     @Override
