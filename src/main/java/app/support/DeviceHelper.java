@@ -699,8 +699,8 @@ public class DeviceHelper implements AppEnvironment {
             DensityUtil.showToast(context, "\u5b89\u88c5\u5305\u4e0d\u5b58\u5728", 0);
         } else {
             Intent intent = new Intent("android.intent.action.INSTALL_PACKAGE");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because context may not be an Activity.
-            intent.addFlags(268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed because context may not be an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.addFlags(1);
                 intent.setData(FileProvider.getUriForFile(context, AppEnvironmentWrapper.defaultInstance.getAppContext().getPackageName() + ".XMFileProvider", file));
@@ -815,7 +815,7 @@ public class DeviceHelper implements AppEnvironment {
                     if (!(context instanceof Activity)) {
                         // Starting an activity from a non-Activity context requires
                         // FLAG_ACTIVITY_NEW_TASK.
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     }
                     context.startActivity(intent);
                     return true;

@@ -1165,7 +1165,7 @@ fun startLandingActivity(context: Context, entity: DownloadTask?) {
     try {
         val intent = Intent(context, XMLandingActivity::class.java)
         if (context !is Activity) {
-            intent.addFlags(268435456)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         context.startActivity(intent)
         XMLandingActivity.adEntity = entity
@@ -1428,7 +1428,7 @@ fun handleAdClick(task: DownloadTask, autoInstall: Boolean) {
     if (isApkDownload && marketDownload) {
         val pkg = task.getPackageName()
         val intent = Intent("android.intent.action.VIEW")
-        intent.addFlags(268435456)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.setData(Uri.parse("market://details?id=$pkg"))
         try {
             app.startActivity(intent)
