@@ -17,9 +17,9 @@ public class ClickReport implements ReportEvent {
     public ClickReport(String reportId,
                         String tagId,
                         String pageType,
+                        String platform,
                         String pageNum,
                         String idx,
-                        String advidx,
                         String adUrl,
                         String adTitle,
                         int clickCount,
@@ -56,20 +56,20 @@ public class ClickReport implements ReportEvent {
                         String bufferNum,
                         String bufferTime,
                         int biddingPrice,
-                        String platform,
-                        String platfomVer,
+                        String path,
+                        String platformVer,
                         int ceffect) {
 
         this.reportId = reportId;
         // Each report owns a fresh map. getParams hands out this live map rather than a copy.
         this.params = new HashMap<String, String>();
         this.addParam("pagetype", pageType);
-        this.addParam("platform", pageNum);
-        this.addParam("pagenum", idx);
-        this.addParam("idx", advidx);
+        this.addParam("platform", platform);
+        this.addParam("pagenum", pageNum);
+        this.addParam("idx", idx);
         this.addParam("adurl", adUrl);
         this.addParam("adtitle", adTitle);
-        this.addParam("path", platform);
+        this.addParam("path", path);
         this.addParam("clickcount", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(clickCount));
         this.addParam("batch", batch);
         this.addParam("isfromqueue", app.sdk.api.AppEnvironmentWrapper.defaultInstance.boolToString(isFromQueue));
@@ -124,7 +124,7 @@ public class ClickReport implements ReportEvent {
         this.addParam("buffertime", bufferTime);
         // The bidding price is an int and is rendered by formatInt like the other counters.
         this.addParam("biddingprice", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(biddingPrice));
-        this.addParam("platformver", platfomVer);
+        this.addParam("platformver", platformVer);
         this.addParam("ceffect", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(ceffect));
     }
 

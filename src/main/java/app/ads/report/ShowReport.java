@@ -17,9 +17,9 @@ public class ShowReport implements ReportEvent {
     public ShowReport(String reportId,
                        String tagId,
                        String pageType,
+                       String platform,
                        String pageNum,
                        String idx,
-                       String advidx,
                        String adUrl,
                        String adTitle,
                        String batch,
@@ -51,15 +51,15 @@ public class ShowReport implements ReportEvent {
                        String  did,
                        int priority,
                        String pid,
-                       int biddingPrcie,
+                       int biddingPrice,
                        String additional,
                        String platformVer) {
         this.reportId = reportId;
         this.params = new HashMap<String, String>();
         this.addParam("pagetype", pageType);
-        this.addParam("platform", pageNum);
-        this.addParam("pagenum", idx);
-        this.addParam("idx", advidx);
+        this.addParam("platform", platform);
+        this.addParam("pagenum", pageNum);
+        this.addParam("idx", idx);
         this.addParam("adurl", adUrl);
         this.addParam("adtitle", adTitle);
         // The literal string "null" is sent as path.
@@ -113,7 +113,7 @@ public class ShowReport implements ReportEvent {
         this.addParam("did", did);
         this.addParam("priority", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(priority));
         this.addParam("pid", pid);
-        this.addParam("biddingprice", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(biddingPrcie));
+        this.addParam("biddingprice", app.sdk.api.AppEnvironmentWrapper.defaultInstance.formatInt(biddingPrice));
         this.addParam("platformver", platformVer);
     }
 
