@@ -79,12 +79,12 @@ public class AppSettingsConfig implements ConfigProvider {
     }
 
     @Override
-    public String getBio() {
+    public String getSoftName() {
         return context.getPackageName();
     }
 
     @Override
-    public String getTimezone() {
+    public String getSoftType() {
         return AppConfig.INSTANCE.getAppId();
     }
 

@@ -54,8 +54,8 @@ public class XmUnionReportTask implements Task {
             Tag config = AppEnvironmentWrapper.defaultInstance.getExtras();
             ConfigProvider c = AppEnvironmentWrapper.defaultInstance.getConfigProvider();
 
-            params.put("softtype", AppEnvironmentWrapper.defaultInstance.getHost(c.getTimezone()));
-            params.put("softname", AppEnvironmentWrapper.defaultInstance.getHost(c.getBio()));
+            params.put("softtype", AppEnvironmentWrapper.defaultInstance.getHost(c.getSoftType()));
+            params.put("softname", AppEnvironmentWrapper.defaultInstance.getHost(c.getSoftName()));
             params.put("position",AppEnvironmentWrapper.defaultInstance.getHost(((AdConfig) config).getPosition()));
             params.put("imei", AppEnvironmentWrapper.defaultInstance.getHost(((AdConfig) config).getImei()));
             params.put("qid", AppEnvironmentWrapper.defaultInstance.getHost(c.getAppQid()));

@@ -17,8 +17,8 @@ public interface ConfigProvider {
     String getAppQid();
     String getOaid();
     String getAaid();
-    String getBio();
-    String getTimezone();
+    String getSoftName();
+    String getSoftType();
     String getAppVersInt();
     String getMuid();
     String getAppCqid();
