@@ -40,7 +40,7 @@ public class IjkPlayerImpl implements VideoPlayer, IMediaPlayer.OnPreparedListen
     }
 
     @Override
-    public void prepare() {
+    public void stopPlayback() {
         IjkVideoView videoView = this.videoView;
         try {
             IMediaPlayer player = videoView.mediaPlayer;
@@ -61,7 +61,7 @@ public class IjkPlayerImpl implements VideoPlayer, IMediaPlayer.OnPreparedListen
                 ((AudioManager) videoView.appContext.getSystemService("audio")).abandonAudioFocus(null);
             }
         } catch (Exception e) {
-            // Failures are only printed; prepare() never throws an Exception.
+            // Failures are only printed; stopPlayback() never throws an Exception.
             e.printStackTrace();
         }
     }
@@ -161,7 +161,7 @@ public class IjkPlayerImpl implements VideoPlayer, IMediaPlayer.OnPreparedListen
 
     @Override
     public void setVolume(float left, float right) {
-        // Ignored when no player exists, e.g. after prepare(); the volume is not remembered for a
+        // Ignored when no player exists, e.g. after stopPlayback(); the volume is not remembered for a
         // later player.
         IMediaPlayer player = videoView.mediaPlayer;
         if (player != null) {

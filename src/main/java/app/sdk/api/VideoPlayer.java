@@ -9,7 +9,7 @@ import android.view.View;
 public interface VideoPlayer {
 
     View getView();
-    void prepare();
+    void stopPlayback();
     int getCurrentPosition();
     int getCurrentStatus();
     int getDuration();

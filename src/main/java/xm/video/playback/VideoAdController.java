@@ -452,7 +452,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
     @Override
     public void onCompletion() {
         if (player != null) {
-            player.prepare();
+            player.stopPlayback();
             cancelTimers();
             setKeepScreenOn2(false);
         }

@@ -60,7 +60,7 @@ public class PlayerFactoryTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals("completed", events.get(1));
 
-        player.prepare();
+        player.stopPlayback();
         assertNull(((IjkPlayerImpl) player).videoView.mediaPlayer);
         assertFalse(player.isPlaying());
     }

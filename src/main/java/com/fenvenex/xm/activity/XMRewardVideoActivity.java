@@ -70,7 +70,7 @@ public class XMRewardVideoActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         if (rewardController != null && rewardController.player != null) {
-            rewardController.player.prepare();
+            rewardController.player.stopPlayback();
         }
         new ClearRewardVideoTask().run();
     }

@@ -360,7 +360,7 @@ public class NativeVideoView extends FrameLayout implements VideoPlayer, WeakHan
     }
 
     @Override
-    public void prepare() {
+    public void stopPlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.post(new ResetTask(mediaPlayer));
         }
