@@ -2,7 +2,7 @@ package app.speedtest
 
 /**
  * True shows via the view model, passing the activity and its root view; false goes straight to
- * splashNext2.
+ * splashNext.
  */
 class SplashModelCallback(private val owner: SplashLaunchAction) : (Boolean) -> Unit {
     override fun invoke(bool: Boolean) {
@@ -13,7 +13,7 @@ class SplashModelCallback(private val owner: SplashLaunchAction) : (Boolean) -> 
                 owner.activity
             )
         } else {
-            owner.activity.splashNext2()
+            owner.activity.splashNext()
         }
     }
 }

@@ -17,7 +17,7 @@ public class NotificationHelper {
      * Lets the scene leave the lock screen: the keyguard is turned off for this app's windows.
      */
     @SuppressWarnings("deprecation")
-    public static void disableKeyguard2(Context context) {
+    public static void disableKeyguard(Context context) {
         KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         if (keyguardManager != null) {
             keyguardManager.newKeyguardLock("moke").disableKeyguard();

@@ -16,6 +16,6 @@ public class AdEventListener implements AdShowListener {
 
     @Override
     public void onAdClick() {
-        NotificationHelper.disableKeyguard2(AppEnvironmentWrapper.defaultInstance.getAppContext());
+        NotificationHelper.disableKeyguard(AppEnvironmentWrapper.defaultInstance.getAppContext());
     }
 }

@@ -26,7 +26,7 @@ public class ToastHelper {
      * Below API 24 the hidden AppOps check is called by reflection. Any reflection failure counts
      * as enabled.
      */
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= 24) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             return notificationManager.areNotificationsEnabled();
@@ -50,7 +50,7 @@ public class ToastHelper {
 
     public static void showToast(Context context, String message, int duration) {
         try {
-            if (!areNotificationsEnabled2(context)) {
+            if (!areNotificationsEnabled(context)) {
                 // With notifications off, this one device model still uses CustomToast; all others
                 // fall back to a FloatToast.
                 if (!"OPPO R11".equals(Build.MODEL)) {

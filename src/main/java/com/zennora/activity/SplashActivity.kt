@@ -47,7 +47,7 @@ class SplashActivity : AacActivity<SplashViewModel>(), AdStateListener {
     }
 
     /** Leaves the splash for the main screen, once. */
-    fun splashNext2() {
+    fun splashNext() {
         if (nextStarted || isFinishing) return
         nextStarted = true
         KvStore.putValue(AppConfig.keySplashShowTime, System.currentTimeMillis())
@@ -61,9 +61,9 @@ class SplashActivity : AacActivity<SplashViewModel>(), AdStateListener {
 
     override fun onAdClick() {}
 
-    override fun onAdClose() = splashNext2()
+    override fun onAdClose() = splashNext()
 
-    override fun onAdError(code: Int, message: String?) = splashNext2()
+    override fun onAdError(code: Int, message: String?) = splashNext()
 
     override fun onDestroy() {
         animator?.cancel()

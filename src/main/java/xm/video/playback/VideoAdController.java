@@ -226,7 +226,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
 
     public Handler handler = new Handler(Looper.getMainLooper());
 
-    private void setKeepScreenOn2(boolean keepScreenOn) {
+    private void setKeepScreenOn(boolean keepScreenOn) {
         if (player != null) {
             player.setKeepScreenOn(keepScreenOn);
         }
@@ -237,7 +237,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
             player.pause();
 
             cancelTimers();
-            setKeepScreenOn2(false);
+            setKeepScreenOn(false);
         }
         if (renderer != null) {
             renderer.stopAnimation();
@@ -249,7 +249,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
         if (player != null) {
             player.start();
             startProgressTimer();
-            setKeepScreenOn2(true);
+            setKeepScreenOn(true);
         }
         if (renderer != null) {
             renderer.onStart();
@@ -275,7 +275,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
         Uri uri = Uri.parse(videoUrl);
         player.setVideoURI(uri);
         player.start();
-        setKeepScreenOn2(true);
+        setKeepScreenOn(true);
     }
 
     private void cancelTimers() {
@@ -454,7 +454,7 @@ public class VideoAdController implements VideoPlayer.PreparedListener, VideoPla
         if (player != null) {
             player.stopPlayback();
             cancelTimers();
-            setKeepScreenOn2(false);
+            setKeepScreenOn(false);
         }
         state = 6;
         completed = true;

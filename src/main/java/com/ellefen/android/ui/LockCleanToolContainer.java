@@ -73,7 +73,7 @@ public class LockCleanToolContainer extends MokeBaseViewContainer implements Tri
 
     @Override
     public void fire() {
-        NotificationHelper.disableKeyguard2(AppEnvironmentWrapper.defaultInstance.getAppContext());
+        NotificationHelper.disableKeyguard(AppEnvironmentWrapper.defaultInstance.getAppContext());
         activity.finish();
     }
 

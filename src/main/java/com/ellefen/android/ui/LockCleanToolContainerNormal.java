@@ -78,7 +78,7 @@ public class LockCleanToolContainerNormal extends MokeBaseViewContainer implemen
     @Override
     public void fire() {
         // Disables the keyguard before finishing the activity.
-        NotificationHelper.disableKeyguard2(AppEnvironmentWrapper.defaultInstance.getAppContext());
+        NotificationHelper.disableKeyguard(AppEnvironmentWrapper.defaultInstance.getAppContext());
         activity.finish();
     }
 

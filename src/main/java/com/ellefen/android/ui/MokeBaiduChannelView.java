@@ -334,7 +334,7 @@ public class MokeBaiduChannelView extends LinearLayout implements View.OnClickLi
     if (view.getId() == R.id.ll_exit) {
       // Exit steps: unlock the keyguard, send the task to the background, then zero
       // lastRefreshTime.
-      NotificationHelper.disableKeyguard2(activity);
+      NotificationHelper.disableKeyguard(activity);
       activity.moveTaskToBack(true);
       lastRefreshTime = 0L;
       Log.e("baiduchannelview", "onClick: " + this );

@@ -111,7 +111,7 @@ public class MokeBaiduMainView extends LinearLayout implements View.OnClickListe
             }
         } else if (id == R.id.ll_exit) {
 
-            NotificationHelper.disableKeyguard2(activity);
+            NotificationHelper.disableKeyguard(activity);
             activity.finish();
         }
     }
