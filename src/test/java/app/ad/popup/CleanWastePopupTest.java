@@ -125,6 +125,8 @@ public class CleanWastePopupTest {
     public void theNativeKindShowsItsAdInTheWasteCleanDialog() throws Exception {
         Activity surface = Robolectric.buildActivity(Activity.class).setup().get();
         InfoProvider info = ComponentRegistry.get(InfoProvider.class);
+        // the infos that the app's start fetches land first, so that they can't replace the test's
+        waitUntil(() -> info.getInfo(7) != null);
         info.loading = true;
         info.infos.put(7, new AppInfo("2", 0));
         nextKind(surface, info);
@@ -155,9 +157,11 @@ public class CleanWastePopupTest {
     }
 
     @Test
-    public void theAdKindFollowsTheStoredOrderAndStartsOverWhenTheOrderChanges() {
+    public void theAdKindFollowsTheStoredOrderAndStartsOverWhenTheOrderChanges() throws Exception {
         Activity surface = Robolectric.buildActivity(Activity.class).setup().get();
         InfoProvider info = ComponentRegistry.get(InfoProvider.class);
+        // the infos that the app's start fetches land first, so that they can't replace the test's
+        waitUntil(() -> info.getInfo(7) != null);
         info.loading = true;
         info.infos.put(7, new AppInfo("4,1,2", 0));
         assertEquals(0, nextKind(surface, info));
@@ -176,5 +180,7 @@ public class CleanWastePopupTest {
         assertNull(info.getInfo(7));
         assertEquals(0, nextKind(surface, info));
         assertEquals("1,2", prefs().getString("moke_7_order", null));
+        // its dialog shows, as the second native one, so that no load of this test is left for the next
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof CleanWasteDialog).count() == 2);
     }
 }
