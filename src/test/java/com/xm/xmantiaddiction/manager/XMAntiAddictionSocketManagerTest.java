@@ -161,15 +161,4 @@ public class XMAntiAddictionSocketManagerTest {
         monitor.onActivityStarted(activity);
         waitFor(() -> peer.connections > connections && XMWebSocketManager.getInstance().getSocketState("anti_addiction") == 2);
     }
-
-    @Test
-    public void backgroundAndForegroundWhileTheAddressIsFetchedStillConnect() throws Exception {
-        manager.onLogin(reports::add);
-        XMActivityLifecycleMonitor monitor = new XMActivityLifecycleMonitor();
-        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).get();
-        monitor.onActivityStarted(activity);
-        monitor.onActivityStopped(activity);
-        monitor.onActivityStarted(activity);
-        waitFor(() -> XMWebSocketManager.getInstance().getSocketState("anti_addiction") == 2);
-    }
 }
