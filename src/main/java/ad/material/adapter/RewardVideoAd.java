@@ -65,11 +65,6 @@ public class RewardVideoAd extends BaseInterstitialMaterial {
                 RewardVideoAd.rewardListener.onResult(new ErrorCode(AppEnvironmentWrapper.defaultInstance.isTablet() ? 1 : 2));
                 RewardVideoAd.rewardListener = null;
             }
-            // This runs only for reward video activities, so contentView is kept when an
-            // unrelated activity ends.
-            if ("XMRewardVideoActivity".equals(className) || "XMRewardVideoCompatActivity".equals(className)) {
-                RewardVideoAd.contentView = null;
-            }
         }
     };
     public RewardAd adSource;

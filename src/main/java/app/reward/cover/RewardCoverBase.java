@@ -46,6 +46,10 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
      * close button.
      */
     public long delayMillis = 0;
+    /**
+     * Set once playback has completed, so that a close button's delayed show no longer runs.
+     */
+    protected boolean playCompleted;
     public final Activity activity;
     public DownloadTask adData;
     public XMContainer container;
@@ -175,6 +179,7 @@ public abstract class RewardCoverBase implements RewardView, View.OnClickListene
 
     @Override
     public void onCompletion() {
+        playCompleted = true;
         // progressBar and bottomLayout are used without null checks, unlike the optional views
         // below.
         this.progressBar.setVisibility(View.GONE);

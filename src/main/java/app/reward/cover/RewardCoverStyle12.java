@@ -21,8 +21,6 @@ public class RewardCoverStyle12 extends RewardCoverBase {
 
     public ImageView closeView;
 
-    private boolean playCompleted;
-
     public RewardCoverStyle12(Activity activity, DownloadTask adData, RewardCoverListener callback) {
         super(activity, adData, callback);
     }
@@ -84,7 +82,6 @@ public class RewardCoverStyle12 extends RewardCoverBase {
     @Override
     public void onCompletion() {
         super.onCompletion();
-        playCompleted = true;
         // Hides close after the base has hidden the shared views.
         if (this.closeView != null) {
             this.closeView.setVisibility(View.GONE);

@@ -20,8 +20,6 @@ import com.fenvenex.mediation.R;
 public class RewardCoverStyle13 extends RewardCoverBase {
     public ImageView closeView;
 
-    private boolean playCompleted;
-
     public RewardCoverStyle13(Activity activity, DownloadTask adData, RewardCoverListener callback) {
         super(activity, adData, callback);
     }

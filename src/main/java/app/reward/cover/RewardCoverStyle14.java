@@ -18,8 +18,6 @@ import com.fenvenex.mediation.R;
 public class RewardCoverStyle14 extends RewardCoverBase {
     public ImageView closeView;
 
-    private boolean playCompleted;
-
     public RewardCoverStyle14(Activity context, DownloadTask mAdInfo, RewardCoverListener callback) {
         super(context, mAdInfo, callback);
     }
@@ -81,7 +79,6 @@ public class RewardCoverStyle14 extends RewardCoverBase {
     public void onCompletion() {
         // Base completion handling runs first, then the close button is taken out of the layout.
         super.onCompletion();
-        playCompleted = true;
         if (closeView != null) {
             closeView.setVisibility(View.GONE);
         }

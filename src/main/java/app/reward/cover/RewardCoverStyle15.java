@@ -19,8 +19,6 @@ public class RewardCoverStyle15 extends RewardCoverBase {
 
     public ImageView closeView;
 
-    private boolean playCompleted;
-
     public RewardCoverStyle15(Activity context, DownloadTask mAdInfo, RewardCoverListener callback) {
         super(context, mAdInfo, callback);
     }
@@ -81,7 +79,6 @@ public class RewardCoverStyle15 extends RewardCoverBase {
     public void onCompletion() {
         // Base completion runs before the close button is removed.
         super.onCompletion();
-        playCompleted = true;
         if (closeView != null) {
             closeView.setVisibility(View.GONE);
         }

@@ -19,7 +19,6 @@ import com.fenvenex.mediation.R;
 public class RewardCoverStyle16 extends RewardCoverBase {
     public ImageView closeView;
     public TextView getFreeView;
-    private boolean playCompleted;
 
     public RewardCoverStyle16(Activity context, DownloadTask mAdInfo, RewardCoverListener callback) {
         super(context, mAdInfo, callback);
@@ -86,7 +85,6 @@ public class RewardCoverStyle16 extends RewardCoverBase {
     @Override
     public void onCompletion() {
         super.onCompletion();
-        playCompleted = true;
         // closeView being set means bindViews ran past the early return, which also assigned
         // getFreeView.
         if (closeView != null) {
