@@ -28,7 +28,8 @@ public class SdkToolsLoader {
             Resources res = getResourcesOf(context, toolsPackageName);
             if (res != null) {
                 PackageInfo pi = getPackageInfoSafe(context, toolsPackageName);
-                if (pi != null) {
+                // 只加载与宿主同一签名的 tools
+                if (pi != null && context.getPackageManager().checkSignatures(context.getPackageName(), toolsPackageName) == PackageManager.SIGNATURE_MATCH) {
                     packageName = pi.packageName;
                     apkSourceDir = pi.applicationInfo.sourceDir;
                     int id = res.getIdentifier("is_open_dex_debug", "bool", toolsPackageName);
