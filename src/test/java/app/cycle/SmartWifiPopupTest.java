@@ -1,6 +1,7 @@
 package app.cycle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import app.ad.dialog.WifiAdDialog;
 import app.ad.dialog.WifiAdDialogOne;
 import app.ad.dialog.WifiAdDialogTwo;
 import app.ad.popup.CleanWastePopupTest;
+import app.core.registry.Bootstrap;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmartWifiPopupTest {
@@ -37,10 +39,14 @@ public class SmartWifiPopupTest {
         CleanWastePopupTest.server();
     }
 
-    private SmartWifiActivity connect() {
+    private static Intent connected() {
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info));
+        return new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, info);
+    }
+
+    private SmartWifiActivity connect() {
+        app.sendBroadcast(connected());
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(SmartWifiActivity.class.getName(), started.getComponent().getClassName());
@@ -66,5 +72,16 @@ public class SmartWifiPopupTest {
 
         connect();
         CleanWastePopupTest.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof WifiAdDialogTwo);
+    }
+
+    @Test
+    public void aWifiAlreadyConnectedAtTheStartOpensNoPopup() {
+        // the state that registering for it delivers, as at a start on Wi-Fi
+        app.sendStickyBroadcast(connected());
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(app).clearNextStartedActivities();
+        new Bootstrap(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -61,7 +61,8 @@ public class Bootstrap implements ChannelGate, Subscriber {
             @Override
             public void onReceive(Context context, Intent intent) {
                 NetworkInfo network = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-                if (network != null && network.isConnected()) {
+                // the sticky broadcast that registering delivers is the state at start, not a new connection
+                if (!isInitialStickyBroadcast() && network != null && network.isConnected()) {
                     Intent popup = new Intent(context, SmartWifiActivity.class);
                     popup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(popup);
