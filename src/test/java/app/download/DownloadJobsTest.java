@@ -166,6 +166,7 @@ public class DownloadJobsTest {
         Notification n = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE))
                 .getNotification((server.baseUrl() + "/download/sample.apk").hashCode());
         assertEquals("下载完成，点击安装", shadowOf(n).getContentText());
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, shadowOf(n.contentIntent).getSavedIntent().getAction());
         await(() -> reported("1000") && reported("1001"));
     }
 

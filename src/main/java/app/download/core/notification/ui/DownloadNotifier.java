@@ -7,10 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import com.fenvenex.xm.download.service.AppDownloadHandlerService;
 
@@ -75,12 +77,17 @@ public class DownloadNotifier {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "下载", NotificationManager.IMPORTANCE_LOW));
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID).setContentTitle(title(context, info));
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
         if (info.status == 2) {
-            builder.setSmallIcon(android.R.drawable.stat_sys_download_done).setContentText("下载完成，点击安装").setAutoCancel(true);
+            // 点击时安装，与环境的 installApk 同一个安装界面
+            File apk = new File(info.path);
+            Intent install = new Intent(Intent.ACTION_INSTALL_PACKAGE).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    .setData(Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(context, context.getPackageName() + ".XMFileProvider", apk) : Uri.fromFile(apk));
+            builder.setSmallIcon(android.R.drawable.stat_sys_download_done).setContentText("下载完成，点击安装").setAutoCancel(true)
+                    .setContentIntent(PendingIntent.getActivity(context, id, install, flags));
         } else {
             Intent delete = new Intent(context, AppDownloadHandlerService.class)
                     .setAction("com.xm.dsp.AppDownloadDelete").putExtra("extra_raw_url", info.id);
-            int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
             builder.setSmallIcon(android.R.drawable.stat_sys_download).setOngoing(true)
                     .setContentText("下载中 " + info.getPercent() + "%").setProgress(100, info.getPercent(), false)
                     .addAction(0, "取消", PendingIntent.getService(context, id, delete, flags));
