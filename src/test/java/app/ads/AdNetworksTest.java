@@ -233,10 +233,22 @@ public class AdNetworksTest {
     }
 
     @Test
-    public void bannerTemplateSizeFallsBackTo320By80() {
-        List<AdMaterial> ads = load((context, callback) -> new NativeExpressLoader(new TtVfManagerProvider()).load(activity, context, callback), "945004", 1, 0);
-        await(() -> ads.get(0).createView(activity) != null);
-        ViewGroup.LayoutParams size = ads.get(0).createView(activity).getLayoutParams();
+    public void theBannerTemplateArrivesRenderedAndFallsBackTo320By80() {
+        BaseMaterialView[] banner = {null};
+        load((context, callback) -> new NativeExpressLoader(new TtVfManagerProvider()).load(activity, context, new AdResultCallback<AdMaterial>() {
+            @Override
+            public void onSuccess(List<AdMaterial> ads) {
+                // bound as it arrives
+                banner[0] = bind(ads.get(0));
+                callback.onSuccess(ads);
+            }
+
+            @Override
+            public void onFailure(AdException exception) {
+                callback.onFailure(exception);
+            }
+        }), "945004", 1, 0);
+        ViewGroup.LayoutParams size = banner[0].getTemplateRenderContainer().getChildAt(0).getLayoutParams();
         assertEquals(640, size.width);
         assertEquals(160, size.height);
     }

@@ -61,8 +61,11 @@ public class NativeExpressLoader implements AdLoader<AdMaterial> {
 
             @Override
             public void onNtExpressVnLoad(List<TTNtExpressObject> list) {
-                final List<AdMaterial> drawVideoAdList = convertList(list);
-                callback.onSuccess(drawVideoAdList);
+                // Each ad reaches the callback once its template has rendered; an empty load at once.
+                final List<AdMaterial> drawVideoAdList = convertList(list, callback);
+                if (drawVideoAdList == null) {
+                    callback.onSuccess(null);
+                }
             }
         });
     }
@@ -71,13 +74,13 @@ public class NativeExpressLoader implements AdLoader<AdMaterial> {
      * Returns null rather than an empty list when the SDK delivers no ads, so onSuccess must accept
      * null.
      */
-    private List<AdMaterial> convertList(List<TTNtExpressObject> adData) {
+    private List<AdMaterial> convertList(List<TTNtExpressObject> adData, AdResultCallback<AdMaterial> callback) {
         if (adData.isEmpty()) {
             return null;
         }
         ArrayList<AdMaterial> ads = new ArrayList<>(adData.size());
         for (TTNtExpressObject ad : adData) {
-            NativeExpressAd temp = new NativeExpressAd(ad);
+            NativeExpressAd temp = new NativeExpressAd(ad, callback);
             ads.add(temp);
         }
         return ads;
