@@ -69,7 +69,7 @@ public class PluginManager {
     }
 
     public static PluginManager getInstance(Context context) {
-        return initialize(context, null);
+        return initialize(context, sdkConfiguration);
     }
 
     public static PluginManager initialize(Context context, SdkConfiguration configuration) {
@@ -300,8 +300,9 @@ public class PluginManager {
             DexClassLoader dexClsLoader = new DexClassLoader(pluginJarFile.getPath(), dexOutputDir, null, PluginManager.class.getClassLoader());
             Class<?> provider = dexClsLoader.loadClass(adpImplClassName);
             Method method = provider.getDeclaredMethod("getInstance");
-            adPlugin = (ADP) method.invoke(provider);
-            initPluginOnMainThread(pluginJarFile, adPlugin, 1);//偿试重新加载
+            // 初始化之后才由 initPluginOnMainThread 换上
+            ADP plugin = (ADP) method.invoke(provider);
+            initPluginOnMainThread(pluginJarFile, plugin, 1);//偿试重新加载
             pluginVersion = sdkVersion;
             CLTLG.i("", "ELARP pluginVersion = " + pluginVersion);
             PluginVersionStore.getInstance().saveCurrentVersion(appContext, PluginStorage.getInstance().getSdkVersion());

@@ -2,12 +2,16 @@ package com.talmetec.sdk.comm.nativelib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.talmetec.sdk.client.SdkConfiguration;
 import com.talmetec.sdk.comm.plugin.update.PluginVersionStore;
 import com.talmetec.sdk.comm.storage.PluginStorage;
 import com.talmetec.sdk.facade.ADPImpl;
@@ -59,6 +63,15 @@ public class PluginManagerTest {
         start();
         assertTrue(PluginStorage.getInstance().getSoDir(context).getPath().contains(File.separator + "101" + File.separator));
         assertTrue(new File(PluginStorage.getInstance().getPluginDir(context).getParentFile(), "101/talmetec_plugin.jar").isFile());
+    }
+
+    @Test
+    public void aReloadedPluginStartsWithTheConfigurationGivenAtInitEvenAfterALaterGetInstance() {
+        SdkConfiguration configuration = new SdkConfiguration();
+        PluginManager manager = PluginManager.initialize(context, configuration);
+        PluginManager.getInstance(context).reloadPlugin();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(configuration, ((ADPImpl) manager.getPlugin()).configuration);
     }
 
     @Test
