@@ -1,6 +1,7 @@
 package app.download.core;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -183,7 +184,8 @@ public class DownloadTask implements DownloadController {
                 URL url = new URL(directUrl);
                 connection = new HttpRedirectConnector().openConnection(url, headers);
                 listener.onStart(task.copy());
-                long totalBytes = connection.getContentLength(); // 开始下载
+                // 2GB 以上的长度要按 long 读
+                long totalBytes = Build.VERSION.SDK_INT >= 24 ? connection.getContentLengthLong() : connection.getContentLength(); // 开始下载
                 if (!AppEnvironmentWrapper.defaultInstance.hasEnoughSpace(totalBytes)) {
                     throw new DownloadException("do not have enough space to download!");
                 }
