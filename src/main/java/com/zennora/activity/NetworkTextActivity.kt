@@ -47,9 +47,9 @@ class NetworkTextActivity : AacActivity<BaseViewModel>() {
         }
     }
 
-    /** Maps a 0..100 percentage onto the 270° gauge. */
+    /** Maps a 0..100 percentage onto the 270° gauge; more stays at its end. */
     fun progressToAngle(percent: Int): Float {
-        return percent * 270 * 1.0f / 100
+        return percent.coerceAtMost(100) * 270 * 1.0f / 100
     }
 
     /** Maps a speed onto the gauge angle, with a different scale for each speed segment. */
@@ -60,7 +60,7 @@ class NetworkTextActivity : AacActivity<BaseViewModel>() {
             rate <= 30 -> 90 + ((rate - 10) * 3).toInt()
             rate <= 50 -> 150 + ((rate - 30) * 1.5).toInt()
             rate <= 100 -> 180 + ((rate - 50) * 1.2).toInt()
-            else -> 0
+            else -> 240
         }
     }
 

@@ -157,8 +157,8 @@ class DashBoardView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     fun setProgressNum(progressNum:Double){
         progress = progressNum
-        // Maps 0 to 100 onto the 270° sweep: 50 gives 135°, and 100 fills the arc.
-        progressSweep = progressNum.toFloat() * totalSweep / 100
+        // Maps 0 to 100 onto the 270° sweep: 50 gives 135°, and 100 or more fills the arc.
+        progressSweep = progressNum.coerceAtMost(100.0).toFloat() * totalSweep / 100
         // postInvalidate lets this be called off the UI thread.
         postInvalidate()
     }
