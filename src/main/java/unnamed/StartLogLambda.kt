@@ -8,8 +8,8 @@ class StartLogLambda(@JvmField val mode: Int) : Lambda<Unit>(0), () -> Unit {
 
    override fun invoke() {
       when (this.mode) {
-         0 -> AppHelper.openWebPage(AppConfig.userAgreementUrl + "" + System.currentTimeMillis(), "")
-         1 -> AppHelper.openWebPage(AppConfig.privacyPolicyUrl + "" + System.currentTimeMillis(), "")
+         0 -> AppHelper.openWebPage(AppConfig.userAgreementUrl + "?t=" + System.currentTimeMillis(), "")
+         1 -> AppHelper.openWebPage(AppConfig.privacyPolicyUrl + "?t=" + System.currentTimeMillis(), "")
          else -> throw NullPointerException()
       }
    }
