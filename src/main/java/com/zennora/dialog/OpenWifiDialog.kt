@@ -13,7 +13,6 @@ class OpenWifiDialog protected constructor() : BaseDialog(null, 0) {
         throw NullPointerException()
     }
 
-    override fun getDimAmount(): Float {
-        return 0.5f
-    }
+    override val dimAmount: Float
+        get() = 0.5f
 }
